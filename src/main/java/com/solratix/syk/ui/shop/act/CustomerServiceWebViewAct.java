@@ -1,0 +1,292 @@
+package com.solratix.syk.ui.shop.act;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import com.solratix.syk.R;
+import com.solratix.syk.base.MyTitleBarActivity;
+import com.solratix.syk.config.MessageEvent;
+import com.solratix.syk.config.preference.Preferences;
+import com.solratix.syk.ui.mine.util.AboutAppUtil;
+import com.solratix.syk.ui.session.SessionHelper;
+import com.solratix.syk.utils.WebViewPageUtil;
+import com.ehking.sdk.wepay.interfaces.WalletPay;
+import com.ehking.sdk.wepay.net.bean.AuthType;
+import com.ehking.sdk.wepay.net.bean.Status;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.WebChromeClient;
+import com.just.agentweb.WebViewClient;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.velmero.api.util.IntentUtil;
+import com.velmero.api.util.RequestCallBack;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.jetbrains.annotations.Nullable;
+import org.json.JSONObject;
+
+/**
+ * 商城客服页面
+ */
+public class CustomerServiceWebViewAct extends MyTitleBarActivity {
+    /**
+     * initRightListener runs here, before any page exists, so its left-button handler must
+     * tolerate mAgentWeb being null.
+     */
+    private AboutAppUtil aboutAppUtil;
+    private LinearLayout mldzChufanginfoWeblayout;
+
+
+    private WalletPay walletPay;
+    private AgentWeb mAgentWeb;
+
+    @Override
+    protected int layoutResID() {
+        return R.layout.activity_shop_webview;
+    }
+
+    @Override
+    protected void initTitle() {
+        setTitle(true, "客服", "关闭");
+        getRightTextView().setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
+    }
+
+    @Override
+    public void initViewAndUtil() {
+        aboutAppUtil = new AboutAppUtil(getActivity());
+        initRightListener();
+        // 初始化walletPay
+        walletPay = WalletPay.Companion.getInstance();
+        // init must run before dump calls evoke on this instance.
+        walletPay.init(getActivity());
+        // The container must be found before the request result builds the web view into it.
+        mldzChufanginfoWeblayout = findViewById(R.id.mldz_chufanginfo_weblayout);
+    }
+
+    private void initRightListener() {
+        getRightTextView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        setLeftLayoutClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Until the page has been built the left button does nothing; afterwards it walks
+                // web history first and closes the page only when none is left.
+                if (mAgentWeb != null) {
+                    WebView webView = mAgentWeb.getWebCreator().getWebView();
+                    if (webView.canGoBack() == true) {
+                        webView.goBack();
+                    } else {
+                        finish();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initNetLink() {
+        httpProtocol();
+    }
+
+    /**
+     * Opens the cashier with the s_token taken from a payment URL as its key. The callback is set
+     * before evoke so the result comes back here; assigning it replaces any callback set earlier
+     * on this instance.
+     */
+    private void dump(String payParams) {
+        // 实现回调
+        walletPay.walletPayCallback = new WalletPay.WalletPayCallback() {
+            @Override
+            public void callback(@Nullable String tradeNo, @Nullable String status, @Nullable String message) {
+                // PROCESS counts as success. The result reaches the page by reloading its current
+                // URL with a state parameter, e.g. ".../order?id=5" becomes
+                // ".../order?id=5&state=success". Any other status leaves the page as it is.
+                if (status.equals(Status.PROCESS.name()) || status.equals(Status.SUCCESS.name())) {
+                    Log.e("zxd", "返回状态：成功");
+                    WebView webView = mAgentWeb.getWebCreator().getWebView();
+                    webView.loadUrl(webView.getUrl() + "&state=" + "success");
+                } else if (status.equals(Status.FAIL.name())) {
+                    // Only failures show the returned message.
+                    showToast(message);
+                    WebView webView = mAgentWeb.getWebCreator().getWebView();
+                    webView.loadUrl(webView.getUrl() + "&state=" + "fail");
+                } else if (status.equals(Status.CANCEL.name())) {
+                    WebView webView = mAgentWeb.getWebCreator().getWebView();
+                    webView.loadUrl(webView.getUrl() + "&state=" + "cancel");
+                }
+            }
+        };
+
+        // 服务商ID
+        String merchantNo = "YOUR_MERCHANT_NO";
+        // 钱包ID
+        String walletId = Preferences.getWalletId();
+        // 收银台秘钥
+        String key = payParams;
+        String yW = AuthType.APP_PAY.name();
+        //调用收银台SDK WalletPay.evoke方法，吊起收银台
+        walletPay.evoke(merchantNo, walletId, key, yW);
+    }
+
+    private void httpProtocol() {
+        aboutAppUtil.httpCustomerServiceShopWebMsg(new RequestCallBack() {
+
+            @Override
+            public void success(Object response) {
+                // The response field "data" holds the page URL; a missing field gives an empty
+                // string.
+                JSONObject netData = (JSONObject) response;
+                showViewData(netData.optString("data"), Preferences.getMyToken());
+
+            }
+        });
+    }
+
+    private void showViewData(String url, String token) {
+
+        // runOnUiThread runs at once on the main thread and posts otherwise; building the web view
+        // has to happen there.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                LoadHtml(url, token);
+            }
+        });
+
+    }
+
+    private void LoadHtml(String url, String token) {
+        Map<String, Object> headerMap = new HashMap<>();
+
+
+        mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
+                .setAgentWebParent(mldzChufanginfoWeblayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams
+                .useDefaultIndicator()// 使用默认进度条
+                .setWebViewClient(new WebViewClient() {
+
+                    @Override
+                    public void onPageFinished(WebView view, String url) {
+                        // Checks run in this order, so a URL matching several paths takes the
+                        // first branch. URLs handled here never reach super.onPageFinished.
+                        if (url.contains("/to-customer-service")) { //跳转联系客服
+                            SessionHelper.startCustomerP2PSession(getActivity(), NimUIKit.getCustomerServiceId());
+                            // After opening the chat the web view steps back, so it does not stay
+                            // on the redirect page.
+                            mAgentWeb.getWebCreator().getWebView().goBack();
+                        } else if (url.contains("/payment")) {
+                            //https://pay.ehking.com/payment?s_token=xxx
+                            //https://pay.ehking.com/payment?colour_model=04&s_token=xxx
+                            //截取 s_token 作为收银台秘钥
+                            String start = "s_token=";
+                            // Example: "...payment?colour_model=04&s_token=abc&x=1" gives "abc";
+                            // with no later "&" the rest of the URL is the key. When no key is
+                            // taken, nothing is opened.
+                            int startIndex = url.indexOf(start);
+                            if (startIndex > 0) {
+                                startIndex += start.length();
+                                String token = url.substring(startIndex, url.length());
+                                int endIndex = token.indexOf("&");
+                                if (endIndex > 0) {
+                                    //此处表示从token后找到第一个&符号，截取前面的token
+                                    token = token.substring(0, endIndex);
+                                }
+                                dump(token);
+                            }
+                        } else if (url.contains("/close")) {
+                            finish();
+                        } else {
+                            super.onPageFinished(view, url);
+                        }
+                    }
+                })
+                .setWebChromeClient(new WebChromeClient() {
+                    @Override
+                    public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+                        // Returning true means the app shows the alert itself. The page's script
+                        // waits until result.confirm(), and the dialog is not cancelable, so OK is
+                        // the only way out.
+                        AlertDialog.Builder b = new AlertDialog.Builder(CustomerServiceWebViewAct.this);
+                        b.setTitle("Alert");
+                        b.setMessage(message);
+                        b.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                result.confirm();
+                            }
+                        });
+                        b.setCancelable(false);
+                        b.create().show();
+                        return true;
+                    }
+                })
+                .createAgentWeb()
+                .ready()
+                .go(url + "?token=" + token);
+
+
+        WebView webView = mAgentWeb.getWebCreator().getWebView();
+        webView.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View _view, int keyCode, KeyEvent event) {
+                // Only the first key-down of a back press is consumed here; repeats, key-up and
+                // back presses with no web history return false and fall through.
+                if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+                    //表示按返回键
+                    //时的操作
+                    if ((event.getRepeatCount() == 0) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+                        // back() returning false means AgentWeb had nothing to go back to, so the
+                        // page closes.
+                        if (!mAgentWeb.back()) {
+                            finish();
+                        }
+                        return true;
+                    }
+                } else {
+                    return false;
+                }
+                return false;
+            }
+        });
+    }
+
+
+    @Override
+    protected void initData(Bundle bundle) {
+        super.initData(bundle);
+    }
+
+    /**
+     * The bundle is empty; the URL comes from the network request, not from the caller.
+     */
+    public static void actionStart(Context context) {
+        IntentUtil.intentToActivity(context, CustomerServiceWebViewAct.class, new Bundle());
+    }
+
+    @Override
+    public void onEvent(MessageEvent message) {
+        super.onEvent(message);
+        // H5 payment results are applied only when WebViewPageUtil accepts them for the name
+        // "CustomerServiceWebViewAct". They use the same state parameter as the wallet callback.
+        if (message.getId() == MessageEvent.H5_PAY_SUCCESS && WebViewPageUtil.isCanHandlerResult(message, "CustomerServiceWebViewAct")) {
+            WebView webView = mAgentWeb.getWebCreator().getWebView();
+            webView.loadUrl(webView.getUrl() + "&state=" + "success");
+        } else if (message.getId() == MessageEvent.H5_PAY_FAIL && WebViewPageUtil.isCanHandlerResult(message, "CustomerServiceWebViewAct")) {
+            WebView webView = mAgentWeb.getWebCreator().getWebView();
+            webView.loadUrl(webView.getUrl() + "&state=" + "fail");
+        }
+    }
+}

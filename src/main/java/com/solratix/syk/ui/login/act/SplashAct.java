@@ -1,0 +1,48 @@
+package com.solratix.syk.ui.login.act;
+
+import android.os.Bundle;
+
+import com.solratix.syk.MyApplication;
+import com.solratix.syk.R;
+import com.solratix.syk.base.MyTitleBarActivity;
+import com.velmero.api.util.IntentUtil;
+import com.velmero.api.util.SharedAccount;
+
+/**
+ * @describe 启动页: marks the process as started normally, then opens the guide pages on a first run
+ * and the login screen otherwise.
+ */
+public class SplashAct extends MyTitleBarActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Every MyTitleBarActivity finishes itself while the status is not normal, this one included.
+        MyApplication.APP_STATUS = MyApplication.APP_STATUS_NORMAL;
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected int layoutResID() {
+        return R.layout.activity_splash;
+    }
+
+    @Override
+    protected void initTitle() {
+        hideTitleBar();
+    }
+
+    @Override
+    public void initViewAndUtil() {
+        if (SharedAccount.getInstance(this).isFirst()) {
+            IntentUtil.intentToActivity(this, GuidePagesAct.class, null);
+        } else {
+            IntentUtil.intentToActivity(this, LoginAct.class, null);
+        }
+        finish();
+    }
+
+    @Override
+    public void initNetLink() {
+
+    }
+}

@@ -1,0 +1,38 @@
+package com.solratix.syk.http;
+
+import android.content.Context;
+
+import com.solratix.syk.http.tool.AddressHttpTool;
+import com.solratix.syk.http.tool.BankHttpTool;
+import com.solratix.syk.http.tool.UserHttpTool;
+
+/**
+ * 网络请求入口：每个业务的请求工具共用一个 HttpTool
+ */
+public class HttpCenter {
+    private static HttpCenter httpCenter;
+    private final HttpTool httpTool;
+
+    private HttpCenter(Context context) {
+        httpTool = new HttpTool(context);
+    }
+
+    public static synchronized HttpCenter getInstance(Context context) {
+        if (httpCenter == null) {
+            httpCenter = new HttpCenter(context.getApplicationContext());
+        }
+        return httpCenter;
+    }
+
+    public UserHttpTool getUserHttpTool() {
+        return UserHttpTool.getInstance(httpTool);
+    }
+
+    public BankHttpTool getBankHttpTool() {
+        return BankHttpTool.getInstance(httpTool);
+    }
+
+    public AddressHttpTool getAddressHttpTool() {
+        return AddressHttpTool.getInstance(httpTool);
+    }
+}

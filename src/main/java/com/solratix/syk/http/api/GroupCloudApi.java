@@ -1,0 +1,9 @@
+package com.solratix.syk.http.api;
+
+/**
+ * 群组
+ */
+public class GroupCloudApi extends BaseCloudApi {
+    // 我的二维码 H5 页面（不是接口），二维码内容为 H5_MYQRCODE?SD=邀请码
+    public static String H5_MYQRCODE = BaseCloudApi.getHttpUrl("h5/myQrCode");
+}

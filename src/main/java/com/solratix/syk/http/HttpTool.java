@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.solratix.syk.config.preference.Preferences;
 import com.velmero.core.common.http.okhttp.ResultListener;
 
 import org.json.JSONException;
@@ -39,9 +40,6 @@ import okhttp3.ResponseBody;
  * 网络请求执行者：表单 POST，带上会话 token，JSON 回复在主线程交给回调。
  */
 public class HttpTool {
-    /** The session token lives in this preferences file under this key (what Preferences.getMyToken reads). */
-    public static final String TOKEN_PREFS = "Preferences";
-    public static final String TOKEN_KEY = "myToken";
     /** Header that carries the session token. */
     public static final String TOKEN_HEADER = "token";
     /** MyTitleBarActivity shows a dialog for replies with errorCode 9 or 10 sent under this action. */
@@ -190,7 +188,7 @@ public class HttpTool {
     }
 
     private String getToken() {
-        return context.getSharedPreferences(TOKEN_PREFS, Context.MODE_PRIVATE).getString(TOKEN_KEY, null);
+        return Preferences.getMyToken();
     }
 
     private SharedPreferences cache() {

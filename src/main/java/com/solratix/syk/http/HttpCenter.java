@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.solratix.syk.http.tool.AddressHttpTool;
 import com.solratix.syk.http.tool.BankHttpTool;
+import com.solratix.syk.http.tool.FansHttpTool;
+import com.solratix.syk.http.tool.GroupHttpTool;
 import com.solratix.syk.http.tool.UserHttpTool;
 
 /**
@@ -34,5 +36,13 @@ public class HttpCenter {
 
     public AddressHttpTool getAddressHttpTool() {
         return AddressHttpTool.getInstance(httpTool);
+    }
+
+    public FansHttpTool getFansHttpTool() {
+        return FansHttpTool.getInstance(httpTool);
+    }
+
+    public GroupHttpTool getGroupHttpTool() {
+        return GroupHttpTool.getInstance(httpTool);
     }
 }

@@ -6,4 +6,8 @@ package com.solratix.syk.http.api;
 public class GroupCloudApi extends BaseCloudApi {
     // 我的二维码 H5 页面（不是接口），二维码内容为 H5_MYQRCODE?SD=邀请码
     public static String H5_MYQRCODE = BaseCloudApi.getHttpUrl("h5/myQrCode");
+    public static String GROUP_DETAILS = BaseCloudApi.getHttpUrl4("group/details");
+    public static String GROUP_LIST = BaseCloudApi.getHttpUrl4("group/list");
+    public static String GROUP_USERS = BaseCloudApi.getHttpUrl4("group/users");
+    public static String GROUP_LOG_WRITE = BaseCloudApi.getHttpUrl4("group/logWrite");
 }

@@ -65,4 +65,26 @@ public class UserCloudApi extends BaseCloudApi {
     public static String GET_LUCKY_DRAW_INFO = BaseCloudApi.getHttpUrl4("user/luckyDrawInfo");
     public static String SAND_SIGN = BaseCloudApi.getHttpUrl4("user/sandSign");
     public static String SAND_OPEN_ACCOUNT_SMS = BaseCloudApi.getHttpUrl4("user/sandOpenAccountSms");
+    // 好友、粉丝、黑名单与设备
+    public static String FANS_DELETE_DEVICE = BaseCloudApi.getHttpUrl4("user/fans/deleteDevice");
+    public static String FANS_DEVICE_LIST = BaseCloudApi.getHttpUrl4("user/fans/deviceList");
+    public static String FANS_LIST = BaseCloudApi.getHttpUrl4("user/fans/list");
+    public static String FANS_GET_BY_CODE = BaseCloudApi.getHttpUrl4("user/fans/getByCode");
+    public static String FANS_GET_BY_ID = BaseCloudApi.getHttpUrl4("user/fans/getById");
+    public static String FANS_GET_BY_ID_AND_TID = BaseCloudApi.getHttpUrl4("user/fans/getByIdAndTid");
+    public static String FANS_GET_GROUP_MESSAGE = BaseCloudApi.getHttpUrl4("user/fans/getGroupMessage");
+    public static String FANS_GIVE_CARD_COUPON = BaseCloudApi.getHttpUrl4("user/fans/giveCardCoupon");
+    public static String FANS_HAS_WAIT_WITHDRAW_ORDER = BaseCloudApi.getHttpUrl4("user/fans/hasWaitWithdrawOrder");
+    public static String FANS_IS_CARD_SEARCH = BaseCloudApi.getHttpUrl4("user/fans/isCardSearch");
+    public static String FANS_JOIN_GROUP = BaseCloudApi.getHttpUrl4("user/fans/joinGroup");
+    public static String FANS_LIST_BLACK = BaseCloudApi.getHttpUrl4("user/fans/listBlack");
+    public static String FANS_NEW_FANS_NUM = BaseCloudApi.getHttpUrl4("user/fans/newFansNum");
+    public static String FANS_NEW_GET_BY_NO = BaseCloudApi.getHttpUrl4("user/fans/newGetByNo");
+    public static String FANS_CUSTOMER_ALL_PROBLEM = BaseCloudApi.getHttpUrl4("user/fans/customerAllProblem");
+    public static String FANS_CUSTOMER_AUTO_REPLY = BaseCloudApi.getHttpUrl4("user/fans/customerAutoReply");
+    public static String FANS_CUSTOMER_LINE_UP_NUM = BaseCloudApi.getHttpUrl4("user/fans/customerLineUpNum");
+    public static String FANS_SCREENSHOTS_INFORM = BaseCloudApi.getHttpUrl4("user/fans/screenshotsInform");
+    public static String FANS_UPLOAD_CONTACTS = BaseCloudApi.getHttpUrl4("user/fans/uploadContacts");
+    public static String FANS_LATELY_IS_UPDATE_NICK = BaseCloudApi.getHttpUrl4("user/fans/latelyIsUpdateNick");
+    public static String FANS_FORMER_FRIEND = BaseCloudApi.getHttpUrl4("user/fans/formerFriend");
 }

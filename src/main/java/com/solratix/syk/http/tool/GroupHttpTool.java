@@ -1,0 +1,59 @@
+package com.solratix.syk.http.tool;
+
+import com.solratix.syk.http.HttpTool;
+import com.solratix.syk.http.api.GroupCloudApi;
+import com.velmero.core.common.http.okhttp.ResultListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 群组
+ */
+public class GroupHttpTool extends BaseHttpTool {
+    private static GroupHttpTool instance;
+
+    private GroupHttpTool(HttpTool httpTool) {
+        super(httpTool);
+    }
+
+    public static GroupHttpTool getInstance(HttpTool httpTool) {
+        if (instance == null) {
+            instance = new GroupHttpTool(httpTool);
+        }
+        return instance;
+    }
+
+    public void httpGetGroupDetails(String groupId, String userId, ResultListener resultListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("groupId", groupId);
+        params.put("userId", userId);
+        httpTool.httpLoadPost(GroupCloudApi.GROUP_DETAILS, params, resultListener);
+    }
+
+    public void httpGroupList(String userId, String accid, ResultListener resultListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("accid", accid);
+        httpTool.httpLoadPost(GroupCloudApi.GROUP_LIST, params, resultListener);
+    }
+
+    public void httpGroupUsers(String keyword, String pageSize, String groupId, int pageNum, int account, ResultListener resultListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("keyword", keyword);
+        params.put("pageSize", pageSize);
+        params.put("groupId", groupId);
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("account", String.valueOf(account));
+        httpTool.httpLoadPost(GroupCloudApi.GROUP_USERS, params, resultListener);
+    }
+
+    public void httpLogWrite(String event, String content, String groupId, boolean isNotify, ResultListener resultListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("event", event);
+        params.put("content", content);
+        params.put("groupId", groupId);
+        params.put("isNotify", String.valueOf(isNotify));
+        httpTool.httpLoadPost(GroupCloudApi.GROUP_LOG_WRITE, params, resultListener);
+    }
+}

@@ -10,4 +10,9 @@ public class GroupCloudApi extends BaseCloudApi {
     public static String GROUP_LIST = BaseCloudApi.getHttpUrl4("group/list");
     public static String GROUP_USERS = BaseCloudApi.getHttpUrl4("group/users");
     public static String GROUP_LOG_WRITE = BaseCloudApi.getHttpUrl4("group/logWrite");
+    public static String GROUP_CREATE = BaseCloudApi.getHttpUrl4("group/create");
+    public static String GROUP_INVITATION_JOIN = BaseCloudApi.getHttpUrl4("group/invitationJoin");
+    public static String GROUP_ADD_ADMIN = BaseCloudApi.getHttpUrl4("group/addAdmin");
+    public static String GROUP_BATCH_SET_GAG_RED = BaseCloudApi.getHttpUrl4("group/batchSetGagRed");
+    public static String GROUP_GAG_RED_ALL_ACCID = BaseCloudApi.getHttpUrl4("group/gagRedAllAccid");
 }

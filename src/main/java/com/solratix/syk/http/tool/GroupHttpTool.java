@@ -56,4 +56,40 @@ public class GroupHttpTool extends BaseHttpTool {
         params.put("isNotify", String.valueOf(isNotify));
         httpTool.httpLoadPost(GroupCloudApi.GROUP_LOG_WRITE, params, resultListener);
     }
+
+    public void httpCreateGroup(String name, String accids, String image, ResultListener resultListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("name", name);
+        params.put("accids", accids);
+        params.put("image", image);
+        httpTool.httpLoadPost(GroupCloudApi.GROUP_CREATE, params, resultListener);
+    }
+
+    public void httpInvitationJoinGroup(String groupId, String reason, String accids, ResultListener resultListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("groupId", groupId);
+        params.put("reason", reason);
+        params.put("accids", accids);
+        httpTool.httpLoadPost(GroupCloudApi.GROUP_INVITATION_JOIN, params, resultListener);
+    }
+
+    public void httpAddAdmin(String groupId, String accids, ResultListener resultListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("groupId", groupId);
+        params.put("accids", accids);
+        httpTool.httpLoadPost(GroupCloudApi.GROUP_ADD_ADMIN, params, resultListener);
+    }
+
+    public void httpGroupBatchSetGagRed(String groupId, String accids, ResultListener resultListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("groupId", groupId);
+        params.put("accids", accids);
+        httpTool.httpLoadPost(GroupCloudApi.GROUP_BATCH_SET_GAG_RED, params, resultListener);
+    }
+
+    public void httpGroupGagRedAllAccid(String groupId, ResultListener resultListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("groupId", groupId);
+        httpTool.httpLoadPost(GroupCloudApi.GROUP_GAG_RED_ALL_ACCID, params, resultListener);
+    }
 }

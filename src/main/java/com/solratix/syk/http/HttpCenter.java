@@ -6,6 +6,7 @@ import com.solratix.syk.http.tool.AddressHttpTool;
 import com.solratix.syk.http.tool.BankHttpTool;
 import com.solratix.syk.http.tool.FansHttpTool;
 import com.solratix.syk.http.tool.GroupHttpTool;
+import com.solratix.syk.http.tool.ShopHttpTool;
 import com.solratix.syk.http.tool.UserHttpTool;
 
 /**
@@ -44,5 +45,9 @@ public class HttpCenter {
 
     public GroupHttpTool getGroupHttpTool() {
         return GroupHttpTool.getInstance(httpTool);
+    }
+
+    public ShopHttpTool getShopHttpTool() {
+        return ShopHttpTool.getInstance(httpTool);
     }
 }

@@ -57,6 +57,7 @@ public class UserCloudApi extends BaseCloudApi {
     public static String USER_COLLCET_SAVEBROW = BaseCloudApi.getHttpUrl4("user/collect/saveBrow");
     public static String FANS_SAVEHISTORY = BaseCloudApi.getHttpUrl4("user/fans/saveHistory");
     public static String GET_GOODS_INFO = BaseCloudApi.getHttpUrl4("user/goodsInfo");
+    public static String GOODS_LIST = BaseCloudApi.getHttpUrl4("shop/goodsList");
     public static String USER_BASIC_INFO = BaseCloudApi.getHttpUrl4("user/basicInfo");
     public static String USER_IMAGE_CODE = BaseCloudApi.getHttpUrl4("user/imageCode");
     public static String USER_NICENUMBERS_EXECHANGE_CODE = BaseCloudApi.getHttpUrl4("user/niceNumberCodes");

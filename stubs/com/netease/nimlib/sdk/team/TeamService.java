@@ -1,0 +1,11 @@
+// Stand-in for the IM SDK's TeamService (not served): the groups of the logged-in account.
+package com.netease.nimlib.sdk.team;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.team.model.Team;
+
+import java.util.List;
+
+public interface TeamService {
+    InvocationFuture<List<Team>> queryTeamList();
+}

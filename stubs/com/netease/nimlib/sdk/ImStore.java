@@ -269,20 +269,20 @@ public final class ImStore implements AuthService, AuthServiceObserver, MsgServi
 
     @Override
     public synchronized InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
+        if (account == null || !account.equals(message.getFromAccount())) {
+            message.setStatus(MsgStatusEnum.fail);
+            return CallFuture.failed(CODE_OFFLINE);
+        }
         int code = CallFuture.OK;
         TeamData team = message.getSessionType() == SessionTypeEnum.Team ? teams.get(message.getSessionId()) : null;
-        if (account == null || !account.equals(message.getFromAccount())) {
-            code = CODE_OFFLINE;
-        } else if (message.getSessionType() == SessionTypeEnum.Team && team == null) {
+        if (message.getSessionType() == SessionTypeEnum.Team && team == null) {
             code = CODE_NO_TEAM;
         } else if (team != null && !team.members.containsKey(account)) {
             code = CODE_NOT_MEMBER;
         } else if (team == null && set(blacks, message.getSessionId()).contains(account)) {
             code = CODE_BLOCKED;
         }
-        if (account != null) {
-            store(account, message, false);
-        }
+        store(account, message, false);
         message.setStatus(code == CallFuture.OK ? MsgStatusEnum.success : MsgStatusEnum.fail);
         if (code != CallFuture.OK) {
             return CallFuture.failed(code);

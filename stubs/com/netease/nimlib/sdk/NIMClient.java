@@ -7,17 +7,13 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
 public class NIMClient {
-    private static Context context;
-    private static SDKOptions options;
     private static boolean notificationOn = true;
     private static StatusBarNotificationConfig notificationConfig = new StatusBarNotificationConfig();
 
     /** Logs in at once when a saved LoginInfo is given. */
     public static void init(Context context, LoginInfo info, SDKOptions options) {
-        NIMClient.context = context.getApplicationContext();
-        NIMClient.options = options == null ? new SDKOptions() : options;
-        if (NIMClient.options.statusBarNotificationConfig != null) {
-            notificationConfig = NIMClient.options.statusBarNotificationConfig;
+        if (options != null && options.statusBarNotificationConfig != null) {
+            notificationConfig = options.statusBarNotificationConfig;
         }
         if (info != null) {
             getService(AuthService.class).login(info);
@@ -26,18 +22,6 @@ public class NIMClient {
 
     public static <T> T getService(Class<T> service) {
         return service.cast(ImStore.get());
-    }
-
-    public static Context getContext() {
-        return context;
-    }
-
-    public static SDKOptions getOptions() {
-        return options;
-    }
-
-    public static StatusCode getStatus() {
-        return ImStore.get().getStatus();
     }
 
     public static void toggleNotification(boolean on) {

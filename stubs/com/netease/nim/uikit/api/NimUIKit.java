@@ -75,7 +75,6 @@ public final class NimUIKit {
         }
     }
 
-    private static Context context;
     private static UIKitOptions options;
     private static LocationProvider locationProvider;
     private static String account;
@@ -151,17 +150,8 @@ public final class NimUIKit {
     };
 
     public static void init(Context context, UIKitOptions options) {
-        NimUIKit.context = context.getApplicationContext();
         NimUIKit.options = options;
         ScreenUtil.init(context);
-    }
-
-    public static Context getContext() {
-        return context;
-    }
-
-    public static UIKitOptions getOptions() {
-        return options;
     }
 
     public static void setLocationProvider(LocationProvider provider) {

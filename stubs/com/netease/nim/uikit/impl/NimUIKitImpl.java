@@ -2,6 +2,6 @@
 package com.netease.nim.uikit.impl;
 
 public class NimUIKitImpl {
-    /** The account's "encrypted chat" setting, kept for the chat screens. */
+    /** The account's encryption setting (whether strangers may add it), as the profile screen last read it. */
     public static boolean encryption;
 }

@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (not served): accounts, sessions, SMS and image codes, profiles.
 package server;
 
-import java.lang.reflect.Method;
+import com.netease.nimlib.sdk.ImStore;
+
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -301,15 +302,6 @@ class Accounts {
      * Called by name so that this compiles before that stand-in is merged; replace with the direct call then.
      */
     private static void putImAccount(User user) {
-        try {
-            Class<?> store = Class.forName("com.netease.nimlib.sdk.ImStore");
-            Method put = store.getMethod("putAccount", String.class, String.class, String.class, String.class, String.class);
-            put.invoke(store.getMethod("get").invoke(null), user.accid, user.imToken, user.nick(),
-                    (String) user.profile.get("avatar"), user.imExtension());
-        } catch (ClassNotFoundException e) {
-            System.err.println("backend: no IM store, IM account " + user.accid + " not registered");
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ImStore.get().putAccount(user.accid, user.imToken, user.nick(), (String) user.profile.get("avatar"), user.imExtension());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.solratix.syk.MyApplication;
+import com.solratix.syk.DemoCache;
 
 /**
  * The signed-in user's session values, kept in the app's preferences.
@@ -46,6 +46,6 @@ public class Preferences {
     }
 
     private static SharedPreferences getSharedPreferences() {
-        return MyApplication.getInstance().getSharedPreferences("syk_session", Context.MODE_PRIVATE);
+        return DemoCache.getContext().getSharedPreferences("syk_session", Context.MODE_PRIVATE);
     }
 }

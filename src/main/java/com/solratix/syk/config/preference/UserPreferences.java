@@ -3,7 +3,7 @@ package com.solratix.syk.config.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.solratix.syk.MyApplication;
+import com.solratix.syk.DemoCache;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 
 /**
@@ -34,6 +34,6 @@ public class UserPreferences {
     }
 
     private static SharedPreferences getSharedPreferences() {
-        return MyApplication.getInstance().getSharedPreferences("syk_user_preferences", Context.MODE_PRIVATE);
+        return DemoCache.getContext().getSharedPreferences("syk_user_preferences", Context.MODE_PRIVATE);
     }
 }

@@ -1,6 +1,5 @@
 package com.velmero.api.base;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -94,7 +93,7 @@ public abstract class ApiTitleBarActivity extends AppCompatActivity {
         }
     }
 
-    public Activity getActivity() {
+    public AppCompatActivity getActivity() {
         return this;
     }
 

@@ -33,7 +33,7 @@ import com.solratix.syk.ui.shop.act.ShopWebViewAct;
 import com.solratix.syk.utils.DialogUtil;
 import com.solratix.syk.utils.MonitorNetworkUtils;
 import com.netease.nim.uikit.api.NimUIKit;
-import com.netease.nim.uikit.common.ui.dialog.MySpecificDialog;
+import com.velmero.api.widget.MySpecificDialog;
 import com.velmero.api.appupdater.updater.SpUtils;
 import com.velmero.api.base.ApiTitleBarActivity;
 import com.velmero.api.util.RequestCallBack;

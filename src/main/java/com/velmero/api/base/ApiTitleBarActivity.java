@@ -62,8 +62,6 @@ public abstract class ApiTitleBarActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         initSetting();
         initStatusBar();
-        Bundle extras = getIntent() != null ? getIntent().getExtras() : null;
-        initData(extras != null ? extras : new Bundle());
         setContentView(R.layout.api_title_bar_activity);
         titleBar = findViewById(R.id.api_title_bar);
         leftLayout = findViewById(R.id.api_left_layout);
@@ -81,7 +79,6 @@ public abstract class ApiTitleBarActivity extends AppCompatActivity {
                 finish();
             }
         });
-        initTitle();
     }
 
     @Override
@@ -89,6 +86,10 @@ public abstract class ApiTitleBarActivity extends AppCompatActivity {
         super.onPostCreate(savedInstanceState);
         if (!initDone && !isFinishing()) {
             initDone = true;
+            // After the subclass's onCreate, so that initData and initTitle can use its bound views.
+            Bundle extras = getIntent() != null ? getIntent().getExtras() : null;
+            initData(extras != null ? extras : new Bundle());
+            initTitle();
             init();
         }
     }

@@ -26,7 +26,7 @@ import com.solratix.syk.utils.rongIM.MyRongIMUtil;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.helper.MessageListPanelHelper;
 import com.netease.nim.uikit.common.CommonUtil;
-import com.netease.nim.uikit.common.ui.dialog.MySpecificDialog;
+import com.velmero.api.widget.MySpecificDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;

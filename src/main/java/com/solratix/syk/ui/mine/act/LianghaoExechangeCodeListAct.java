@@ -27,7 +27,7 @@ import com.solratix.syk.ui.shop.util.XPShopUtil;
 import com.solratix.syk.utils.xp.XPRefreshLoadUtil;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.helper.MessageListPanelHelper;
-import com.netease.nim.uikit.common.ui.dialog.MySpecificDialog;
+import com.velmero.api.widget.MySpecificDialog;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;

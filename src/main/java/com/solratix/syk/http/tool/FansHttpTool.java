@@ -74,9 +74,9 @@ public class FansHttpTool extends BaseHttpTool {
         httpTool.httpLoadPost(UserCloudApi.FANS_GET_GROUP_MESSAGE, params, resultListener);
     }
 
-    public void httpGiveFansCardCoupon(String id, String accid, int type, ResultListener resultListener) {
+    public void httpGiveFansCardCoupon(int id, String accid, int type, ResultListener resultListener) {
         Map<String, String> params = new HashMap<>();
-        params.put("id", id);
+        params.put("id", String.valueOf(id));
         params.put("accid", accid);
         params.put("type", String.valueOf(type));
         httpTool.httpLoadPost(UserCloudApi.FANS_GIVE_CARD_COUPON, params, resultListener);

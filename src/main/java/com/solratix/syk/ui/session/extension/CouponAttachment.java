@@ -15,7 +15,7 @@ public class CouponAttachment extends CustomAttachment {
     private static final String KEY_ACCID_SEND = "accid_send";
     private static final String KEY_ACCID_RECEIVE = "accid_receive";
 
-    private String id;
+    private int id;
     private String name;
     private String desc;
     private double discount;
@@ -30,7 +30,7 @@ public class CouponAttachment extends CustomAttachment {
 
     @Override
     protected void parseData(JSONObject data) {
-        id = data.optString(KEY_ID);
+        id = data.optInt(KEY_ID);
         name = data.optString(KEY_NAME);
         desc = data.optString(KEY_DESC);
         discount = data.optDouble(KEY_DISCOUNT, 0);
@@ -58,7 +58,7 @@ public class CouponAttachment extends CustomAttachment {
         return data;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -1,0 +1,7 @@
+package com.solratix.syk.bean;
+
+/**
+ * A group the user has not joined, as the invite screen keeps it. The app reads no field.
+ */
+public class StrangeGroupBean {
+}

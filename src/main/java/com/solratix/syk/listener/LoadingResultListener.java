@@ -37,6 +37,6 @@ public abstract class LoadingResultListener extends ResultListener {
 
     @Override
     public void fail(int requestId, Call call, Exception e, Object... object) {
-        showToast(context, "网络异常，请稍后重试");
+        toast(context, "网络异常，请稍后重试");
     }
 }

@@ -44,7 +44,7 @@ public abstract class ResultListener {
     public void end(int requestId) {
     }
 
-    protected static void showToast(Context context, String text) {
+    protected static void toast(Context context, String text) {
         if (context != null && !TextUtils.isEmpty(text)) {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         }

@@ -48,7 +48,7 @@ public abstract class SimpleErrorResultListener extends ResultListener {
 
     @Override
     public void fail(int requestId, Call call, Exception e, Object... object) {
-        showToast(context, "网络异常，请稍后重试");
+        toast(context, "网络异常，请稍后重试");
     }
 
     /**
@@ -63,7 +63,7 @@ public abstract class SimpleErrorResultListener extends ResultListener {
     public void showDesc(JSONObject result) {
         int errorCode = result.optInt("errorCode");
         if (errorCode != 9 && errorCode != 10) {
-            showToast(context, result.optString("desc"));
+            toast(context, result.optString("desc"));
         }
     }
 }

@@ -7,6 +7,7 @@ import com.solratix.syk.http.tool.BankHttpTool;
 import com.solratix.syk.http.tool.FansHttpTool;
 import com.solratix.syk.http.tool.GroupHttpTool;
 import com.solratix.syk.http.tool.ShopHttpTool;
+import com.solratix.syk.http.tool.TopicHttpTool;
 import com.solratix.syk.http.tool.UserHttpTool;
 
 /**
@@ -49,5 +50,9 @@ public class HttpCenter {
 
     public ShopHttpTool getShopHttpTool() {
         return ShopHttpTool.getInstance(httpTool);
+    }
+
+    public TopicHttpTool getTopicHttpTool() {
+        return TopicHttpTool.getInstance(httpTool);
     }
 }

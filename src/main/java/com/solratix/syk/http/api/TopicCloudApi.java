@@ -1,0 +1,13 @@
+package com.solratix.syk.http.api;
+
+/**
+ * 动态圈: moments, their unread count, and follows.
+ */
+public class TopicCloudApi {
+    public static String TOPIC_READ_NUM = BaseCloudApi.getHttpUrl4("topic/readNum");
+    public static String TOPIC_LIST = BaseCloudApi.getHttpUrl4("topic/list");
+    public static String TOPIC_PUBLISH = BaseCloudApi.getHttpUrl4("topic/publish");
+    public static String TOPIC_FOLLOW = BaseCloudApi.getHttpUrl4("topic/follow");
+    public static String TOPIC_MY_FOLLOW = BaseCloudApi.getHttpUrl4("topic/myFollow");
+    public static String TOPIC_DEL_FOLLOW = BaseCloudApi.getHttpUrl4("topic/delFollow");
+}

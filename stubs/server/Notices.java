@@ -1,0 +1,43 @@
+// Stand-in for the app's backend (not served): the notices operators publish to the Messages tab.
+package server;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import server.BackendServer.Endpoint;
+
+import static server.BackendServer.ok;
+
+/** The scrolling notice bar and the popup announcement with its frequency (1 every time, 2 hourly, 3 daily, 4 weekly). */
+public class Notices {
+    private final Map<String, Object> roll = new LinkedHashMap<>();
+    private final Map<String, Object> frame = new LinkedHashMap<>();
+
+    Notices() {
+        setRollNotice("欢迎使用，请勿向陌生人转账，谨防诈骗。", true);
+        setNoticeFrame("平台公告", "<p>请妥善保管账号与支付密码，客服不会向您索要验证码。</p>", true, "3");
+    }
+
+    void register(Map<String, Endpoint> endpoints) {
+        endpoints.put("user/notice/roll", r -> ok(copy(roll)));
+        endpoints.put("user/notice/showFrame", r -> ok(copy(frame)));
+    }
+
+    private synchronized Map<String, Object> copy(Map<String, Object> notice) {
+        return new LinkedHashMap<>(notice);
+    }
+
+    /** What the notice bar shows; it is shown only while open and not empty. */
+    public synchronized void setRollNotice(String content, boolean open) {
+        roll.put("content", content);
+        roll.put("isOpen", open ? 1 : 0);
+    }
+
+    /** The popup announcement; type "1" to "4" is how often one device shows it. */
+    public synchronized void setNoticeFrame(String title, String content, boolean enable, String type) {
+        frame.put("title", title);
+        frame.put("content", content);
+        frame.put("isEnable", enable);
+        frame.put("type", type);
+    }
+}

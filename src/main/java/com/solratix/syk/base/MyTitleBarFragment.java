@@ -42,7 +42,9 @@ public abstract class MyTitleBarFragment extends Fragment implements EventBusInt
 
     public abstract void initViewAndUtil(View view);
 
-    public abstract void initNetLink();
+    /** Starts the page's requests; runs after initViewAndUtil. */
+    public void initNetLink() {
+    }
 
     /** Runs each time the page is shown again after being hidden by a tab switch. */
     protected void onVisibleToUser() {

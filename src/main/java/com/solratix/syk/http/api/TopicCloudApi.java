@@ -10,4 +10,8 @@ public class TopicCloudApi {
     public static String TOPIC_FOLLOW = BaseCloudApi.getHttpUrl4("topic/follow");
     public static String TOPIC_MY_FOLLOW = BaseCloudApi.getHttpUrl4("topic/myFollow");
     public static String TOPIC_DEL_FOLLOW = BaseCloudApi.getHttpUrl4("topic/delFollow");
+    public static String TOPIC_MSGS = BaseCloudApi.getHttpUrl4("topic/msgs");
+    public static String TOPIC_DEL_MSGS = BaseCloudApi.getHttpUrl4("topic/delMsgs");
+    public static String TOPIC_SET_BGT_NO = BaseCloudApi.getHttpUrl4("topic/setBgtNo");
+    public static String TOPIC_SET_WALL_IMG = BaseCloudApi.getHttpUrl4("topic/setWallImg");
 }

@@ -62,4 +62,30 @@ public class TopicHttpTool extends BaseHttpTool {
         params.put("accountId", accountId);
         httpTool.httpLoadPost(TopicCloudApi.TOPIC_DEL_FOLLOW, params, resultListener);
     }
+
+    /** The moments messages (likes, comments) of the user. */
+    public void httpTopicMsgs(String sessionId, int pageNumber, int pageSize, ResultListener resultListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("pageNumber", String.valueOf(pageNumber));
+        params.put("pageSize", String.valueOf(pageSize));
+        httpTool.httpLoadPost(TopicCloudApi.TOPIC_MSGS, params, resultListener);
+    }
+
+    public void httpDelMsgs(String sessionId, ResultListener resultListener) {
+        httpTool.httpLoadPost(TopicCloudApi.TOPIC_DEL_MSGS, new HashMap<>(), resultListener);
+    }
+
+    /** Binds a recommend code. */
+    public void httpSetBgtNo(String sessionId, String bgtNo, ResultListener resultListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("bgtNo", bgtNo);
+        httpTool.httpLoadPost(TopicCloudApi.TOPIC_SET_BGT_NO, params, resultListener);
+    }
+
+    /** Sets the moments wall image. */
+    public void httpSetWallImg(String sessionId, String imgUrl, ResultListener resultListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("imgUrl", imgUrl);
+        httpTool.httpLoadPost(TopicCloudApi.TOPIC_SET_WALL_IMG, params, resultListener);
+    }
 }

@@ -23,7 +23,8 @@ import com.velmero.api.util.IntentUtil;
 /**
  * @describe 主页: the screen a signed-in user lands on. It shows one tab page at a time (each is
  * made the first time it is chosen, then hidden and shown), the messages tab first, with the
- * unread badge MessageFgm reports on the messages tab.
+ * unread badge MessageFgm reports on the messages tab. Choosing the messages tab tells MessageFgm
+ * (CLICK_MESSAGE_FGM: notices), choosing discover refreshes its moments badge (REFRESH__UNREAD).
  */
 public class MainAct extends MyTitleBarActivity {
     /** The tab views, in the order of the XPGuideIndexUtil constants. */
@@ -79,6 +80,8 @@ public class MainAct extends MyTitleBarActivity {
         }
         if (index == XPGuideIndexUtil.MESSAGE) {
             postEvent(MessageEvent.CLICK_MESSAGE_FGM);
+        } else if (index == XPGuideIndexUtil.DISCOVER) {
+            postEvent(MessageEvent.REFRESH__UNREAD);
         }
     }
 

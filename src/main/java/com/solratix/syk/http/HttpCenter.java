@@ -6,7 +6,9 @@ import com.solratix.syk.http.tool.AddressHttpTool;
 import com.solratix.syk.http.tool.BankHttpTool;
 import com.solratix.syk.http.tool.FansHttpTool;
 import com.solratix.syk.http.tool.GroupHttpTool;
+import com.solratix.syk.http.tool.RedHttpTool;
 import com.solratix.syk.http.tool.ShopHttpTool;
+import com.solratix.syk.http.tool.TransferHttpTool;
 import com.solratix.syk.http.tool.UserHttpTool;
 
 /**
@@ -49,5 +51,13 @@ public class HttpCenter {
 
     public ShopHttpTool getShopHttpTool() {
         return ShopHttpTool.getInstance(httpTool);
+    }
+
+    public TransferHttpTool getTransferHttpTool() {
+        return TransferHttpTool.getInstance(httpTool);
+    }
+
+    public RedHttpTool getRedHttpTool() {
+        return RedHttpTool.getInstance(httpTool);
     }
 }

@@ -7,6 +7,8 @@ import com.solratix.syk.ui.shop.util.XPShopUtil;
 import com.solratix.syk.ui.session.action.CardCouponAction;
 import com.solratix.syk.ui.session.action.FileAction;
 import com.solratix.syk.ui.session.action.MyCardAction;
+import com.solratix.syk.ui.session.action.RedPacketAction;
+import com.solratix.syk.ui.session.action.TransferAction;
 import com.solratix.syk.ui.session.extension.CardMsgAttachment;
 import com.solratix.syk.ui.session.extension.CommodityMessageAttachment;
 import com.solratix.syk.ui.session.extension.CouponAttachment;
@@ -89,6 +91,8 @@ public class SessionHelper {
         actions.add(new FileAction());
         actions.add(new MyCardAction());
         actions.add(new CardCouponAction());
+        actions.add(new RedPacketAction());
+        if (!team) actions.add(new TransferAction());
         SessionCustomization customization = new SessionCustomization();
         customization.actions = actions;
         return customization;

@@ -72,8 +72,12 @@ class User {
     }
 
     private String hash(String password) {
+        return sha256(salt + password);
+    }
+
+    private static String sha256(String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest((salt + password).getBytes(StandardCharsets.UTF_8));
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();
             for (byte b : digest) {
                 hex.append(String.format("%02x", b));
@@ -88,5 +92,22 @@ class User {
     String imExtension() {
         return "{\"syNumber\":\"" + syNumber() + "\",\"isNiceNumbers\":" + profile.get("isNiceNumbers")
                 + ",\"niceNumbersLevel\":" + profile.get("niceNumbersLevel") + "}";
+    }
+
+    /** The pay password, hashed with a salt of its own; null until the user sets one. */
+    private String paySalt, payPasswordHash;
+
+    void setPayPassword(String password) {
+        paySalt = Accounts.randomHex(8);
+        payPasswordHash = sha256(paySalt + password);
+    }
+
+    boolean hasPayPassword() {
+        return payPasswordHash != null;
+    }
+
+    boolean checkPayPassword(String password) {
+        return payPasswordHash != null && MessageDigest.isEqual(sha256(paySalt + password).getBytes(StandardCharsets.UTF_8),
+                payPasswordHash.getBytes(StandardCharsets.UTF_8));
     }
 }

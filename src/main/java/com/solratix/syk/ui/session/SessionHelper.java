@@ -24,6 +24,7 @@ import com.solratix.syk.ui.session.extension.PokeMsgAttachment;
 import com.solratix.syk.ui.session.extension.RedPacketAttachment;
 import com.solratix.syk.ui.session.extension.RedPacketTipAttachment;
 import com.solratix.syk.ui.session.extension.ShopMessageAttachment;
+import com.solratix.syk.ui.session.extension.TransferAttachment;
 import com.solratix.syk.ui.session.viewholder.MsgViewHolderCardMsg;
 import com.solratix.syk.ui.session.viewholder.MsgViewHolderCommodityMessage;
 import com.solratix.syk.ui.session.viewholder.MsgViewHolderCoupon;
@@ -38,6 +39,7 @@ import com.solratix.syk.ui.session.viewholder.MsgViewHolderPokeMsg;
 import com.solratix.syk.ui.session.viewholder.MsgViewHolderRedPacket;
 import com.solratix.syk.ui.session.viewholder.MsgViewHolderRedPacketTip;
 import com.solratix.syk.ui.session.viewholder.MsgViewHolderShopMessage;
+import com.solratix.syk.ui.session.viewholder.MsgViewHolderTransfer;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
@@ -80,6 +82,7 @@ public class SessionHelper {
         NimUIKit.registerMsgItemViewHolder(CouponAttachment.class, MsgViewHolderCoupon.class);
         NimUIKit.registerMsgItemViewHolder(LianghaoExchangeCardAttachment.class, MsgViewHolderLianghaoExchangeCode.class);
         NimUIKit.registerMsgItemViewHolder(GoodsAdvertNotifyAttachment.class, MsgViewHolderGoodsAdvert.class);
+        NimUIKit.registerMsgItemViewHolder(TransferAttachment.class, MsgViewHolderTransfer.class);
     }
 
     /** A group chat also offers the message that asks its members to confirm they read it. */

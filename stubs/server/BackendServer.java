@@ -58,6 +58,7 @@ public class BackendServer {
     final Content content = new Content(this);
     public final Notices notices = new Notices();
     final Moments moments = new Moments(this);
+    final Transfers transfers = new Transfers(this);
 
     /** One endpoint: reads the request, does the work, returns the reply envelope or throws a Failure. */
     interface Endpoint {
@@ -112,6 +113,7 @@ public class BackendServer {
         content.register(endpoints);
         notices.register(endpoints);
         moments.register(endpoints);
+        transfers.register(endpoints);
     }
 
     /** Starts a server on a free port of the loopback address. */

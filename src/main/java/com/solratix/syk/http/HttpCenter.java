@@ -6,8 +6,10 @@ import com.solratix.syk.http.tool.AddressHttpTool;
 import com.solratix.syk.http.tool.BankHttpTool;
 import com.solratix.syk.http.tool.FansHttpTool;
 import com.solratix.syk.http.tool.GroupHttpTool;
+import com.solratix.syk.http.tool.RedHttpTool;
 import com.solratix.syk.http.tool.ShopHttpTool;
 import com.solratix.syk.http.tool.TopicHttpTool;
+import com.solratix.syk.http.tool.TransferHttpTool;
 import com.solratix.syk.http.tool.UserHttpTool;
 
 /**
@@ -54,5 +56,13 @@ public class HttpCenter {
 
     public TopicHttpTool getTopicHttpTool() {
         return TopicHttpTool.getInstance(httpTool);
+    }
+
+    public TransferHttpTool getTransferHttpTool() {
+        return TransferHttpTool.getInstance(httpTool);
+    }
+
+    public RedHttpTool getRedHttpTool() {
+        return RedHttpTool.getInstance(httpTool);
     }
 }

@@ -92,9 +92,18 @@ class Accounts {
         return code == null ? null : code.value;
     }
 
-    private User byAccount(String mobileOrSyNumber) {
+    User byAccount(String mobileOrSyNumber) {
         for (User user : users.values()) {
             if (user.mobile.equals(mobileOrSyNumber) || user.syNumber().equals(mobileOrSyNumber)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    User byAccid(String accid) {
+        for (User user : users.values()) {
+            if (user.accid.equals(accid)) {
                 return user;
             }
         }
@@ -126,7 +135,7 @@ class Accounts {
     }
 
     /** Uses up a matching SMS code of one of the types, or refuses. */
-    private void checkSmsCode(String mobile, String code, int... types) {
+    void checkSmsCode(String mobile, String code, int... types) {
         for (int type : types) {
             Code sent = smsCodes.get(mobile + "#" + type);
             if (sent != null && sent.matches(code)) {
@@ -301,7 +310,7 @@ class Accounts {
      * {@code com.netease.nimlib.sdk.ImStore.get().putAccount(accid, token, name, avatar, extensionJson)}.
      * Called by name so that this compiles before that stand-in is merged; replace with the direct call then.
      */
-    private static void putImAccount(User user) {
+    static void putImAccount(User user) {
         ImStore.get().putAccount(user.accid, user.imToken, user.nick(), (String) user.profile.get("avatar"), user.imExtension());
     }
 }

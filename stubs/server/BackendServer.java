@@ -56,6 +56,8 @@ public class BackendServer {
     private final Map<String, String> lastSms = new ConcurrentHashMap<>();
     final Accounts accounts = new Accounts(this);
     final Content content = new Content(this);
+    final Shop shop = new Shop(this);
+    final Profile profile = new Profile(this);
 
     /** One endpoint: reads the request, does the work, returns the reply envelope or throws a Failure. */
     interface Endpoint {
@@ -82,6 +84,8 @@ public class BackendServer {
     static class Request {
         final Map<String, String> params;
         final String token;
+        /** The files of a multipart request, by part name. */
+        final Map<String, byte[]> uploads = new HashMap<>();
 
         Request(Map<String, String> params, String token) {
             this.params = params;
@@ -108,6 +112,8 @@ public class BackendServer {
         http.createContext("/", this::exchange);
         accounts.register(endpoints);
         content.register(endpoints);
+        shop.register(endpoints);
+        profile.register(endpoints);
     }
 
     /** Starts a server on a free port of the loopback address. */
@@ -202,7 +208,8 @@ public class BackendServer {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             if (path.startsWith("file/")) {
                 byte[] file = files.get(path.substring("file/".length()));
-                send(exchange, file == null ? 404 : 200, path.endsWith(".png") ? "image/png" : "application/octet-stream",
+                send(exchange, file == null ? 404 : 200, path.endsWith(".png") ? "image/png"
+                        : path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream",
                         file == null ? new byte[0] : file);
                 return;
             }
@@ -214,11 +221,15 @@ public class BackendServer {
             Map<String, String> params = new HashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            Map<String, byte[]> uploads = new HashMap<>();
             if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(readAll(exchange.getRequestBody()), params);
+            } else if (type.startsWith("multipart/form-data")) {
+                parseMultipart(exchange.getRequestBody().readAllBytes(), type.replaceFirst(".*boundary=\"?([^\";]+).*", "$1"), params, uploads);
             }
             String token = exchange.getRequestHeaders().getFirst("token");
             Request request = new Request(params, token != null ? token : params.get("token"));
+            request.uploads.putAll(uploads);
             Map<String, Object> reply;
             try {
                 synchronized (this) {
@@ -251,6 +262,30 @@ public class BackendServer {
             String name = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Text parts go to the params, file parts (those with a filename) to the uploads. */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> uploads) {
+        // ISO-8859-1 maps every byte to one char, so the parts' bytes survive the split.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=")) {
+                uploads.put(name.group(1), bytes);
+            } else {
+                params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
         }
     }
 

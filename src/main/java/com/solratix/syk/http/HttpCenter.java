@@ -6,6 +6,7 @@ import com.solratix.syk.http.tool.AddressHttpTool;
 import com.solratix.syk.http.tool.BankHttpTool;
 import com.solratix.syk.http.tool.FansHttpTool;
 import com.solratix.syk.http.tool.GroupHttpTool;
+import com.solratix.syk.http.tool.MineHttpTool;
 import com.solratix.syk.http.tool.ShopHttpTool;
 import com.solratix.syk.http.tool.UserHttpTool;
 
@@ -49,5 +50,9 @@ public class HttpCenter {
 
     public ShopHttpTool getShopHttpTool() {
         return ShopHttpTool.getInstance(httpTool);
+    }
+
+    public MineHttpTool getMineHttpTool() {
+        return MineHttpTool.getInstance(httpTool);
     }
 }

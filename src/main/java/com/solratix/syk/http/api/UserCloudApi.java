@@ -88,4 +88,14 @@ public class UserCloudApi extends BaseCloudApi {
     public static String FANS_UPLOAD_CONTACTS = BaseCloudApi.getHttpUrl4("user/fans/uploadContacts");
     public static String FANS_LATELY_IS_UPDATE_NICK = BaseCloudApi.getHttpUrl4("user/fans/latelyIsUpdateNick");
     public static String FANS_FORMER_FRIEND = BaseCloudApi.getHttpUrl4("user/fans/formerFriend");
+    // 商城：分类、订单；我的相册
+    public static String GOODS_CATEGORIES = BaseCloudApi.getHttpUrl4("shop/categories");
+    public static String ORDER_CREATE = BaseCloudApi.getHttpUrl4("shop/orderCreate");
+    public static String ORDER_LIST = BaseCloudApi.getHttpUrl4("shop/orderList");
+    public static String ORDER_DETAIL = BaseCloudApi.getHttpUrl4("shop/orderDetail");
+    public static String ORDER_CANCEL = BaseCloudApi.getHttpUrl4("shop/orderCancel");
+    public static String ORDER_PAY = BaseCloudApi.getHttpUrl4("shop/orderPay");
+    public static String ALBUM_LIST = BaseCloudApi.getHttpUrl4("user/album/list");
+    public static String ALBUM_ADD = BaseCloudApi.getHttpUrl4("user/album/add");
+    public static String ALBUM_REMOVE = BaseCloudApi.getHttpUrl4("user/album/remove");
 }

@@ -76,4 +76,9 @@ public class XPSettingUtil extends XPBaseUtil {
             }
         };
     }
+
+    /** One privacy/search switch (UserHttpTool.httpUpdateUserSearch types 1-5); success and error both reach the callback. */
+    public void httpUpdateUserSearch(int type, boolean isOpen, final RequestCallBack requestCallBack) {
+        HttpCenter.getInstance(getContext()).getUserHttpTool().httpUpdateUserSearch(getSessionId(), type, isOpen, null, callBackListener(requestCallBack));
+    }
 }

@@ -7,6 +7,7 @@ import com.solratix.syk.http.tool.BankHttpTool;
 import com.solratix.syk.http.tool.FansHttpTool;
 import com.solratix.syk.http.tool.GroupHttpTool;
 import com.solratix.syk.http.tool.RedHttpTool;
+import com.solratix.syk.http.tool.MineHttpTool;
 import com.solratix.syk.http.tool.ShopHttpTool;
 import com.solratix.syk.http.tool.TopicHttpTool;
 import com.solratix.syk.http.tool.TransferHttpTool;
@@ -64,5 +65,9 @@ public class HttpCenter {
 
     public RedHttpTool getRedHttpTool() {
         return RedHttpTool.getInstance(httpTool);
+    }
+
+    public MineHttpTool getMineHttpTool() {
+        return MineHttpTool.getInstance(httpTool);
     }
 }

@@ -314,17 +314,7 @@ class Accounts {
         ImStore.get().putAccount(user.accid, user.imToken, user.nick(), (String) user.profile.get("avatar"), user.imExtension());
     }
 
-    /** The user with this IM account, or null. */
-    User byAccid(String accid) {
-        for (User user : users.values()) {
-            if (user.accid.equals(accid)) {
-                return user;
-            }
-        }
-        return null;
-    }
-
-    /** The user with this public number, or null. */
+        /** The user with this public number, or null. */
     User bySyNumber(String syNumber) {
         for (User user : users.values()) {
             if (user.syNumber().equals(syNumber)) {

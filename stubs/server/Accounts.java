@@ -304,4 +304,19 @@ class Accounts {
     private static void putImAccount(User user) {
         ImStore.get().putAccount(user.accid, user.imToken, user.nick(), (String) user.profile.get("avatar"), user.imExtension());
     }
+
+    /** The account with this IM accid, or null (for the friend and group endpoints). */
+    User byAccid(String accid) {
+        for (User user : users.values()) {
+            if (user.accid.equals(accid)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The account with this mobile or number, or null. */
+    User find(String mobileOrSyNumber) {
+        return byAccount(mobileOrSyNumber);
+    }
 }

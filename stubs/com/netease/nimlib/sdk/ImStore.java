@@ -76,6 +76,7 @@ public final class ImStore implements AuthService, AuthServiceObserver, MsgServi
         final String name;
         String owner;
         final Map<String, TeamMemberType> members = new LinkedHashMap<>();
+        final Map<String, Map<String, Object>> extensions = new HashMap<>();
 
         TeamData(String id, String name, String owner) {
             this.id = id;
@@ -89,7 +90,8 @@ public final class ImStore implements AuthService, AuthServiceObserver, MsgServi
 
         TeamMember member(String accid) {
             TeamMemberType type = members.get(accid);
-            return type == null ? null : new TeamMember(id, accid, type, Collections.<String, Object>emptyMap());
+            return type == null ? null : new TeamMember(id, accid, type,
+                    extensions.containsKey(accid) ? extensions.get(accid) : Collections.<String, Object>emptyMap());
         }
     }
 
@@ -598,5 +600,15 @@ public final class ImStore implements AuthService, AuthServiceObserver, MsgServi
                 emit(RECEIVE, Collections.singletonList(message));
             }
         }
+    }
+
+    /** Sets one value of a member's extension (e.g. the backend's "isGagRed"). */
+    public synchronized void setTeamMemberExtension(String teamId, String accid, String key, Object value) {
+        TeamData team = team(teamId);
+        Map<String, Object> extension = team.extensions.get(accid);
+        extension = extension == null ? new HashMap<String, Object>() : new HashMap<>(extension);
+        extension.put(key, value);
+        team.extensions.put(accid, Collections.unmodifiableMap(extension));
+        teamChanged(team);
     }
 }

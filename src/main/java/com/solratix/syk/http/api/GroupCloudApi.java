@@ -15,4 +15,5 @@ public class GroupCloudApi extends BaseCloudApi {
     public static String GROUP_ADD_ADMIN = BaseCloudApi.getHttpUrl4("group/addAdmin");
     public static String GROUP_BATCH_SET_GAG_RED = BaseCloudApi.getHttpUrl4("group/batchSetGagRed");
     public static String GROUP_GAG_RED_ALL_ACCID = BaseCloudApi.getHttpUrl4("group/gagRedAllAccid");
+    public static String GROUP_JOIN_CHECK = BaseCloudApi.getHttpUrl4("group/joinCheck");
 }

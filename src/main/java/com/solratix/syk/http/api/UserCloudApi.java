@@ -88,4 +88,11 @@ public class UserCloudApi extends BaseCloudApi {
     public static String FANS_UPLOAD_CONTACTS = BaseCloudApi.getHttpUrl4("user/fans/uploadContacts");
     public static String FANS_LATELY_IS_UPDATE_NICK = BaseCloudApi.getHttpUrl4("user/fans/latelyIsUpdateNick");
     public static String FANS_FORMER_FRIEND = BaseCloudApi.getHttpUrl4("user/fans/formerFriend");
+    // 好友申请、黑名单与关注
+    public static String FANS_ADD_FRIEND = BaseCloudApi.getHttpUrl4("user/fans/addFriend");
+    public static String FANS_NEW_FRIEND_LIST = BaseCloudApi.getHttpUrl4("user/fans/newFriendList");
+    public static String FANS_AGREE_FRIEND = BaseCloudApi.getHttpUrl4("user/fans/agreeFriend");
+    public static String FANS_SET_BLACK = BaseCloudApi.getHttpUrl4("user/fans/setBlack");
+    public static String FOLLOW_LIST = BaseCloudApi.getHttpUrl4("user/follow/list");
+    public static String FOLLOW_DELETE = BaseCloudApi.getHttpUrl4("user/follow/delete");
 }

@@ -161,4 +161,42 @@ public class FansHttpTool extends BaseHttpTool {
         params.put("accid", accid);
         httpTool.httpLoadPost(UserCloudApi.FANS_FORMER_FRIEND, params, resultListener);
     }
+
+    public void httpAddFriend(String accid, String reason, ResultListener resultListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("accid", accid);
+        params.put("reason", reason);
+        httpTool.httpLoadPost(UserCloudApi.FANS_ADD_FRIEND, params, resultListener);
+    }
+
+    public void httpNewFriendList(ResultListener resultListener) {
+        httpTool.httpLoadPost(UserCloudApi.FANS_NEW_FRIEND_LIST, new HashMap<String, String>(), resultListener);
+    }
+
+    public void httpAgreeFriend(String accid, ResultListener resultListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("accid", accid);
+        httpTool.httpLoadPost(UserCloudApi.FANS_AGREE_FRIEND, params, resultListener);
+    }
+
+    public void httpSetBlack(String accid, boolean isBlack, ResultListener resultListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("accid", accid);
+        params.put("isBlack", String.valueOf(isBlack));
+        httpTool.httpLoadPost(UserCloudApi.FANS_SET_BLACK, params, resultListener);
+    }
+
+    public void httpMyFollow(String keyword, int pageNum, int pageSize, ResultListener resultListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("keyword", keyword);
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        httpTool.httpLoadPost(UserCloudApi.FOLLOW_LIST, params, resultListener);
+    }
+
+    public void httpDelFollow(String accountId, ResultListener resultListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("accountId", accountId);
+        httpTool.httpLoadPost(UserCloudApi.FOLLOW_DELETE, params, resultListener);
+    }
 }

@@ -92,4 +92,11 @@ public class GroupHttpTool extends BaseHttpTool {
         params.put("groupId", groupId);
         httpTool.httpLoadPost(GroupCloudApi.GROUP_GAG_RED_ALL_ACCID, params, resultListener);
     }
+
+    public void httpJoinCheck(String no, boolean agree, ResultListener resultListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("no", no);
+        params.put("agree", String.valueOf(agree));
+        httpTool.httpLoadPost(GroupCloudApi.GROUP_JOIN_CHECK, params, resultListener);
+    }
 }

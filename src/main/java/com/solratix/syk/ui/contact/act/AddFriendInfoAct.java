@@ -2,18 +2,19 @@ package com.solratix.syk.ui.contact.act;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solratix.syk.R;
 import com.solratix.syk.base.MyTitleBarActivity;
 import com.solratix.syk.bean.AddFriendInfoBean;
+import com.solratix.syk.ui.message.act.ApplicationVerificationAct;
 import com.solratix.syk.utils.GlideUtil;
 import com.velmero.api.util.IntentUtil;
 
 /**
- * @describe 添加好友: a user who is not yet a friend.
+ * @describe 添加好友: a user who is not yet a friend, and the way to ask them (ApplicationVerificationAct).
  */
 public class AddFriendInfoAct extends MyTitleBarActivity {
     private AddFriendInfoBean addFriendInfoBean;
@@ -50,7 +51,9 @@ public class AddFriendInfoAct extends MyTitleBarActivity {
         GlideUtil.loadImageAppUrl(this, addFriendInfoBean.getAvatar(), (ImageView) findViewById(R.id.iv_head));
         ((TextView) findViewById(R.id.tv_name)).setText(addFriendInfoBean.getNick());
         ((TextView) findViewById(R.id.tv_number)).setText("账号：" + addFriendInfoBean.getSyNumber());
-        findViewById(R.id.btn_confirm).setVisibility(View.GONE);
+        Button btnConfirm = findViewById(R.id.btn_confirm);
+        btnConfirm.setText("添加到通讯录");
+        btnConfirm.setOnClickListener(v -> ApplicationVerificationAct.actionStart(this, addFriendInfoBean.getUserAccid()));
     }
 
     @Override

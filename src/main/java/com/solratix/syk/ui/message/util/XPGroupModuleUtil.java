@@ -46,6 +46,11 @@ public class XPGroupModuleUtil extends XPBaseUtil {
         HttpCenter.getInstance(getContext()).getGroupHttpTool().httpGroupUsers(keyword, String.valueOf(pageSize), groupId, pageNum, 0, listener(requestCallBack));
     }
 
+    /** The owner or an admin agrees to (or refuses) a join request, by its number. */
+    public void httpJoinCheck(String no, boolean agree, RequestCallBack requestCallBack) {
+        HttpCenter.getInstance(getContext()).getGroupHttpTool().httpJoinCheck(no, agree, listener(requestCallBack));
+    }
+
     private SimpleErrorResultListener listener(final RequestCallBack requestCallBack) {
         return new SimpleErrorResultListener(getContext()) {
             @Override

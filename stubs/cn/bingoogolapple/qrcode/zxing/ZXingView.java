@@ -30,10 +30,6 @@ public class ZXingView extends FrameLayout {
         spotting = false;
     }
 
-    public boolean isSpotting() {
-        return spotting;
-    }
-
     /** The text of a QR code in front of the camera. */
     public void scan(String text) {
         if (spotting && delegate != null) {

@@ -45,10 +45,6 @@ public class PopupAddFriend {
         popupWindow.showAsDropDown(anchor);
     }
 
-    public PopupWindow getPopupWindow() {
-        return popupWindow;
-    }
-
     public interface PopupClickListener {
         /** 我的二维码 */
         void onClickChat();

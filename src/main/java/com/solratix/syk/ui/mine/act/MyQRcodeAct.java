@@ -22,18 +22,10 @@ public class MyQRcodeAct extends MyTitleBarActivity {
     /** What the code holds before the user's number; the same marker as a copied add-friend text. */
     public static final String ADD_CONTACT_MARKER = "SY:AddContactFromCode:";
 
-    private int type;
-
     public static void actionStart(Context context, int type) {
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         IntentUtil.intentToActivity(context, MyQRcodeAct.class, bundle);
-    }
-
-    @Override
-    protected void initData(Bundle bundle) {
-        super.initData(bundle);
-        type = bundle.getInt("type");
     }
 
     @Override

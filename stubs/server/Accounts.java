@@ -305,16 +305,12 @@ class Accounts {
         return ok(user.profile, "修改成功");
     }
 
-    /**
-     * Registers or updates the user's IM account in the IM store shared with the IM SDK stand-in:
-     * {@code com.netease.nimlib.sdk.ImStore.get().putAccount(accid, token, name, avatar, extensionJson)}.
-     * Called by name so that this compiles before that stand-in is merged; replace with the direct call then.
-     */
+    /** Registers or updates the user's IM account in the IM store shared with the IM SDK stand-in. */
     static void putImAccount(User user) {
         ImStore.get().putAccount(user.accid, user.imToken, user.nick(), (String) user.profile.get("avatar"), user.imExtension());
     }
 
-        /** The user with this public number, or null. */
+    /** The user with this public number, or null. */
     User bySyNumber(String syNumber) {
         for (User user : users.values()) {
             if (user.syNumber().equals(syNumber)) {

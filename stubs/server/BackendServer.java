@@ -61,6 +61,8 @@ public class BackendServer {
     final Transfers transfers = new Transfers(this);
     final Shop shop = new Shop(this);
     final Profile profile = new Profile(this);
+    final Fans fans = new Fans(this);
+    final Groups groups = new Groups(this);
 
     /** One endpoint: reads the request, does the work, returns the reply envelope or throws a Failure. */
     interface Endpoint {
@@ -120,6 +122,8 @@ public class BackendServer {
         transfers.register(endpoints);
         shop.register(endpoints);
         profile.register(endpoints);
+        fans.register(endpoints);
+        groups.register(endpoints);
     }
 
     /** Starts a server on a free port of the loopback address. */

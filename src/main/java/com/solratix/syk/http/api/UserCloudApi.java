@@ -98,4 +98,9 @@ public class UserCloudApi extends BaseCloudApi {
     public static String ALBUM_LIST = BaseCloudApi.getHttpUrl4("user/album/list");
     public static String ALBUM_ADD = BaseCloudApi.getHttpUrl4("user/album/add");
     public static String ALBUM_REMOVE = BaseCloudApi.getHttpUrl4("user/album/remove");
+    // 好友申请与黑名单
+    public static String FANS_ADD_FRIEND = BaseCloudApi.getHttpUrl4("user/fans/addFriend");
+    public static String FANS_NEW_FRIEND_LIST = BaseCloudApi.getHttpUrl4("user/fans/newFriendList");
+    public static String FANS_AGREE_FRIEND = BaseCloudApi.getHttpUrl4("user/fans/agreeFriend");
+    public static String FANS_SET_BLACK = BaseCloudApi.getHttpUrl4("user/fans/setBlack");
 }

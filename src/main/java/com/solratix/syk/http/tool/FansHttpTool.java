@@ -161,4 +161,28 @@ public class FansHttpTool extends BaseHttpTool {
         params.put("accid", accid);
         httpTool.httpLoadPost(UserCloudApi.FANS_FORMER_FRIEND, params, resultListener);
     }
+
+    public void httpAddFriend(String accid, String reason, ResultListener resultListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("accid", accid);
+        params.put("reason", reason);
+        httpTool.httpLoadPost(UserCloudApi.FANS_ADD_FRIEND, params, resultListener);
+    }
+
+    public void httpNewFriendList(ResultListener resultListener) {
+        httpTool.httpLoadPost(UserCloudApi.FANS_NEW_FRIEND_LIST, new HashMap<String, String>(), resultListener);
+    }
+
+    public void httpAgreeFriend(String accid, ResultListener resultListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("accid", accid);
+        httpTool.httpLoadPost(UserCloudApi.FANS_AGREE_FRIEND, params, resultListener);
+    }
+
+    public void httpSetBlack(String accid, boolean isBlack, ResultListener resultListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("accid", accid);
+        params.put("isBlack", String.valueOf(isBlack));
+        httpTool.httpLoadPost(UserCloudApi.FANS_SET_BLACK, params, resultListener);
+    }
 }

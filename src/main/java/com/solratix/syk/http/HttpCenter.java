@@ -7,7 +7,9 @@ import com.solratix.syk.http.tool.BankHttpTool;
 import com.solratix.syk.http.tool.FansHttpTool;
 import com.solratix.syk.http.tool.GroupHttpTool;
 import com.solratix.syk.http.tool.ShopHttpTool;
+import com.solratix.syk.http.tool.TopicHttpTool;
 import com.solratix.syk.http.tool.UserHttpTool;
+import com.solratix.syk.http.tool.WorldHttpTool;
 
 /**
  * 网络请求入口：每个业务的请求工具共用一个 HttpTool
@@ -49,5 +51,13 @@ public class HttpCenter {
 
     public ShopHttpTool getShopHttpTool() {
         return ShopHttpTool.getInstance(httpTool);
+    }
+
+    public TopicHttpTool getTopicHttpTool() {
+        return TopicHttpTool.getInstance(httpTool);
+    }
+
+    public WorldHttpTool getWorldHttpTool() {
+        return WorldHttpTool.getInstance(httpTool);
     }
 }

@@ -88,4 +88,10 @@ public class UserCloudApi extends BaseCloudApi {
     public static String FANS_UPLOAD_CONTACTS = BaseCloudApi.getHttpUrl4("user/fans/uploadContacts");
     public static String FANS_LATELY_IS_UPDATE_NICK = BaseCloudApi.getHttpUrl4("user/fans/latelyIsUpdateNick");
     public static String FANS_FORMER_FRIEND = BaseCloudApi.getHttpUrl4("user/fans/formerFriend");
+
+    // topics: messages about the user's posts, the wall image, the referral code
+    public static String TOPIC_MSGS = BaseCloudApi.getHttpUrl4("user/topic/msgs");
+    public static String TOPIC_DEL_MSGS = BaseCloudApi.getHttpUrl4("user/topic/delMsgs");
+    public static String TOPIC_SET_BGT_NO = BaseCloudApi.getHttpUrl4("user/topic/setBgtNo");
+    public static String TOPIC_SET_WALL_IMG = BaseCloudApi.getHttpUrl4("user/topic/setWallImg");
 }

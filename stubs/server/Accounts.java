@@ -304,4 +304,14 @@ class Accounts {
     private static void putImAccount(User user) {
         ImStore.get().putAccount(user.accid, user.imToken, user.nick(), (String) user.profile.get("avatar"), user.imExtension());
     }
+
+    /** The user with this public number (syNumber), or null. */
+    User bySyNumber(String syNumber) {
+        for (User user : users.values()) {
+            if (user.syNumber().equals(syNumber)) {
+                return user;
+            }
+        }
+        return null;
+    }
 }

@@ -56,6 +56,8 @@ public class BackendServer {
     private final Map<String, String> lastSms = new ConcurrentHashMap<>();
     final Accounts accounts = new Accounts(this);
     final Content content = new Content(this);
+    final Topics topics = new Topics(this);
+    final World world = new World(this);
 
     /** One endpoint: reads the request, does the work, returns the reply envelope or throws a Failure. */
     interface Endpoint {
@@ -82,6 +84,8 @@ public class BackendServer {
     static class Request {
         final Map<String, String> params;
         final String token;
+        /** The files of a multipart request, by part name. */
+        final Map<String, byte[]> files = new HashMap<>();
 
         Request(Map<String, String> params, String token) {
             this.params = params;
@@ -108,6 +112,8 @@ public class BackendServer {
         http.createContext("/", this::exchange);
         accounts.register(endpoints);
         content.register(endpoints);
+        topics.register(endpoints);
+        world.register(endpoints);
     }
 
     /** Starts a server on a free port of the loopback address. */
@@ -217,8 +223,13 @@ public class BackendServer {
             if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(readAll(exchange.getRequestBody()), params);
             }
+            Map<String, byte[]> files = new HashMap<>();
+            if (type != null && type.startsWith("multipart/form-data")) {
+                Multipart.parse(type, exchange.getRequestBody().readAllBytes(), params, files);
+            }
             String token = exchange.getRequestHeaders().getFirst("token");
             Request request = new Request(params, token != null ? token : params.get("token"));
+            request.files.putAll(files);
             Map<String, Object> reply;
             try {
                 synchronized (this) {

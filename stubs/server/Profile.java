@@ -33,11 +33,11 @@ class Profile {
     }
 
     void register(Map<String, Endpoint> endpoints) {
-        endpoints.put("user/uploadImage", r -> ok(store(r, r.uploads.get("file"))));
+        endpoints.put("user/uploadImage", r -> ok(store(r, r.files.get("file"))));
         endpoints.put("user/uploadImages", r -> {
             List<String> paths = new ArrayList<>();
-            for (int i = 1; r.uploads.containsKey("files_" + i); i++) {
-                paths.add(store(r, r.uploads.get("files_" + i)));
+            for (int i = 1; r.files.containsKey("files_" + i); i++) {
+                paths.add(store(r, r.files.get("files_" + i)));
             }
             if (paths.isEmpty()) {
                 throw refused("请选择图片");

@@ -12,6 +12,7 @@ import com.solratix.syk.http.tool.ShopHttpTool;
 import com.solratix.syk.http.tool.TopicHttpTool;
 import com.solratix.syk.http.tool.TransferHttpTool;
 import com.solratix.syk.http.tool.UserHttpTool;
+import com.solratix.syk.http.tool.WorldHttpTool;
 
 /**
  * 网络请求入口：每个业务的请求工具共用一个 HttpTool
@@ -69,5 +70,9 @@ public class HttpCenter {
 
     public MineHttpTool getMineHttpTool() {
         return MineHttpTool.getInstance(httpTool);
+    }
+
+    public WorldHttpTool getWorldHttpTool() {
+        return WorldHttpTool.getInstance(httpTool);
     }
 }

@@ -3,16 +3,16 @@ package com.solratix.syk.utils;
 import android.os.SystemClock;
 
 /**
- * Guards against a second tap that follows the first too closely.
+ * Guards a control against a second tap that comes too soon after the first.
  */
 public class MoreClickUtils {
     private static final long MIN_INTERVAL_MS = 800;
-    private static long lastClickTime;
+    private static long lastClickTime = -1;
 
-    /** True when the previous tap was less than MIN_INTERVAL_MS ago; a tap that passes becomes the previous one. */
+    /** True (drop the tap) when the last accepted tap was less than 0.8 s ago; otherwise the tap is accepted. */
     public static synchronized boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && now - lastClickTime < MIN_INTERVAL_MS) {
+        if (lastClickTime >= 0 && now - lastClickTime < MIN_INTERVAL_MS) {
             return true;
         }
         lastClickTime = now;

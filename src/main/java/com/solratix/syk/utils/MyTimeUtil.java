@@ -1,25 +1,19 @@
 package com.solratix.syk.utils;
 
-import android.text.TextUtils;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import com.velmero.core.common.tools.base.DateUtil;
 
 /**
- * Times of the chat notices, which carry them as text: a millisecond time stamp, or an already formatted time.
+ * Times of the chat notices as "yyyy-MM-dd HH:mm:ss".
  */
 public class MyTimeUtil {
 
-    /** "yyyy-MM-dd HH:mm:ss" for a time stamp in milliseconds; other text comes back as it is. */
+    /** A millisecond timestamp (digits) or a formatted time; "" for null or empty. */
     public static String timeStampToFormatyMdHmsStr(String timeStamp) {
-        if (TextUtils.isEmpty(timeStamp) || !TextUtils.isDigitsOnly(timeStamp)) {
-            return timeStamp == null ? "" : timeStamp;
-        }
-        return timeStampToFormatyMdHmsStr(Long.parseLong(timeStamp));
+        return timeStamp == null || timeStamp.trim().isEmpty() ? "" : DateUtil.getYyyyMMddHHmmssStr(timeStamp);
     }
 
+    /** A millisecond timestamp; "" for 0 (no time). */
     public static String timeStampToFormatyMdHmsStr(long timeStamp) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(timeStamp));
+        return timeStamp <= 0 ? "" : DateUtil.getYyyyMMddHHmmssStr(timeStamp);
     }
 }

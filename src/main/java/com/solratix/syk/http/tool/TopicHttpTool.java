@@ -64,9 +64,9 @@ public class TopicHttpTool extends BaseHttpTool {
     }
 
     /** The moments messages (likes, comments) of the user. */
-    public void httpTopicMsgs(String sessionId, int pageNumber, int pageSize, ResultListener resultListener) {
+    public void httpTopicMsgs(String sessionId, int pageNo, int pageSize, ResultListener resultListener) {
         Map<String, String> params = new HashMap<>();
-        params.put("pageNumber", String.valueOf(pageNumber));
+        params.put("pageNo", String.valueOf(pageNo));
         params.put("pageSize", String.valueOf(pageSize));
         httpTool.httpLoadPost(TopicCloudApi.TOPIC_MSGS, params, resultListener);
     }

@@ -1,23 +1,33 @@
 package com.solratix.syk.widget.dialog;
 
+import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.content.Context;
 import android.widget.TextView;
 
 import com.solratix.syk.utils.xp.XPBaseUtil;
 import com.velmero.api.widget.MySpecificDialog;
 
 /**
- * Base of the dialogs with MySpecificDialog's title and two buttons around a layout of their own, which
- * takes the place of the message. The dialog is built on first use, once the subclass is ready.
+ * Base of the prompt dialogs (title and buttons from requestDialogBuilder) that hold a layout of
+ * their own below the message; the layout is handed to initDialogView while the constructor runs.
  */
 public abstract class BaseSpecificDialog extends XPBaseUtil implements View.OnClickListener {
-    private MySpecificDialog dialog;
+    private final MySpecificDialog dialog;
 
     public BaseSpecificDialog(Context context) {
         super(context);
+        dialog = requestDialogBuilder().buildDialog();
+        TextView message = dialog.getTvMessage();
+        if (TextUtils.isEmpty(message.getText())) {
+            message.setVisibility(View.GONE);
+        }
+        ViewGroup parent = (ViewGroup) message.getParent();
+        View view = LayoutInflater.from(context).inflate(requestLayoutId(), parent, false);
+        parent.addView(view, parent.indexOfChild(message) + 1);
+        initDialogView(view);
     }
 
     public abstract MySpecificDialog.Builder requestDialogBuilder();
@@ -27,26 +37,15 @@ public abstract class BaseSpecificDialog extends XPBaseUtil implements View.OnCl
     public abstract void initDialogView(View view);
 
     public MySpecificDialog getDialog() {
-        if (dialog == null) {
-            dialog = requestDialogBuilder().buildDialog();
-            TextView message = dialog.getTvMessage();
-            ViewGroup parent = (ViewGroup) message.getParent();
-            View view = LayoutInflater.from(getContext()).inflate(requestLayoutId(), parent, false);
-            parent.addView(view, parent.indexOfChild(message) + 1);
-            if (message.getText().length() == 0) {
-                message.setVisibility(View.GONE);
-            }
-            initDialogView(view);
-        }
         return dialog;
     }
 
     public void show() {
-        getDialog().show();
+        dialog.show();
     }
 
     public void dismiss() {
-        if (dialog != null) {
+        if (dialog.isShowing()) {
             dialog.dismiss();
         }
     }

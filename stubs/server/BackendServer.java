@@ -56,6 +56,7 @@ public class BackendServer {
     private final Map<String, String> lastSms = new ConcurrentHashMap<>();
     final Accounts accounts = new Accounts(this);
     final Content content = new Content(this);
+    final FaceChecks faceChecks = new FaceChecks(this);
 
     /** One endpoint: reads the request, does the work, returns the reply envelope or throws a Failure. */
     interface Endpoint {
@@ -108,6 +109,7 @@ public class BackendServer {
         http.createContext("/", this::exchange);
         accounts.register(endpoints);
         content.register(endpoints);
+        faceChecks.register(endpoints);
     }
 
     /** Starts a server on a free port of the loopback address. */
@@ -141,6 +143,11 @@ public class BackendServer {
     /** The text shown on the image code with this id, or null once it is used or unknown. */
     public String imageCode(String id) {
         return accounts.imageCode(id);
+    }
+
+    /** The liveness vendor reports a passed face check for this sign key; returns the check's clientOrderId. */
+    public synchronized String passFaceCheck(String signKey) {
+        return faceChecks.passLiveness(signKey);
     }
 
     /** Sends an SMS code the way a gateway would: here it is printed. */

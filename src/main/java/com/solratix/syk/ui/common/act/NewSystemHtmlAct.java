@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.solratix.syk.R;
 import com.solratix.syk.base.MyTitleBarActivity;
@@ -23,6 +24,12 @@ public class NewSystemHtmlAct extends MyTitleBarActivity {
     private AboutAppUtil aboutAppUtil;
 
     private String id;//消息id
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
 
     @Override
     protected int layoutResID() {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.solratix.syk.R;
 import com.solratix.syk.base.MyTitleBarActivity;
@@ -32,6 +33,12 @@ public class ProtocolAct extends MyTitleBarActivity {
     private AboutAppUtil aboutAppUtil;
 
     private int type;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
 
     @Override
     protected int layoutResID() {

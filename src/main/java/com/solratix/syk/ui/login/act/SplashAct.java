@@ -5,13 +5,12 @@ import android.os.Bundle;
 import com.solratix.syk.MyApplication;
 import com.solratix.syk.R;
 import com.solratix.syk.base.MyTitleBarActivity;
-import com.solratix.syk.utils.rongIM.MyRongIMUtil;
 import com.velmero.api.util.IntentUtil;
 import com.velmero.api.util.SharedAccount;
 
 /**
- * @describe 启动页: marks the process as started normally, then opens the guide pages on a first run,
- * the main screen for a stored session, and the login screen otherwise.
+ * @describe 启动页: marks the process as started normally, then opens the guide pages on a first run
+ * and the ad screen otherwise (which goes on to the main screen for a stored session, else to login).
  */
 public class SplashAct extends MyTitleBarActivity {
 
@@ -37,11 +36,8 @@ public class SplashAct extends MyTitleBarActivity {
         SharedAccount account = SharedAccount.getInstance(this);
         if (account.isFirst()) {
             IntentUtil.intentToActivity(this, GuidePagesAct.class, null);
-        } else if (!account.getAccid().isEmpty()) {
-            // A stored session signs in again and goes straight to the main screen.
-            MyRongIMUtil.getInstance(this).loginIM(account.getAccid(), account.getImToken());
         } else {
-            IntentUtil.intentToActivity(this, LoginAct.class, null);
+            IntentUtil.intentToActivity(this, AdvertisingAct.class, null);
         }
         finish();
     }

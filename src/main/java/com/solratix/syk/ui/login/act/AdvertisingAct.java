@@ -17,6 +17,8 @@ import com.velmero.core.common.http.okhttp.SimpleErrorResultListener;
 
 import org.json.JSONObject;
 
+import okhttp3.Call;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -70,6 +72,11 @@ public class AdvertisingAct extends MyTitleBarActivity {
             public void error(int requestId, JSONObject result, Object... object) {
                 httpWelcome();
             }
+
+            @Override
+            public void fail(int requestId, Call call, Exception e, Object... object) {
+                // Without the server the countdown just runs out.
+            }
         });
     }
 
@@ -82,6 +89,10 @@ public class AdvertisingAct extends MyTitleBarActivity {
 
             @Override
             public void error(int requestId, JSONObject result, Object... object) {
+            }
+
+            @Override
+            public void fail(int requestId, Call call, Exception e, Object... object) {
             }
         });
     }

@@ -57,7 +57,8 @@ public class FindPswAct extends MyTitleBarActivity {
 
     private XPRegisterUtil xpRegisterUtil;
     private XPFindPswUtil xpFindPswUtil;
-    private String imageCodeId = "";
+    /** The shown image code's id (package-visible for tests: BackendServer.imageCode(id) gives its text). */
+    String imageCodeId = "";
     private boolean isShowPwd = false;
     private boolean isShowPwdRe = false;
 

@@ -61,7 +61,8 @@ public class RegisterAct extends MyTitleBarActivity {
     EditText editImageCode;
 
     private XPRegisterUtil xpRegisterUtil;
-    private String imageCodeId = "";
+    /** The shown image code's id (package-visible for tests: BackendServer.imageCode(id) gives its text). */
+    String imageCodeId = "";
     private boolean isShowPwd = false;
     private boolean isShowPwdRe = false;
 

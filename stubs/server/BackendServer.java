@@ -65,6 +65,7 @@ public class BackendServer {
     final Groups groups = new Groups(this);
     final Topics topics = new Topics(this);
     final World world = new World(this);
+    final FaceChecks faceChecks = new FaceChecks(this);
 
     /** One endpoint: reads the request, does the work, returns the reply envelope or throws a Failure. */
     interface Endpoint {
@@ -128,6 +129,7 @@ public class BackendServer {
         groups.register(endpoints);
         topics.register(endpoints);
         world.register(endpoints);
+        faceChecks.register(endpoints);
     }
 
     /** Starts a server on a free port of the loopback address. */
@@ -161,6 +163,11 @@ public class BackendServer {
     /** The text shown on the image code with this id, or null once it is used or unknown. */
     public String imageCode(String id) {
         return accounts.imageCode(id);
+    }
+
+    /** The liveness vendor reports a passed face check for this sign key; returns the check's clientOrderId. */
+    public synchronized String passFaceCheck(String signKey) {
+        return faceChecks.passLiveness(signKey);
     }
 
     /** Sends an SMS code the way a gateway would: here it is printed. */

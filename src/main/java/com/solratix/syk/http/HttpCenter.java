@@ -8,6 +8,7 @@ import com.solratix.syk.http.tool.FansHttpTool;
 import com.solratix.syk.http.tool.GroupHttpTool;
 import com.solratix.syk.http.tool.ShopHttpTool;
 import com.solratix.syk.http.tool.UserHttpTool;
+import com.solratix.syk.http.tool.WalletHttpTool;
 
 /**
  * 网络请求入口：每个业务的请求工具共用一个 HttpTool
@@ -49,5 +50,9 @@ public class HttpCenter {
 
     public ShopHttpTool getShopHttpTool() {
         return ShopHttpTool.getInstance(httpTool);
+    }
+
+    public WalletHttpTool getWalletHttpTool() {
+        return WalletHttpTool.getInstance(httpTool);
     }
 }

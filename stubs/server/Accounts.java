@@ -126,7 +126,7 @@ class Accounts {
     }
 
     /** Uses up a matching SMS code of one of the types, or refuses. */
-    private void checkSmsCode(String mobile, String code, int... types) {
+    void checkSmsCode(String mobile, String code, int... types) {
         for (int type : types) {
             Code sent = smsCodes.get(mobile + "#" + type);
             if (sent != null && sent.matches(code)) {

@@ -56,6 +56,7 @@ public class BackendServer {
     private final Map<String, String> lastSms = new ConcurrentHashMap<>();
     final Accounts accounts = new Accounts(this);
     final Content content = new Content(this);
+    final Wallets wallets = new Wallets(this);
 
     /** One endpoint: reads the request, does the work, returns the reply envelope or throws a Failure. */
     interface Endpoint {
@@ -108,6 +109,7 @@ public class BackendServer {
         http.createContext("/", this::exchange);
         accounts.register(endpoints);
         content.register(endpoints);
+        wallets.register(endpoints);
     }
 
     /** Starts a server on a free port of the loopback address. */

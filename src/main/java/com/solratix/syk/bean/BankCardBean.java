@@ -74,4 +74,16 @@ public class BankCardBean implements Parcelable {
             return new BankCardBean[size];
         }
     };
+
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
+    }
+
+    public void setBankAccount(String bankAccount) {
+        this.bankAccount = bankAccount;
+    }
+
+    public void setBankCode(String bankCode) {
+        this.bankCode = bankCode;
+    }
 }

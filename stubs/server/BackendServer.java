@@ -66,6 +66,7 @@ public class BackendServer {
     final Topics topics = new Topics(this);
     final World world = new World(this);
     final FaceChecks faceChecks = new FaceChecks(this);
+    final Wallets wallets = new Wallets(this);
 
     /** One endpoint: reads the request, does the work, returns the reply envelope or throws a Failure. */
     interface Endpoint {
@@ -130,6 +131,7 @@ public class BackendServer {
         topics.register(endpoints);
         world.register(endpoints);
         faceChecks.register(endpoints);
+        wallets.register(endpoints);
     }
 
     /** Starts a server on a free port of the loopback address. */

@@ -13,6 +13,7 @@ import com.solratix.syk.http.tool.TopicHttpTool;
 import com.solratix.syk.http.tool.TransferHttpTool;
 import com.solratix.syk.http.tool.UserHttpTool;
 import com.solratix.syk.http.tool.WorldHttpTool;
+import com.solratix.syk.http.tool.WalletHttpTool;
 
 /**
  * 网络请求入口：每个业务的请求工具共用一个 HttpTool
@@ -74,5 +75,9 @@ public class HttpCenter {
 
     public WorldHttpTool getWorldHttpTool() {
         return WorldHttpTool.getInstance(httpTool);
+    }
+
+    public WalletHttpTool getWalletHttpTool() {
+        return WalletHttpTool.getInstance(httpTool);
     }
 }

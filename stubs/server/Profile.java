@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (not served): profile pieces: image uploads, photo album, phone change, devices, favorites.
+// Stand-in for the app's backend (not served): profile pieces: image uploads, photo album, phone change, favorites.
 package server;
 
 import java.util.ArrayList;
@@ -66,19 +66,6 @@ class Profile {
             return ok(null, "验证成功");
         });
         endpoints.put("user/updateWalletPhone", this::updatePhone);
-        endpoints.put("user/fans/deviceList", r -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (String device : server.accounts.session(r).devices) {
-                list.add(Map.of("device", device));
-            }
-            return ok(list);
-        });
-        endpoints.put("user/fans/deleteDevice", r -> {
-            if (!server.accounts.session(r).devices.remove(r.get("device"))) {
-                throw refused("设备不存在");
-            }
-            return ok(null, "已删除，该设备再次登录需要短信验证");
-        });
         endpoints.put("user/collect/save", this::saveFavorite);
         endpoints.put("user/collect/page", r -> {
             List<Map<String, Object>> all = favorites(r);

@@ -6,8 +6,28 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solratix.syk.bean.UserData;
+import com.solratix.syk.http.HttpCenter;
 import com.solratix.syk.http.api.BaseCloudApi;
+import com.solratix.syk.http.tool.AddressHttpTool;
+import com.solratix.syk.http.tool.BankHttpTool;
+import com.solratix.syk.http.tool.FansHttpTool;
+import com.solratix.syk.http.tool.GroupHttpTool;
+import com.solratix.syk.http.tool.MineHttpTool;
+import com.solratix.syk.http.tool.RedHttpTool;
+import com.solratix.syk.http.tool.ShopHttpTool;
+import com.solratix.syk.http.tool.TopicHttpTool;
+import com.solratix.syk.http.tool.TransferHttpTool;
+import com.solratix.syk.http.tool.UserHttpTool;
+import com.solratix.syk.http.tool.WalletHttpTool;
+import com.solratix.syk.http.tool.WorldHttpTool;
+import com.solratix.syk.ui.main.reminder.ReminderManager;
+import com.solratix.syk.utils.rongIM.MyRongIMUtil;
+import com.velmero.api.appupdater.updater.SpUtils;
 import com.velmero.api.util.SharedAccount;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +50,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static BackendServer server;
+    private static final Class<?>[] SINGLETONS = {SharedAccount.class, SpUtils.class, UserData.class, HttpCenter.class,
+            UserHttpTool.class, BankHttpTool.class, AddressHttpTool.class, FansHttpTool.class, GroupHttpTool.class,
+            ShopHttpTool.class, TopicHttpTool.class, WorldHttpTool.class, WalletHttpTool.class, TransferHttpTool.class,
+            RedHttpTool.class, MineHttpTool.class, MyRongIMUtil.class, ReminderManager.class};
     protected MyApplication app;
 
     @Before
@@ -38,9 +62,21 @@ public abstract class AppTest {
             server = BackendServer.start();
         }
         app = (MyApplication) RuntimeEnvironment.getApplication();
-        BaseCloudApi.setServer(app, server.baseUrl());
-        // A new process: no screen has started yet.
+        // A new process: no screen has started yet and no singleton holds an earlier test's context.
         MyApplication.APP_STATUS = MyApplication.APP_STATUS_KILLED;
+        for (Class<?> singleton : SINGLETONS) {
+            for (Field field : singleton.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers()) && field.getType() == singleton) {
+                    field.setAccessible(true);
+                    try {
+                        field.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }
+        BaseCloudApi.setServer(app, server.baseUrl());
     }
 
     @After

@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solratix.syk.http.api.BaseCloudApi;
+import com.solratix.syk.ui.login.act.GuidePagesAct;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,11 +23,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import server.BackendServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (`mvn -q test -Dtest=LaunchApp`): runs MyApplication and the launcher activity,
- * follows the screens it opens, prints the visible texts of the last one and saves it as a PNG.
+ * The start command (`mvn -q test -Dtest=LaunchApp`): starts the backend replacement, runs
+ * MyApplication and the launcher activity against it, follows the screens it opens, prints the
+ * visible texts of the last one and saves it as a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,13 +39,22 @@ public class LaunchApp {
     public void launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        BackendServer server = BackendServer.start();
+        BaseCloudApi.setServer(app, server.baseUrl());
+        System.out.println("backend: " + server.baseUrl());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
-        // Each screen that finishes at once hands on to the next one it starts.
+        // Each screen that finishes at once hands on to the next one it starts; the guide pages of a
+        // first run are skipped as a user would.
         for (int i = 0; i < 5 && intent != null; i++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(cls, intent).setup().get();
             ShadowLooper.idleMainLooper();
+            System.out.println("screen: " + cls.getName());
+            if (activity instanceof GuidePagesAct) {
+                activity.findViewById(R.id.tv_jump_over).performClick();
+                ShadowLooper.idleMainLooper();
+            }
             intent = activity.isFinishing() ? shadowOf(activity).getNextStartedActivity() : null;
         }
         View root = activity.getWindow().getDecorView();

@@ -191,16 +191,21 @@ class Accounts {
             throw refused("该手机号已注册");
         }
         checkSmsCode(mobile, r.require("code", "请输入验证码"), CODE_REGISTER, CODE_REGISTER_IMAGE);
+        create(mobile, password, r.get("nick"));
+        return ok(null, "注册成功");
+    }
+
+    /** A new account with a fresh id, IM account and public number. */
+    User create(String mobile, String password, String nick) {
         long id = ++lastId;
         String syNumber;
         do {
             syNumber = String.valueOf(10000000 + RANDOM.nextInt(90000000));
         } while (byAccount(syNumber) != null);
-        String nick = r.get("nick").isEmpty() ? "用户" + mobile.substring(7) : r.get("nick");
-        User user = new User(id, "u" + id, syNumber, mobile, password, nick);
+        User user = new User(id, "u" + id, syNumber, mobile, password, nick.isEmpty() ? "用户" + mobile.substring(7) : nick);
         users.put(id, user);
         putImAccount(user);
-        return ok(null, "注册成功");
+        return user;
     }
 
     private Map<String, Object> login(Request r) {

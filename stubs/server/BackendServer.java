@@ -162,6 +162,11 @@ public class BackendServer {
         return lastSms.get(mobile);
     }
 
+    /** An account registered as the register screen would; returns its IM account (accid). */
+    public synchronized String createAccount(String mobile, String password, String nick) {
+        return accounts.create(mobile, password, nick).accid;
+    }
+
     /** The text shown on the image code with this id, or null once it is used or unknown. */
     public String imageCode(String id) {
         return accounts.imageCode(id);

@@ -1,9 +1,11 @@
 package com.solratix.syk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.solratix.syk.bean.UserData;
@@ -21,6 +23,9 @@ import com.solratix.syk.http.tool.TransferHttpTool;
 import com.solratix.syk.http.tool.UserHttpTool;
 import com.solratix.syk.http.tool.WalletHttpTool;
 import com.solratix.syk.http.tool.WorldHttpTool;
+import com.solratix.syk.ui.login.act.AdvertisingAct;
+import com.solratix.syk.ui.login.act.LoginAct;
+import com.solratix.syk.ui.main.act.MainAct;
 import com.solratix.syk.ui.main.reminder.ReminderManager;
 import com.solratix.syk.utils.rongIM.MyRongIMUtil;
 import com.velmero.api.appupdater.updater.SpUtils;
@@ -91,6 +96,42 @@ public abstract class AppTest {
         app.onCreate();
     }
 
+    protected static final String PASSWORD = "secret123";
+    private static int lastMobile;
+
+    /** A mobile number no test has used yet. */
+    protected static String newMobile() {
+        return String.valueOf(13900000000L + (++lastMobile) + System.nanoTime() % 1000000 * 100);
+    }
+
+    /**
+     * Registers an account on the server and logs into it from the program's start (a later run):
+     * splash, ad screen, login screen, main screen. Returns the main screen.
+     */
+    protected MainAct loginAs(String mobile) {
+        server.createAccount(mobile, PASSWORD, "");
+        restartAfterFirstRun();
+        LoginAct login = toLoginScreen();
+        type(login, R.id.edit_mobile, mobile);
+        type(login, R.id.edit_psw, PASSWORD);
+        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
+        click(login, R.id.btn_login);
+        return awaitMainScreen();
+    }
+
+    /** From the launcher of a later run to the login screen, skipping the ad. */
+    protected LoginAct toLoginScreen() {
+        AdvertisingAct ad = next(launch(), AdvertisingAct.class);
+        click(ad, R.id.tv_over);
+        return next(ad, LoginAct.class);
+    }
+
+    /** Waits for the main screen that a login opens, and opens it. */
+    protected MainAct awaitMainScreen() {
+        waitFor("the main screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        return next(app, MainAct.class);
+    }
+
     /** Starts the launcher activity. */
     protected Activity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -108,10 +149,10 @@ public abstract class AppTest {
         }
     }
 
-    /** Opens the screen that this one started last, and checks its class. */
+    /** Opens the screen that this context started last, and checks its class. */
     @SuppressWarnings("unchecked")
-    protected <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    protected <T extends Activity> T next(Context from, Class<T> expected) {
+        Intent intent = from instanceof Activity ? shadowOf((Activity) from).getNextStartedActivity() : null;
         if (intent == null) {
             intent = shadowOf(app).getNextStartedActivity();
         }

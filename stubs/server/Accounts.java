@@ -324,4 +324,9 @@ class Accounts {
         }
         return null;
     }
+
+    /** Every account, oldest first. */
+    java.util.Collection<User> all() {
+        return users.values();
+    }
 }

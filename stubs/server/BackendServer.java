@@ -67,6 +67,10 @@ public class BackendServer {
     final World world = new World(this);
     final FaceChecks faceChecks = new FaceChecks(this);
     final Wallets wallets = new Wallets(this);
+    final Addresses addresses = new Addresses(this);
+    final Support support = new Support(this);
+    final AppInfo appInfo = new AppInfo(this);
+    final FaceVendor faceVendor = new FaceVendor();
 
     /** One endpoint: reads the request, does the work, returns the reply envelope or throws a Failure. */
     interface Endpoint {
@@ -132,6 +136,10 @@ public class BackendServer {
         world.register(endpoints);
         faceChecks.register(endpoints);
         wallets.register(endpoints);
+        addresses.register(endpoints);
+        support.register(endpoints);
+        appInfo.register(endpoints);
+        faceVendor.register(endpoints);
     }
 
     /** Starts a server on a free port of the loopback address. */
@@ -299,5 +307,17 @@ public class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** Whether a file is kept under file/{path}. */
+    boolean hasFile(String path) {
+        return files.containsKey(path);
+    }
+
+    /** The feedback and reports this mobile's account submitted: "kind: text" each. */
+    public synchronized java.util.List<String> submitted(String mobile) {
+        java.util.List<String> list = new java.util.ArrayList<>();
+        appInfo.submitted.stream().filter(s -> s[0].equals(mobile)).forEach(s -> list.add(s[1] + ": " + s[2]));
+        return list;
     }
 }

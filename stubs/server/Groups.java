@@ -336,4 +336,22 @@ class Groups {
         ImStore.get().addTeamMembers(group.tid, Arrays.asList(me.accid));
         return ok(details(group), "加入成功");
     }
+
+    /** The groups the user is a member of: GroupListBean's fields. */
+    List<Map<String, Object>> listOf(User user) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Group group : groups.values()) {
+            if (ImStore.get().getTeam(group.tid) != null && ImStore.get().getTeamMember(group.tid, user.accid) != null) {
+                list.add(Wallets.map("id", group.tid, "name", ImStore.get().getTeam(group.tid).getName(), "image", group.image));
+            }
+        }
+        return list;
+    }
+
+    /** GroupDetailsBean's fields of a group the session user is a member of. */
+    Map<String, Object> detailsFor(Request r, String tid) {
+        Group group = group(tid);
+        member(r, group);
+        return details(group);
+    }
 }

@@ -744,4 +744,32 @@ class Wallets {
         }
         return m;
     }
+
+    /** Whether the user has a withdraw order not yet reviewed. */
+    boolean hasPendingWithdraw(User user) {
+        return withdraws.values().stream().anyMatch(w -> w.user == user && w.status == ORDER_PENDING);
+    }
+
+    /** Whether the user has bound a bank card. */
+    boolean hasCard(User user) {
+        return cards.values().stream().anyMatch(c -> c.owner == user && c.active);
+    }
+
+    /** bank/edit: the user's bound card with this number; state 1 makes it the default, first in the card list. */
+    Map<String, Object> editCard(Request r) {
+        User user = server.accounts.session(r);
+        String account = r.require("bankAccount", "请选择银行卡").replace(" ", "");
+        Card card = cards.values().stream().filter(c -> c.owner == user && c.active && c.bankAccount.equals(account)).findFirst()
+                .orElseThrow(() -> refused("银行卡不存在"));
+        if (!r.get("bankName").isEmpty() && !r.get("bankName").equals(card.bankName)) {
+            throw refused("银行卡与所属银行不符");
+        }
+        if ("1".equals(r.get("state"))) {
+            Map<Long, Card> rest = new LinkedHashMap<>(cards);
+            cards.clear();
+            cards.put(card.id, card);
+            cards.putAll(rest);
+        }
+        return ok(null, "修改成功");
+    }
 }

@@ -1,5 +1,6 @@
 package com.callanex.facekeypoints.netutil;
 
+import com.callanex.facekeypoints.nettrans.HttpUrlConstent;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.convert.StringConvert;
@@ -24,7 +25,7 @@ public class MallHttpUtil {
      * "sign" tag lets pending requests be cancelled together by tag.
      */
     public static void getSignKey1(String name, String idCard,String clientOrderId, String clientUserId, StringCallback callback) {
-        PostRequest<String> key_secret = OkGo.<String>post("https://www.wrenzheng.com:8091/micro-certification/supplier/sign")//
+        PostRequest<String> key_secret = OkGo.<String>post(HttpUrlConstent.vendorUrl("supplier/sign"))//
                 .headers("Connection", "keep-alive")
                 .tag("sign")//
                 .params("key", "YOUR_API_KEY")//
@@ -59,7 +60,7 @@ public class MallHttpUtil {
                 .build();
         //请求
         Request request = new Request.Builder()
-                .url("https://www.wrenzheng.com:8091/micro-certification/supplier/sign")
+                .url(HttpUrlConstent.vendorUrl("supplier/sign"))
                 .post(formBody)
                 .build();
         Call call = okHttpClient.newCall(request);

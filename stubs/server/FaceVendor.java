@@ -1,4 +1,4 @@
-// Stand-in for the face-check vendor's sign service (not served): answers MallHttpUtil's sign call under face/.
+// Stand-in for the face-check vendor's sign service (not served): answers MallHttpUtil's sign and comparison calls under face/.
 package server;
 
 import java.util.HashMap;
@@ -24,6 +24,13 @@ class FaceVendor {
             String order = r.require("clientOrderId", "订单号不能为空");
             String signKey = signKeys.computeIfAbsent(order, k -> Accounts.randomHex(16));
             return ok(map("signKey", signKey, "clientOrderId", order));
+        });
+        // A face comparison needs the vendor's recognition: like the liveness screen, it never passes here.
+        endpoints.put("face/face-contrast/sign-contrast", r -> {
+            if (!signKeys.containsValue(r.get("signKey"))) {
+                throw refused("signKey无效");
+            }
+            return ok(map("pass", false, "result", "人脸比对未通过"));
         });
     }
 }

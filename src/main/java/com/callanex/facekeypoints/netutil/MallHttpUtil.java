@@ -100,7 +100,7 @@ public class MallHttpUtil {
     public static void getSignContrast(String signKey, String imageA, String imageB, StringCallback callback) {
         // The signKey and both images travel as query parameters in the URL. This shares the
         // "sign" tag with getSignKey1, so cancelling that tag stops both.
-        GetRequest<String> getRequest = OkGo.<String>get("https://www.wrenzheng.com:8091/micro-certification/face-contrast/sign-contrast")//
+        GetRequest<String> getRequest = OkGo.<String>get(HttpUrlConstent.vendorUrl("face-contrast/sign-contrast"))//
                 .headers("Connection", "keep-alive")
                 .tag("sign")//
                 .params("signKey", signKey)//

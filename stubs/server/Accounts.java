@@ -324,4 +324,16 @@ class Accounts {
         }
         return null;
     }
+
+    /** The account signs in on another device: a new session (ending this one's) and a new IM token (ending its IM login). */
+    void signInElsewhere(String mobile) {
+        User user = byAccount(mobile);
+        user.imToken = randomHex(16);
+        loginData(user);
+        putImAccount(user);
+    }
+
+    boolean signedIn(String mobile) {
+        return sessions.values().stream().anyMatch(u -> u.mobile.equals(mobile));
+    }
 }

@@ -177,6 +177,16 @@ public class BackendServer {
         return faceChecks.passLiveness(signKey);
     }
 
+    /** The account signs in on another phone, as a second device would: this one's session and IM login end. */
+    public synchronized void signInElsewhere(String mobile) {
+        accounts.signInElsewhere(mobile);
+    }
+
+    /** Whether the account has an open session. */
+    public synchronized boolean signedIn(String mobile) {
+        return accounts.signedIn(mobile);
+    }
+
     /** Sends an SMS code the way a gateway would: here it is printed. */
     void sendSms(String mobile, String code) {
         lastSms.put(mobile, code);

@@ -27,7 +27,7 @@ class Content {
         server.putFile("content/ad.png", BackendServer.png("SYK", 360, 640, false));
         ad.put("image", "content/ad.png");
         ad.put("link", "");
-        ad.put("showTime", 3);
+        ad.put("showTime", 5);
         server.putFile("content/welcome.png", BackendServer.png("SYK", 360, 640, false));
         welcome.put("image", "content/welcome.png");
         welcome.put("title", "欢迎使用");

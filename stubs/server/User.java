@@ -17,7 +17,7 @@ class User {
 
     final long id;
     final String accid;
-    final String imToken;
+    String imToken;
     String mobile;
     private String salt;
     private String passwordHash;

@@ -113,6 +113,8 @@ public class RegisterAct extends MyTitleBarActivity {
         switch (view.getId()) {
             case R.id.btn_get_code://获取验证码
                 xpRegisterUtil.httpGetCode(editMobile, editImageCode, imageCodeId, btnGetCode);
+                // The server takes an image code for one try, right or wrong: a sent try needs a new one.
+                if (editMobile.length() > 0 && editImageCode.length() > 0) httpImageCode();
                 break;
             case R.id.btn_submit://注册
                 if (!cbProtocol.isChecked()) {

@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 账号设置: notices, phone, password, logged-in devices, privacy switches, sign-out.
+ * 账号设置: notices, phone, password, logged-in devices, privacy switches, switching account, sign-out.
  */
 public class AccountSettingAct extends MyTitleBarActivity implements View.OnClickListener {
     /** The switches' ids, in the order of UserHttpTool.httpUpdateUserSearch's types 1-5 (and ALTER_SEARCH's tags). */
@@ -72,7 +72,7 @@ public class AccountSettingAct extends MyTitleBarActivity implements View.OnClic
         xpSettingUtil = new XPSettingUtil(this);
         xpAlterPswUtil = new XPAlterPswUtil(this);
         blackListUtil = new BlackListUtil(this);
-        for (int id : new int[]{R.id.ll_msg_notice, R.id.ll_alter_phone, R.id.ll_alter_psw, R.id.ll_devices, R.id.btn_logout}) {
+        for (int id : new int[]{R.id.ll_msg_notice, R.id.ll_alter_phone, R.id.ll_alter_psw, R.id.ll_devices, R.id.ll_switch_account, R.id.btn_logout}) {
             findViewById(id).setOnClickListener(this);
         }
         if (mineInfoBean != null) {
@@ -121,6 +121,9 @@ public class AccountSettingAct extends MyTitleBarActivity implements View.OnClic
                 break;
             case R.id.ll_devices:
                 showDevices();
+                break;
+            case R.id.ll_switch_account://切换账号: the other screens close once the new account logs in
+                LoginAct.actionStart(this, true);
                 break;
             case R.id.btn_logout:
                 logout();

@@ -5,12 +5,12 @@ import android.app.Application;
 /** Start-up of the core library, from Application.onCreate. */
 public class Utils {
 
-    private static boolean initialised;
+    private static Application application;
 
-    /** Starts tracking the activities for ActivitiesManager (once per process). */
+    /** Starts tracking the activities for ActivitiesManager (once per application object). */
     public static void init(Application application) {
-        if (!initialised) {
-            initialised = true;
+        if (Utils.application != application) {
+            Utils.application = application;
             application.registerActivityLifecycleCallbacks(ActivitiesManager.getInstance());
         }
     }

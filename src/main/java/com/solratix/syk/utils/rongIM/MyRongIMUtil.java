@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solratix.syk.R;
 import com.solratix.syk.bean.MineInfoBean;
 import com.solratix.syk.bean.SelectFriendListBean;
 import com.solratix.syk.bean.UserData;
@@ -14,6 +15,7 @@ import com.solratix.syk.bean.WalletConfigBean;
 import com.solratix.syk.config.MessageEvent;
 import com.solratix.syk.config.preference.Preferences;
 import com.solratix.syk.http.HttpCenter;
+import com.solratix.syk.ui.login.act.LoginAct;
 import com.solratix.syk.ui.main.act.MainAct;
 import com.solratix.syk.utils.GlideUtil;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -92,6 +94,11 @@ public class MyRongIMUtil {
             @Override
             public void onFailed(int code) {
                 MyToast.showToast(context, "聊天服务登录失败：" + code);
+                if (code == 302) {
+                    // A stored IM token that was renewed since (a login elsewhere): log in again.
+                    SharedAccount.getInstance(context).delete();
+                    LoginAct.actionStart(context, 401, context.getString(R.string.dialog_account_expired));
+                }
             }
 
             @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.callanex.facekeypoints.model.FaceRecognitionResultBean;
 import com.callanex.facekeypoints.nettrans.HttpUrlConstent;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.solratix.syk.R;
 import com.solratix.syk.ui.main.act.MainAct;
 import com.solratix.syk.ui.mine.act.AccountSettingAct;
@@ -54,6 +55,21 @@ public class LoginWaysTest extends LoginScreens {
         click(ad, R.id.tv_over);
         awaitMainScreen();
         assertTrue(server.signedIn(mobile));
+    }
+
+    @Test
+    public void aStoredSessionRenewedElsewhereAsksForALoginAgain() {
+        String mobile = newMobile();
+        loginAs(mobile);
+        NimUIKit.logout();
+        server.signInElsewhere(mobile);
+        pointAppAtServer();
+        restartAfterFirstRun();
+        AdvertisingAct ad = next(launch(), AdvertisingAct.class);
+        click(ad, R.id.tv_over);
+        next(app, LoginAct.class);
+        assertEquals("", SharedAccount.getInstance(app).getAccid());
+        toLoginScreen();
     }
 
     @Test

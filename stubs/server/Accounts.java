@@ -49,8 +49,12 @@ class Accounts {
         }
     }
 
+    /** The operator's customer-service account, which every profile names. */
+    private final User service;
+
     Accounts(BackendServer server) {
         this.server = server;
+        service = create("10000000000", randomHex(8), "客服助手");
     }
 
     void register(Map<String, Endpoint> endpoints) {
@@ -205,6 +209,7 @@ class Accounts {
         User user = new User(id, "u" + id, syNumber, mobile, password, nick.isEmpty() ? "用户" + mobile.substring(7) : nick);
         users.put(id, user);
         putImAccount(user);
+        user.profile.put("customerServiceId", service == null ? user.accid : service.accid);
         return user;
     }
 

@@ -69,7 +69,7 @@ public class MyRongIMUtil {
         Preferences.saveMyToken(data.optString("token"));
         UserData.getInstance().setSessionId(data.optString("token"));
         UserData.getInstance().setMobile(TextUtils.isEmpty(phone) ? data.optString("mobile") : phone);
-        mineInfoBean = GsonUtil.gsonToBean(data, MineInfoBean.class);
+        setMineInfoBean(GsonUtil.gsonToBean(data, MineInfoBean.class));
         SharedAccount.getInstance(context).save(UserData.getInstance().getMobile(), accid, imToken);
         loginIM(accid, imToken);
     }
@@ -105,8 +105,10 @@ public class MyRongIMUtil {
         return mineInfoBean;
     }
 
+    /** Keeps the profile; the customer-service chats go to the account it names. */
     public void setMineInfoBean(MineInfoBean mineInfoBean) {
         this.mineInfoBean = mineInfoBean;
+        NimUIKit.setCustomerServiceId(mineInfoBean.getCustomerServiceId());
     }
 
     public WalletConfigBean getWalletConfigBean() {

@@ -1,0 +1,126 @@
+package com.solratix.syk.ui.shop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.solratix.syk.AppTest;
+import com.solratix.syk.R;
+import com.solratix.syk.config.preference.Preferences;
+import com.solratix.syk.ui.login.act.LoginAct;
+import com.solratix.syk.ui.main.act.MainAct;
+import com.solratix.syk.ui.shop.act.ExplainWebViewAct;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11, J113-J117: the web shop pages and their address hooks. */
+public class ShopTest extends AppTest {
+
+    /** The screen's web view once its page address has come from the server. */
+    static WebView webView(Activity activity) {
+        WebView[] found = new WebView[1];
+        new Object() {
+            void scan(View view) {
+                if (view instanceof WebView) {
+                    found[0] = (WebView) view;
+                } else if (view instanceof ViewGroup) {
+                    for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                        scan(((ViewGroup) view).getChildAt(i));
+                    }
+                }
+            }
+        }.scan(activity.getWindow().getDecorView());
+        return found[0];
+    }
+
+    void waitForPage(Activity activity) {
+        waitFor("the page", () -> webView(activity) != null && shadowOf(webView(activity)).getLastLoadedUrl() != null);
+    }
+
+    /** The page goes to an address (a link the user follows) and finishes loading it. */
+    static void open(WebView web, String url) {
+        shadowOf(web).pushEntryToHistory(url);
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        web.loadUrl(url);
+        shadowOf(web).performNoPageLoadClientCallbacks();
+        idle();
+    }
+
+    static String url(WebView web) {
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    @Test
+    public void theAppealPageOpensFromTheLoginScreenAndCloses() {
+        restartAfterFirstRun();
+        LoginAct login = toLoginScreen();
+        click(login, R.id.tv_explain);
+        ExplainWebViewAct page = next(login, ExplainWebViewAct.class);
+        waitForPage(page);
+        WebView web = webView(page);
+        assertTrue(url(web), url(web).startsWith(server.baseUrl() + "file/page/explain.html?phoneUuid="));
+        open(web, server.baseUrl() + "close");
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theMallShowsTheTabBarOnlyOnItsHomeAndBackWalksItsPages() {
+        MainAct main = loginAs(newMobile());
+        click(main, R.id.tv_tab_shop);
+        waitForPage(main);
+        WebView web = webView(main);
+        assertEquals(server.baseUrl() + "file/page/shop.html?token=" + Preferences.getMyToken() + "&is_show_titlebar=true", url(web));
+        open(web, server.baseUrl() + "file/page/goods1.html?is_home=false");
+        assertEquals(View.GONE, main.findViewById(R.id.ll_guide_layout).getVisibility());
+        open(web, server.baseUrl() + "file/page/shop.html?is_home=true");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_guide_layout).getVisibility());
+
+        main.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aWebOrderPaidThroughTheWalletIsReloadedWithItsState() {
+        MainAct main = loginAs(newMobile());
+        click(main, R.id.tv_tab_shop);
+        waitForPage(main);
+        WebView web = webView(main);
+        String payment = server.baseUrl() + "payment?s_token=abc&order=1";
+        open(web, payment);
+        waitFor("the reload", () -> url(web).startsWith(payment + "&state="));
+        assertTrue(url(web), url(web).endsWith("&state=cancel") || url(web).endsWith("&state=fail"));
+    }
+
+    @Test
+    public void anAlipayPageIsTakenOverAndItsUnpaidResultReloadsTheMall() {
+        MainAct main = loginAs(newMobile());
+        click(main, R.id.tv_tab_shop);
+        waitForPage(main);
+        WebView web = webView(main);
+        String cashier = "https://mclient.alipay.com/cashier/mobilepay.htm?alipay_exterface_invoke_assign_target=x";
+        open(web, cashier);
+        waitFor("the reload", () -> (cashier + "&state=fail").equals(url(web)));
+    }
+
+    @Test
+    public void aGoodsPageOpensTheCustomerServiceChatWithTheGoodsCard() {
+        MainAct main = loginAs(newMobile());
+        click(main, R.id.tv_tab_shop);
+        waitForPage(main);
+        WebView web = webView(main);
+        open(web, server.baseUrl() + "file/page/goods1.html");
+        open(web, server.baseUrl() + "to-customer-service?good_id=1");
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(shadowOf(web).getGoBackInvocations() > 0);
+    }
+}

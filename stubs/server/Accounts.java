@@ -307,6 +307,13 @@ class Accounts {
 
     private Map<String, Object> updatePrivateInfo(Request r) {
         User user = session(r);
+        // At most five switch changes a minute.
+        long now = System.currentTimeMillis();
+        user.switchChanges.removeIf(t -> t < now - 60000);
+        if (user.switchChanges.size() >= 5) {
+            throw refused("操作太频繁，请稍后再试");
+        }
+        user.switchChanges.add(now);
         for (String name : User.PRIVATE_SWITCHES) {
             if (r.params.containsKey(name)) {
                 user.profile.put(name, Boolean.parseBoolean(r.get(name)));

@@ -24,6 +24,8 @@ class User {
     /** Devices (phoneUuid) that have logged in; a login from another one needs an SMS code. */
     final Set<String> devices = new HashSet<>();
     int failedLogins;
+    /** When the private switches were last changed (UPDATE_PRIVATE_INFO allows a few a minute). */
+    final java.util.List<Long> switchChanges = new java.util.ArrayList<>();
     /** Set after too many wrong passwords: login then needs face verification until the password is reset. */
     boolean needsFaceCheck;
     final Map<String, Object> profile = new LinkedHashMap<>();
@@ -39,7 +41,7 @@ class User {
         profile.put("mobile", mobile);
         profile.put("nick", nick);
         profile.put("avatar", "");
-        profile.put("sex", 0);
+        profile.put("sex", -1);
         profile.put("state", 1);
         profile.put("niceNumbersLevel", 0);
         profile.put("isNiceNumbers", false);

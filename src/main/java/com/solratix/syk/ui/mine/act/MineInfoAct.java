@@ -54,7 +54,6 @@ public class MineInfoAct extends MyTitleBarActivity implements View.OnClickListe
         if (mineInfoBean == null) {
             mineInfoBean = MyRongIMUtil.getInstance(this).getMineInfoBean();
         }
-        showInfo();
     }
 
     @Override
@@ -76,6 +75,7 @@ public class MineInfoAct extends MyTitleBarActivity implements View.OnClickListe
         for (int id : new int[]{R.id.ll_head, R.id.ll_nick, R.id.ll_sex}) {
             findViewById(id).setOnClickListener(this);
         }
+        showInfo();
     }
 
     private void showInfo() {

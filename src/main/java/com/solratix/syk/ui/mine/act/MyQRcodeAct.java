@@ -11,12 +11,13 @@ import com.solratix.syk.base.MyTitleBarActivity;
 import com.solratix.syk.bean.MineInfoBean;
 import com.solratix.syk.utils.GlideUtil;
 import com.solratix.syk.utils.rongIM.MyRongIMUtil;
+import com.solratix.syk.widget.dialog.InviteRewardBillDialog;
 import com.velmero.api.util.IntentUtil;
 
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 /**
- * 我的二维码: the user's code as a QR code; ScanQRcodeAct (or a copied text) turns it into the add-friend page.
+ * 我的二维码: the user's code as a QR code, and the invite poster; ScanQRcodeAct (or a copied text) turns it into the add-friend page.
  */
 public class MyQRcodeAct extends MyTitleBarActivity {
     /** What the code holds before the user's number; the same marker as a copied add-friend text. */
@@ -35,7 +36,7 @@ public class MyQRcodeAct extends MyTitleBarActivity {
 
     @Override
     protected void initTitle() {
-        setTitle(true, "我的二维码");
+        setTitle(true, "我的二维码", "邀请海报");
     }
 
     @Override
@@ -51,6 +52,12 @@ public class MyQRcodeAct extends MyTitleBarActivity {
         ((TextView) findViewById(R.id.tv_number)).setText("账号：" + mine.getSyNumber());
         ((ImageView) findViewById(R.id.img_qrcode)).setImageBitmap(
                 QRCodeEncoder.syncEncodeQRCode(ADD_CONTACT_MARKER + mine.getSyNumber(), 508, Color.parseColor("#000000")));
+        // The invite poster: the invite page's address with the user's number as the invite code.
+        getRightTextView().setOnClickListener(v -> {
+            InviteRewardBillDialog poster = new InviteRewardBillDialog(this);
+            poster.setQrCode(mine.getSyNumber());
+            poster.showDialog();
+        });
     }
 
     @Override

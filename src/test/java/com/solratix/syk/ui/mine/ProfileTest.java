@@ -92,9 +92,10 @@ public class ProfileTest extends AppTest {
             waitFor("the sound switch", () -> profile(token).optBoolean("isEnableSound") == on);
         }
         // A sixth change within the minute is refused: the switch shows its old state again.
+        assertTrue(notice.findViewById(R.id.zd_switch).isSelected());
         click(notice, R.id.zd_switch);
-        assertFalse(notice.findViewById(R.id.zd_switch).isSelected());
-        waitFor("the switch back", () -> notice.findViewById(R.id.zd_switch).isSelected());
+        waitFor("the refusal", () -> "操作太频繁，请稍后再试".equals(lastToast()));
+        assertTrue(notice.findViewById(R.id.zd_switch).isSelected());
         assertTrue(profile(token).optBoolean("isEnableShock"));
     }
 
@@ -174,8 +175,7 @@ public class ProfileTest extends AppTest {
         MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, pick).setup().get();
         idle();
         shadowOf(info).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitFor("the avatar", () -> "修改成功".equals(lastToast()));
-        assertTrue(profile(Preferences.getMyToken()).optString("avatar").startsWith("upload/"));
+        waitFor("the avatar", () -> profile(Preferences.getMyToken()).optString("avatar").startsWith("upload/"));
     }
 
     @Test

@@ -104,7 +104,7 @@ public class MineInfoAct extends MyTitleBarActivity implements View.OnClickListe
         }
         switch (v.getId()) {
             case R.id.ll_head:
-                new MyMatisseUtil(this).openMatisse(1, 0, EnumSet.of(MimeType.JPEG, MimeType.PNG), false, REQUEST_AVATAR);
+                new MyMatisseUtil(this).openMatisse(1, 1, EnumSet.of(MimeType.JPEG, MimeType.PNG), false, REQUEST_AVATAR);
                 break;
             case R.id.ll_nick:
                 showNickDialog();

@@ -49,8 +49,12 @@ class Accounts {
         }
     }
 
+    /** The operator's customer-service account, which every profile names. */
+    private final User service;
+
     Accounts(BackendServer server) {
         this.server = server;
+        service = create("10000000000", randomHex(8), "客服助手");
     }
 
     void register(Map<String, Endpoint> endpoints) {
@@ -205,6 +209,7 @@ class Accounts {
         User user = new User(id, "u" + id, syNumber, mobile, password, nick.isEmpty() ? "用户" + mobile.substring(7) : nick);
         users.put(id, user);
         putImAccount(user);
+        user.profile.put("customerServiceId", service == null ? user.accid : service.accid);
         return user;
     }
 
@@ -302,6 +307,13 @@ class Accounts {
 
     private Map<String, Object> updatePrivateInfo(Request r) {
         User user = session(r);
+        // At most five switch changes a minute.
+        long now = System.currentTimeMillis();
+        user.switchChanges.removeIf(t -> t < now - 60000);
+        if (user.switchChanges.size() >= 5) {
+            throw refused("操作太频繁，请稍后再试");
+        }
+        user.switchChanges.add(now);
         for (String name : User.PRIVATE_SWITCHES) {
             if (r.params.containsKey(name)) {
                 user.profile.put(name, Boolean.parseBoolean(r.get(name)));

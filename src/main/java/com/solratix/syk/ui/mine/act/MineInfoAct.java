@@ -54,7 +54,6 @@ public class MineInfoAct extends MyTitleBarActivity implements View.OnClickListe
         if (mineInfoBean == null) {
             mineInfoBean = MyRongIMUtil.getInstance(this).getMineInfoBean();
         }
-        showInfo();
     }
 
     @Override
@@ -76,6 +75,7 @@ public class MineInfoAct extends MyTitleBarActivity implements View.OnClickListe
         for (int id : new int[]{R.id.ll_head, R.id.ll_nick, R.id.ll_sex}) {
             findViewById(id).setOnClickListener(this);
         }
+        showInfo();
     }
 
     private void showInfo() {
@@ -104,7 +104,7 @@ public class MineInfoAct extends MyTitleBarActivity implements View.OnClickListe
         }
         switch (v.getId()) {
             case R.id.ll_head:
-                new MyMatisseUtil(this).openMatisse(1, 0, EnumSet.of(MimeType.JPEG, MimeType.PNG), false, REQUEST_AVATAR);
+                new MyMatisseUtil(this).openMatisse(1, 1, EnumSet.of(MimeType.JPEG, MimeType.PNG), false, REQUEST_AVATAR);
                 break;
             case R.id.ll_nick:
                 showNickDialog();

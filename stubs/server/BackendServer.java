@@ -195,6 +195,21 @@ public class BackendServer {
         return accounts.signedIn(mobile);
     }
 
+    /** {@code from} asks {@code to} to be friends, as the add-friend screen does. */
+    public synchronized void requestFriend(String from, String to) {
+        fans.request(accounts.byAccid(from), accounts.byAccid(to));
+    }
+
+    /** {@code a} and {@code b} become friends, as when one accepts the other's request. */
+    public synchronized void makeFriends(String a, String b) {
+        fans.befriend(fans.request(accounts.byAccid(a), accounts.byAccid(b)), accounts.byAccid(a), accounts.byAccid(b));
+    }
+
+    /** The user publishes a moment, as the moments screen does. */
+    public synchronized void publishMoment(String accid, String content) {
+        moments.publish(accounts.byAccid(accid), content);
+    }
+
     /** Sends an SMS code the way a gateway would: here it is printed. */
     void sendSms(String mobile, String code) {
         lastSms.put(mobile, code);

@@ -34,7 +34,7 @@ class Fans {
 
     private static class FriendRequest {
         final String from;
-        final String reason;
+        String reason;
         final long time = System.currentTimeMillis();
         boolean agreed;
         boolean seen;
@@ -197,13 +197,20 @@ class Fans {
             befriend(theirs, other, me);
             return ok(bean(me, other), "你们已成为好友");
         }
-        Map<String, FriendRequest> toOther = map(requests, other.accid);
-        toOther.remove(me.accid);
-        toOther.put(me.accid, new FriendRequest(me.accid, r.get("reason")));
+        request(me, other).reason = r.get("reason");
         return ok(null, "好友申请已发送");
     }
 
-    private void befriend(FriendRequest request, User from, User to) {
+    /** A new request from one user to another, replacing an earlier one. */
+    FriendRequest request(User from, User to) {
+        Map<String, FriendRequest> toOther = map(requests, to.accid);
+        toOther.remove(from.accid);
+        FriendRequest request = new FriendRequest(from.accid, "");
+        toOther.put(from.accid, request);
+        return request;
+    }
+
+    void befriend(FriendRequest request, User from, User to) {
         request.agreed = true;
         request.seen = true;
         map(friends, from.accid).put(to.accid, "");

@@ -126,8 +126,12 @@ class Moments {
         if (content.length() > MAX_LENGTH) {
             throw Accounts.refused("内容不能超过" + MAX_LENGTH + "字");
         }
-        topics.add(new Topic(++lastId, me, content));
-        return ok(lastId, "发布成功");
+        return ok(publish(me, content), "发布成功");
+    }
+
+    long publish(User author, String content) {
+        topics.add(new Topic(++lastId, author, content));
+        return lastId;
     }
 
     /** Only the author of a moment the user can see can be followed. */

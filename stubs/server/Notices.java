@@ -14,6 +14,11 @@ public class Notices {
     private final Map<String, Object> frame = new LinkedHashMap<>();
 
     Notices() {
+        reset();
+    }
+
+    /** The notices as the server starts with them. */
+    public synchronized void reset() {
         setRollNotice("欢迎使用，请勿向陌生人转账，谨防诈骗。", true);
         setNoticeFrame("平台公告", "<p>请妥善保管账号与支付密码，客服不会向您索要验证码。</p>", true, "3");
     }

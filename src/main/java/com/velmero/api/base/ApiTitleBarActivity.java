@@ -73,6 +73,7 @@ public abstract class ApiTitleBarActivity extends AppCompatActivity {
         contentLayout = findViewById(R.id.api_content);
         rootView = LayoutInflater.from(this).inflate(layoutResID(), contentLayout, false);
         contentLayout.addView(rootView);
+        updateContentMargin();
         leftLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,6 +168,10 @@ public abstract class ApiTitleBarActivity extends AppCompatActivity {
     }
 
     private void updateContentMargin() {
+        if (contentLayout == null) {
+            // Called from initSetting, before the layout is set: onCreate applies it then.
+            return;
+        }
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) contentLayout.getLayoutParams();
         lp.topMargin = floatTitle || titleBar.getVisibility() == View.GONE
                 ? 0 : getResources().getDimensionPixelSize(R.dimen.api_title_bar_height);

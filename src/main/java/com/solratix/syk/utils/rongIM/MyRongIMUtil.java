@@ -19,6 +19,7 @@ import com.solratix.syk.ui.login.act.LoginAct;
 import com.solratix.syk.ui.main.act.MainAct;
 import com.solratix.syk.utils.GlideUtil;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.api.model.contact.ContactChangedObserver;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
@@ -84,6 +85,7 @@ public class MyRongIMUtil {
         NimUIKit.login(new LoginInfo(accid, imToken), new RequestCallback<LoginInfo>() {
             @Override
             public void onSuccess(LoginInfo info) {
+                NimUIKit.getContactChangedObservable().registerObserver(friendObserver, true);
                 refreshFriendList();
                 Intent intent = new Intent(context, MainAct.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -107,6 +109,27 @@ public class MyRongIMUtil {
             }
         });
     }
+
+    /** A friend added or deleted in IM (e.g. a request accepted on the other side): the list is fetched again. */
+    private final ContactChangedObserver friendObserver = new ContactChangedObserver() {
+        @Override
+        public void onAddedOrUpdatedFriends(List<String> accounts) {
+            refreshFriendList();
+        }
+
+        @Override
+        public void onDeletedFriends(List<String> accounts) {
+            refreshFriendList();
+        }
+
+        @Override
+        public void onAddUserToBlackList(List<String> accounts) {
+        }
+
+        @Override
+        public void onRemoveUserFromBlackList(List<String> accounts) {
+        }
+    };
 
     public MineInfoBean getMineInfoBean() {
         return mineInfoBean;

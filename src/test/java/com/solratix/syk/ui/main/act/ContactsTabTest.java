@@ -1,0 +1,101 @@
+package com.solratix.syk.ui.main.act;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solratix.syk.R;
+import com.solratix.syk.ui.common.act.FriendInfoAct;
+import com.solratix.syk.ui.contact.act.GroupListAct;
+import com.solratix.syk.ui.contact.act.NewFriendAct;
+import com.solratix.syk.ui.mine.act.BlackListAct;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** J20-J23: the Contacts tab (on a tall screen, where the header and the friends fit). */
+@Config(qualifiers = "h1000dp")
+public class ContactsTabTest extends MainScreenCase {
+
+    private static String name(RecyclerView list, int position) {
+        return ((TextView) list.getChildAt(position).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    private static void search(EditText edit, String text) {
+        edit.setText(text);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+    }
+
+    @Test
+    public void theFriendsAreListedSearchedRefreshedAndOpened() {
+        MainAct main = loginAs(newMobile());
+        newFriend("Carol");
+        String bob = newFriend("Bob");
+        awaitReplies();
+        tab(main, R.id.tv_tab_address_book);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        assertEquals(3, list.getChildCount());
+        assertEquals("Bob", name(list, 1));
+        assertEquals("Carol", name(list, 2));
+
+        EditText edit = main.findViewById(R.id.edit_search);
+        RecyclerView found = main.findViewById(R.id.search_recyclerView);
+        search(edit, "aro");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fl_search_content).getVisibility());
+        assertEquals(1, found.getChildCount());
+        assertEquals("Carol", name(found, 0));
+
+        search(edit, "zzz");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_not_result).getVisibility());
+        assertEquals("zzz", ((TextView) main.findViewById(R.id.tv_not_result)).getText().toString());
+
+        edit.setText("");
+        idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fl_content).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_not_result).getVisibility());
+        assertEquals(3, list.getChildCount());
+
+        SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        idle();
+        assertFalse(refresh.isRefreshing());
+        assertEquals(3, list.getChildCount());
+
+        tapRow(list, 1);
+        assertEquals(bob, next(main, FriendInfoAct.class).getIntent().getStringExtra("accid"));
+    }
+
+    @Test
+    public void aFriendRequestShowsOnTheNewFriendsBadge() {
+        MainAct main = loginAs(newMobile());
+        server.requestFriend(server.createAccount(newMobile(), PASSWORD, "Eve"), me());
+        tab(main, R.id.tv_tab_address_book);
+        TextView badge = main.findViewById(R.id.rl_newfriend).findViewById(R.id.tv_unread);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+        click(main, R.id.rl_newfriend);
+        next(main, NewFriendAct.class);
+        awaitReplies();
+        // Back from the new friends: the request is seen and the badge goes.
+        returnToMain();
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void theGroupsAndTheBlackListOpenFromTheHeader() {
+        MainAct main = loginAs(newMobile());
+        tab(main, R.id.tv_tab_address_book);
+        click(main, R.id.rl_group);
+        next(main, GroupListAct.class);
+        click(main, R.id.rl_black);
+        next(main, BlackListAct.class);
+    }
+}

@@ -1,0 +1,88 @@
+package com.solratix.syk.ui.main.act;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solratix.syk.AppTest;
+import com.solratix.syk.http.HttpTool;
+import com.velmero.api.util.SharedAccount;
+
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** The main screen's tests: a signed-in user, their friends, and waiting for the tabs' requests. */
+abstract class MainScreenCase extends AppTest {
+
+    private ActivityController<MainAct> mainController;
+
+    /** As AppTest starts a screen, keeping the main screen's controller for {@link #returnTo}. */
+    @Override
+    protected Activity start(Intent intent) {
+        if (!MainAct.class.getName().equals(intent.getComponent().getClassName())) {
+            return super.start(intent);
+        }
+        mainController = Robolectric.buildActivity(MainAct.class, intent).setup();
+        idle();
+        return mainController.get();
+    }
+
+    /** The user comes back to the main screen from a screen it opened. */
+    protected void returnToMain() {
+        mainController.pause().resume();
+        awaitReplies();
+    }
+
+    protected String me() {
+        return SharedAccount.getInstance(app).getAccid();
+    }
+
+    /** A new user who is already a friend of the signed-in one; returns their accid. */
+    protected String newFriend(String nick) {
+        String friend = server.createAccount(newMobile(), PASSWORD, nick);
+        server.makeFriends(friend, me());
+        return friend;
+    }
+
+    /** Chooses a tab and waits until the requests it started are answered. */
+    protected void tab(MainAct main, int id) {
+        click(main, id);
+        awaitReplies();
+    }
+
+    /** Runs the main looper until no request of the app is in flight and every reply is handled. */
+    protected void awaitReplies() {
+        try {
+            Field field = HttpTool.class.getDeclaredField("CLIENT");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(null);
+            idle();
+            waitFor("the replies", () -> client.dispatcher().runningCallsCount() == 0);
+            idle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The view of the main screen's tab page of this class. */
+    protected static View page(MainAct main, Class<? extends Fragment> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    protected static void tapRow(RecyclerView list, int position) {
+        list.getChildAt(position).performClick();
+        idle();
+    }
+}

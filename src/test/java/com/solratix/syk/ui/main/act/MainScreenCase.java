@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** The main screen's tests: a signed-in user, their friends, and waiting for the tabs' requests. */
-abstract class MainScreenCase extends AppTest {
+public abstract class MainScreenCase extends AppTest {
 
     private ActivityController<MainAct> mainController;
 

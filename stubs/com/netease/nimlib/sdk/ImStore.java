@@ -27,6 +27,7 @@ import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -610,5 +611,38 @@ public final class ImStore implements AuthService, AuthServiceObserver, MsgServi
         extension.put(key, value);
         team.extensions.put(accid, Collections.unmodifiableMap(extension));
         teamChanged(team);
+    }
+
+    /** The owner removes any other member, an admin only plain members (802: no right). */
+    @Override
+    public synchronized InvocationFuture<Void> removeMembers(String teamId, List<String> members) {
+        TeamData team = teams.get(teamId);
+        TeamMemberType mine = team == null || account == null ? null : team.members.get(account);
+        if (mine == null) {
+            return CallFuture.failed(team == null ? CODE_NO_TEAM : CODE_NOT_MEMBER);
+        }
+        for (String accid : members) {
+            TeamMemberType type = team.members.get(accid);
+            if (mine == TeamMemberType.Normal || accid.equals(account) || (mine == TeamMemberType.Manager && type != null && type != TeamMemberType.Normal)) {
+                return CallFuture.failed(CODE_NOT_MEMBER);
+            }
+        }
+        removeTeamMembers(teamId, members);
+        return CallFuture.success(null);
+    }
+
+    /** Only the owner hands the group to another member; with quit the old owner leaves. */
+    @Override
+    public synchronized InvocationFuture<List<TeamMember>> transferTeam(String teamId, String newOwner, boolean quit) {
+        TeamData team = teams.get(teamId);
+        if (team == null || account == null || !account.equals(team.owner) || !team.members.containsKey(newOwner) || newOwner.equals(account)) {
+            return CallFuture.failed(team == null ? CODE_NO_TEAM : CODE_NOT_MEMBER);
+        }
+        String old = account;
+        transferTeamOwner(teamId, newOwner);
+        if (quit) {
+            removeTeamMembers(teamId, Collections.singletonList(old));
+        }
+        return CallFuture.success(Arrays.asList(team.member(newOwner), team.member(old)));
     }
 }

@@ -1,7 +1,10 @@
 package com.solratix.syk.ui.session;
 
 import android.content.Context;
+import android.view.View;
 
+import com.solratix.syk.R;
+import com.solratix.syk.ui.message.act.GroupChatDetailsAct;
 import com.solratix.syk.ui.session.action.AckMessageAction;
 import com.solratix.syk.ui.shop.util.XPShopUtil;
 import com.solratix.syk.ui.session.action.CardCouponAction;
@@ -85,7 +88,7 @@ public class SessionHelper {
         NimUIKit.registerMsgItemViewHolder(TransferAttachment.class, MsgViewHolderTransfer.class);
     }
 
-    /** A group chat also offers the message that asks its members to confirm they read it. */
+    /** A group chat also offers the message that asks its members to confirm they read it, and its details. */
     private static SessionCustomization customization(boolean team) {
         ArrayList<BaseAction> actions = new ArrayList<>();
         if (team) {
@@ -98,6 +101,16 @@ public class SessionHelper {
         if (!team) actions.add(new TransferAction());
         SessionCustomization customization = new SessionCustomization();
         customization.actions = actions;
+        if (team) {
+            customization.buttons = new ArrayList<>();
+            customization.buttons.add(new SessionCustomization.OptionsButton() {
+                @Override
+                public void onClick(Context context, View view, String sessionId) {
+                    GroupChatDetailsAct.actionStart(context, sessionId);
+                }
+            });
+            customization.buttons.get(0).iconId = R.drawable.ic_group_details;
+        }
         return customization;
     }
 

@@ -180,4 +180,24 @@ public abstract class BaseMessageActivity extends AppCompatActivity implements C
             actions.get(index).onActivityResult(requestCode & 0xff, resultCode, data);
         }
     }
+
+    /** The customization's title-bar buttons (e.g. the group's details), as menu items by their index. */
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        SessionCustomization customization = getCustomization();
+        for (int i = 0; customization != null && customization.buttons != null && i < customization.buttons.size(); i++) {
+            menu.add(0, i, 0, "").setIcon(customization.buttons.get(i).iconId).setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        SessionCustomization customization = getCustomization();
+        if (customization != null && customization.buttons != null && item.getItemId() >= 0 && item.getItemId() < customization.buttons.size()) {
+            customization.buttons.get(item.getItemId()).onClick(this, null, sessionId);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
 }

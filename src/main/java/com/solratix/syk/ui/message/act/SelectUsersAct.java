@@ -890,7 +890,7 @@ public class SelectUsersAct extends MyTitleBarActivity {
                         dataList.clear();
                         if (groupUsersBeanList != null && !groupUsersBeanList.isEmpty()) {
                             for (GroupUsersBean groupUsersBean : groupUsersBeanList) {
-                                if (NimUIKit.getAccount().equals(groupUsersBean.getUserId())) {
+                                if (!NimUIKit.getAccount().equals(groupUsersBean.getUserId())) {
                                     SelectFriendListBean selectFriendListBean = new SelectFriendListBean();
                                     selectFriendListBean.setUserAccid(groupUsersBean.getUserId());
                                     if (groupUsersBean.getAvatar() != null) {

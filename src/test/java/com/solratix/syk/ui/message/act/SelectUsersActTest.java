@@ -1,0 +1,156 @@
+package com.solratix.syk.ui.message.act;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solratix.syk.R;
+import com.solratix.syk.ui.main.act.MainAct;
+import com.solratix.syk.ui.main.act.MainScreenCase;
+import com.solratix.syk.ui.main.fgm.MessageFgm;
+import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
+import com.netease.nimlib.sdk.ImStore;
+import com.netease.nimlib.sdk.team.constant.TeamMemberType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J36-J40, J44, J45: the member pickers of SelectUsersAct, from the Messages tab and the group's details. */
+@Config(qualifiers = "h1000dp")
+public class SelectUsersActTest extends MainScreenCase {
+
+    private static List<String> names(Activity select) {
+        RecyclerView list = select.findViewById(R.id.recyclerView_content);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
+    }
+
+    private static void pick(Activity select, String name) {
+        RecyclerView list = select.findViewById(R.id.recyclerView_content);
+        list.getChildAt(names(select).indexOf(name)).findViewById(R.id.ll_content_parent).performClick();
+        idle();
+    }
+
+    private static View confirmButton(Activity select) {
+        return select.findViewById(R.id.btn_confirm);
+    }
+
+    private static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.api_dialog_left).performClick();
+        idle();
+    }
+
+    /** The picker's result goes back to the screen that asked for it. */
+    private void returnResult(Activity from, Activity select) {
+        shadowOf(from).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        awaitReplies();
+    }
+
+    private TeamMessageActivity createGroup(MainAct main, String... friends) {
+        page(main, MessageFgm.class).findViewById(R.id.ll_iv_right).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_group_chat).performClick();
+        SelectUsersAct select = next(main, SelectUsersAct.class);
+        assertFalse(confirmButton(select).isEnabled());
+        for (String friend : friends) {
+            pick(select, friend);
+        }
+        click(select, R.id.btn_confirm);
+        awaitReplies();
+        return next(select, TeamMessageActivity.class);
+    }
+
+    private static TeamMemberType role(String team, String accid) {
+        return ImStore.get().getTeamMember(team, accid) == null ? null : ImStore.get().getTeamMember(team, accid).getType();
+    }
+
+    @Test
+    public void aGroupChatIsCreatedWithThePickedFriends() {
+        MainAct main = loginAs(newMobile());
+        String bob = newFriend("Bob");
+        String carol = newFriend("Carol");
+        newFriend("Dave");
+        awaitReplies();
+        TeamMessageActivity chat = createGroup(main, "Bob", "Carol");
+        String team = chat.getIntent().getStringExtra("account");
+        assertEquals(3, ImStore.get().getTeamMembers(team).size());
+        assertEquals(TeamMemberType.Owner, role(team, me()));
+        assertEquals(TeamMemberType.Normal, role(team, bob));
+        assertEquals(TeamMemberType.Normal, role(team, carol));
+    }
+
+    @Test
+    public void theOwnerInvitesRemovesNamesAdminsAndHandsOverTheGroup() {
+        MainAct main = loginAs(newMobile());
+        String bob = newFriend("Bob");
+        String carol = newFriend("Carol");
+        String dave = newFriend("Dave");
+        awaitReplies();
+        TeamMessageActivity chat = createGroup(main, "Bob", "Carol");
+        String team = chat.getIntent().getStringExtra("account");
+        shadowOf(chat).clickMenuItem(0);
+        GroupChatDetailsAct details = next(chat, GroupChatDetailsAct.class);
+        awaitReplies();
+
+        // J37: only friends not yet in the group are offered; the owner's pick joins at once.
+        click(details, R.id.tv_add_member);
+        SelectUsersAct select = next(details, SelectUsersAct.class);
+        assertEquals(List.of("Dave"), names(select));
+        pick(select, "Dave");
+        click(select, R.id.btn_confirm);
+        returnResult(details, select);
+        assertEquals("邀请成功", lastToast());
+        assertEquals(TeamMemberType.Normal, role(team, dave));
+
+        // J38: everyone but me may be removed.
+        click(details, R.id.tv_remove_member);
+        select = next(details, SelectUsersAct.class);
+        assertEquals(List.of("Bob", "Carol", "Dave"), names(select));
+        pick(select, "Carol");
+        click(select, R.id.btn_confirm);
+        returnResult(details, select);
+        assertEquals("移除成功", lastToast());
+        assertEquals(null, role(team, carol));
+
+        // J39: confirm is allowed with no pick; Bob becomes an admin, and is picked when the screen opens again.
+        click(details, R.id.tv_set_admin);
+        select = next(details, SelectUsersAct.class);
+        assertTrue(confirmButton(select).isEnabled());
+        pick(select, "Bob");
+        click(select, R.id.btn_confirm);
+        confirmDialog();
+        awaitReplies();
+        assertTrue(select.isFinishing());
+        assertEquals(TeamMemberType.Manager, role(team, bob));
+        click(details, R.id.tv_set_admin);
+        select = next(details, SelectUsersAct.class);
+        assertEquals(1, ((RecyclerView) select.findViewById(R.id.recyclerView_selected)).getAdapter().getItemCount());
+
+        // J40: a single choice; after the warning Dave owns the group.
+        click(details, R.id.tv_transfer);
+        select = next(details, SelectUsersAct.class);
+        pick(select, "Bob");
+        pick(select, "Dave");
+        assertEquals("（1）", ((TextView) confirmButton(select)).getText().toString().replaceAll("^[^（]*", ""));
+        click(select, R.id.btn_confirm);
+        confirmDialog();
+        awaitReplies();
+        assertEquals("转让成功", lastToast());
+        assertEquals(TeamMemberType.Owner, role(team, dave));
+        assertEquals(TeamMemberType.Normal, role(team, me()));
+    }
+}

@@ -205,6 +205,11 @@ public class BackendServer {
         fans.befriend(fans.request(accounts.byAccid(a), accounts.byAccid(b)), accounts.byAccid(a), accounts.byAccid(b));
     }
 
+    /** {@code owner} makes a group of the members (joinMode 1: joins and members' invites need a check); returns its id. */
+    public synchronized String createGroup(String owner, int joinMode, String... members) {
+        return groups.create(accounts.byAccid(owner), joinMode, java.util.Arrays.asList(members));
+    }
+
     /** The user publishes a moment, as the moments screen does. */
     public synchronized void publishMoment(String accid, String content) {
         moments.publish(accounts.byAccid(accid), content);

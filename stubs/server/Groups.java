@@ -157,6 +157,15 @@ class Groups {
         return ok(tid, "创建成功");
     }
 
+    /** A group made by the owner with its join mode, as create and setJoinMode do. */
+    String create(User owner, int joinMode, List<String> members) {
+        String tid = ImStore.get().createTeam(owner.accid, owner.nick() + "的群", members);
+        Group group = new Group(tid, "");
+        group.joinMode = joinMode;
+        groups.put(tid, group);
+        return tid;
+    }
+
     /** Members in join order as GroupUsersBean fields, a page of them under data.list. */
     private Map<String, Object> users(Request r) {
         Group group = group(r.require("groupId", "缺少群"));

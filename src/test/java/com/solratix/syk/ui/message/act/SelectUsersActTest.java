@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solratix.syk.R;
+import com.solratix.syk.ui.contact.act.GroupListAct;
 import com.solratix.syk.ui.main.act.MainAct;
 import com.solratix.syk.ui.main.act.MainScreenCase;
 import com.solratix.syk.ui.main.fgm.MessageFgm;
@@ -152,5 +153,65 @@ public class SelectUsersActTest extends MainScreenCase {
         assertEquals("转让成功", lastToast());
         assertEquals(TeamMemberType.Owner, role(team, dave));
         assertEquals(TeamMemberType.Normal, role(team, me()));
+    }
+
+    @Test
+    public void aMemberAsksToInviteSendsTheJoinPasswordAndPicksAVideoCall() {
+        MainAct main = loginAs(newMobile());
+        String bob = newFriend("Bob");
+        String carol = newFriend("Carol");
+        String eve = newFriend("Eve");
+        String dave = server.createAccount(newMobile(), PASSWORD, "Dave");
+        String team = server.createGroup(bob, 1, carol, me(), dave);
+        ImStore.get().setTeamAdmins(team, List.of(carol), true);
+        tab(main, R.id.tv_tab_address_book);
+        click(main, R.id.rl_group);
+        GroupListAct groups = next(main, GroupListAct.class);
+        tapRow(groups.findViewById(R.id.recyclerView), 0);
+        TeamMessageActivity chat = next(groups, TeamMessageActivity.class);
+        shadowOf(chat).clickMenuItem(0);
+        GroupChatDetailsAct details = next(chat, GroupChatDetailsAct.class);
+        awaitReplies();
+
+        // J38 for a member: the owner (listed first) and the admins can't be picked, and the IM service refuses the rest.
+        click(details, R.id.tv_remove_member);
+        SelectUsersAct select = next(details, SelectUsersAct.class);
+        assertEquals(List.of("Dave"), names(select));
+        pick(select, "Dave");
+        click(select, R.id.btn_confirm);
+        returnResult(details, select);
+        assertEquals("移除失败：802", lastToast());
+        assertEquals(TeamMemberType.Normal, role(team, dave));
+
+        // J37 in a group with checks: a member gives a reason, and the owner and admins are asked.
+        click(details, R.id.tv_add_member);
+        select = next(details, SelectUsersAct.class);
+        assertEquals(List.of("Eve"), names(select));
+        pick(select, "Eve");
+        click(select, R.id.btn_confirm);
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((TextView) reason.findViewById(R.id.edit_msg)).setText("老同学");
+        reason.findViewById(R.id.btn_confirm).performClick();
+        awaitReplies();
+        assertEquals("邀请已发送，等待群主或管理员确认", lastToast());
+        assertTrue(select.isFinishing());
+        assertEquals(null, role(team, eve));
+
+        // J44: the join password is offered to picked friends; confirming closes the screen.
+        click(details, R.id.tv_send_password);
+        select = next(details, SelectUsersAct.class);
+        pick(select, "Bob");
+        click(select, R.id.btn_confirm);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(select.isFinishing());
+
+        // J45: a video call may include every other member.
+        click(details, R.id.tv_video_call);
+        select = next(details, SelectUsersAct.class);
+        awaitReplies();
+        assertEquals(List.of("Bob", "Carol", "Dave"), names(select));
+        pick(select, "Carol");
+        click(select, R.id.btn_confirm);
+        assertTrue(select.isFinishing());
     }
 }

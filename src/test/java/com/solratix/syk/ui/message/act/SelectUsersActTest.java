@@ -80,7 +80,7 @@ public class SelectUsersActTest extends MainScreenCase {
     }
 
     @Test
-    public void aGroupChatIsCreatedWithThePickedFriends() {
+    public void aGroupChatIsCreatedWithThePickedFriendsWhoMayThenBeMentioned() {
         MainAct main = loginAs(newMobile());
         String bob = newFriend("Bob");
         String carol = newFriend("Carol");
@@ -92,6 +92,21 @@ public class SelectUsersActTest extends MainScreenCase {
         assertEquals(TeamMemberType.Owner, role(team, me()));
         assertEquals(TeamMemberType.Normal, role(team, bob));
         assertEquals(TeamMemberType.Normal, role(team, carol));
+
+        // J41: "@" in the group's chat picks one member, whose name follows it.
+        TextView input = chat.findViewById(R.id.nim_input);
+        input.setText("hi ");
+        input.append("@");
+        SelectUsersAct select = next(chat, SelectUsersAct.class);
+        waitFor("the members", () -> names(select).size() == 2);
+        assertEquals(List.of("Bob", "Carol"), names(select));
+        assertFalse(confirmButton(select).isEnabled());
+        pick(select, "Carol");
+        pick(select, "Bob");
+        assertEquals(1, ((RecyclerView) select.findViewById(R.id.recyclerView_selected)).getAdapter().getItemCount());
+        click(select, R.id.btn_confirm);
+        returnResult(chat, select);
+        assertEquals("hi @Bob ", input.getText().toString());
     }
 
     @Test

@@ -16,10 +16,9 @@ import com.solratix.syk.ui.message.act.ApplicationVerificationAct;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import static org.robolectric.Shadows.shadowOf;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J33: add a friend by number or mobile from either tab, and accept a request in the new friends. */
 @Config(qualifiers = "h1000dp")
@@ -43,6 +42,8 @@ public class AddFriendTest extends MainScreenCase {
         AddFriendAct add = next(main, AddFriendAct.class);
         search(add, "");
         assertEquals("请输入账号/手机号", lastToast());
+        search(add, "123");
+        assertEquals("该用户不存在", lastToast());
         search(add, mobile);
         AddFriendInfoAct info = next(add, AddFriendInfoAct.class);
         assertEquals("Bob", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());

@@ -59,6 +59,12 @@ public class SelectUsersActTest extends MainScreenCase {
     /** The picker's result goes back to the screen that asked for it. */
     private void returnResult(Activity from, Activity select) {
         shadowOf(from).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        settle();
+    }
+
+    /** Waits for the replies and for the requests their handling starts (the details screen reloads its members). */
+    private void settle() {
+        awaitReplies();
         awaitReplies();
     }
 
@@ -67,6 +73,10 @@ public class SelectUsersActTest extends MainScreenCase {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_group_chat).performClick();
         SelectUsersAct select = next(main, SelectUsersAct.class);
         assertFalse(confirmButton(select).isEnabled());
+        type(select, R.id.edt_search, "aro");
+        idle();
+        assertEquals(1, ((RecyclerView) select.findViewById(R.id.recyclerView_search)).getAdapter().getItemCount());
+        type(select, R.id.edt_search, "");
         for (String friend : friends) {
             pick(select, friend);
         }
@@ -149,7 +159,7 @@ public class SelectUsersActTest extends MainScreenCase {
         pick(select, "Bob");
         click(select, R.id.btn_confirm);
         confirmDialog();
-        awaitReplies();
+        settle();
         assertTrue(select.isFinishing());
         assertEquals(TeamMemberType.Manager, role(team, bob));
         click(details, R.id.tv_set_admin);
@@ -164,7 +174,7 @@ public class SelectUsersActTest extends MainScreenCase {
         assertEquals("（1）", ((TextView) confirmButton(select)).getText().toString().replaceAll("^[^（]*", ""));
         click(select, R.id.btn_confirm);
         confirmDialog();
-        awaitReplies();
+        settle();
         assertEquals("转让成功", lastToast());
         assertEquals(TeamMemberType.Owner, role(team, dave));
         assertEquals(TeamMemberType.Normal, role(team, me()));

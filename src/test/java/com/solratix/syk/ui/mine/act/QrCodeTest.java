@@ -6,6 +6,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.solratix.syk.R;
+import com.solratix.syk.bean.AddFriendInfoBean;
 import com.solratix.syk.ui.common.act.UserInfoAct;
 import com.solratix.syk.ui.contact.act.AddFriendInfoAct;
 import com.solratix.syk.ui.main.act.MainAct;
@@ -24,8 +27,16 @@ import com.netease.nimlib.sdk.ImStore;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowClipboardManager;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -125,17 +136,34 @@ public class QrCodeTest extends MainScreenCase {
         assertNull(ImStore.get().getTeamMember(checked, me()));
     }
 
-    /** J47: the copied-code listener's flag is never set (adaptiveClipBoard has no caller), so a copied code opens nothing. */
+    /** The platform tells clipboard listeners later, on the main thread, not inside setPrimaryClip as Robolectric does. */
+    @Implements(ClipboardManager.class)
+    public static class LaterClipListeners extends ShadowClipboardManager {
+        @Implementation
+        @Override
+        protected void setPrimaryClip(ClipData clip) {
+            Collection<ClipboardManager.OnPrimaryClipChangedListener> all =
+                    ReflectionHelpers.getStaticField(ShadowClipboardManager.class, "listeners");
+            List<ClipboardManager.OnPrimaryClipChangedListener> told = new ArrayList<>(all);
+            all.clear();
+            super.setPrimaryClip(clip);
+            all.addAll(told);
+            new Handler(Looper.getMainLooper()).post(() -> told.forEach(ClipboardManager.OnPrimaryClipChangedListener::onPrimaryClipChanged));
+        }
+    }
+
+    /** J47: a code copied while a screen has focus (the system tells it so) opens the user it names. */
     @Test
-    public void aCopiedCodeOpensNothing() throws Exception {
+    @Config(shadows = LaterClipListeners.class)
+    public void aCopiedCodeOpensItsUser() throws Exception {
         MainAct main = loginAs(newMobile());
         String bob = server.createAccount(newMobile(), PASSWORD, "Bob");
-        popup(main, R.id.tv_add_friend);
-        com.solratix.syk.ui.contact.act.AddFriendAct add = next(main, com.solratix.syk.ui.contact.act.AddFriendAct.class);
+        main.onWindowFocusChanged(true);
+        idle();
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
-                .setPrimaryClip(ClipData.newPlainText("code", "SY:AddContactFromCode:" + number(bob)));
+                .setPrimaryClip(ClipData.newPlainText("code", "SY:AddContactFromCode: " + number(bob) + " "));
         awaitReplies();
-        assertNull(shadowOf(add).getNextStartedActivity());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        AddFriendInfoAct add = next(main, AddFriendInfoAct.class);
+        assertEquals(bob, ((AddFriendInfoBean) add.getIntent().getSerializableExtra("bean")).getUserAccid());
     }
 }

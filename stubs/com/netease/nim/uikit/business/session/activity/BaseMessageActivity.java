@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
+import com.netease.nim.uikit.business.session.actions.ImageAction;
 import com.netease.nim.uikit.business.session.helper.MessageListPanelHelper;
 import com.netease.nim.uikit.business.session.module.Container;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
@@ -96,7 +97,10 @@ public abstract class BaseMessageActivity extends AppCompatActivity implements C
             return;
         }
         Container container = new Container(this, sessionId, getSessionType(), this);
-        for (final BaseAction action : customization.actions) {
+        List<BaseAction> all = new ArrayList<>();
+        all.add(new ImageAction());
+        all.addAll(customization.actions);
+        for (final BaseAction action : all) {
             action.setContainer(container, actions.size());
             actions.add(action);
             TextView button = new TextView(this);

@@ -1,0 +1,98 @@
+package com.solratix.syk.ui.session;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solratix.syk.AppTest;
+import com.solratix.syk.R;
+import com.solratix.syk.ui.main.act.MainAct;
+import com.netease.nimlib.sdk.ImStore;
+import com.velmero.api.util.SharedAccount;
+
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The chat tests: a signed-in user, friends who write first, and the chat screen's list and buttons. */
+abstract class ChatCase extends AppTest {
+
+    protected String me() {
+        return SharedAccount.getInstance(app).getAccid();
+    }
+
+    /** A new user who is already a friend of the signed-in one; returns their accid. */
+    protected String newFriend(String nick) {
+        String friend = server.createAccount(newMobile(), PASSWORD, nick);
+        server.makeFriends(friend, me());
+        return friend;
+    }
+
+    /** Taps the conversation at this place of the Messages tab and opens the chat it starts. */
+    protected <T extends Activity> T openConversation(MainAct main, int position, Class<T> screen) {
+        RecyclerView list = main.findViewById(R.id.nim_recent_list);
+        waitFor("the conversation", () -> list.getChildCount() > position);
+        list.getChildAt(position).performClick();
+        idle();
+        return next(main, screen);
+    }
+
+    /** The digest of the conversation at this place of the Messages tab. */
+    protected static String digest(MainAct main, int position) {
+        RecyclerView list = main.findViewById(R.id.nim_recent_list);
+        idle();
+        return ((TextView) list.getChildAt(position).findViewById(R.id.nim_recent_digest)).getText().toString();
+    }
+
+    protected static RecyclerView messages(Activity chat) {
+        RecyclerView list = chat.findViewById(R.id.nim_message_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 100000);
+        return list;
+    }
+
+    /** The text of the last row of the chat, as its view holder shows it. */
+    protected static String lastRowText(Activity chat, int id) {
+        RecyclerView list = messages(chat);
+        View row = list.getChildAt(list.getChildCount() - 1);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the input action with this title under the chat's input. */
+    protected static void action(Activity chat, String title) {
+        ViewGroup bar = chat.findViewById(R.id.nim_actions);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (((TextView) bar.getChildAt(i)).getText().toString().equals(title)) {
+                bar.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + title);
+    }
+
+    /** Hands the result of the screen the chat started for a result back to the chat. */
+    protected static void returnResult(Activity chat, Intent data) {
+        ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult();
+        assertNotNull("nothing started for a result", started);
+        shadowOf(chat).receiveResult(started.intent, Activity.RESULT_OK, data);
+        idle();
+    }
+
+    /** Hands the result a finished screen set back to the chat that started it. */
+    protected static void returnResult(Activity chat, Activity finished) {
+        assertEquals(Activity.RESULT_OK, shadowOf(finished).getResultCode());
+        shadowOf(chat).receiveResult(finished.getIntent(), Activity.RESULT_OK, shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    protected static ImStore im() {
+        return ImStore.get();
+    }
+}

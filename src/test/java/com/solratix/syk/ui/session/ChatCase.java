@@ -51,10 +51,27 @@ abstract class ChatCase extends AppTest {
     }
 
     protected static RecyclerView messages(Activity chat) {
-        RecyclerView list = chat.findViewById(R.id.nim_message_list);
+        return laidOut(chat.findViewById(R.id.nim_message_list));
+    }
+
+    protected static RecyclerView laidOut(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 100000);
         return list;
+    }
+
+    /** Taps the row of the list whose view of this id shows the text. */
+    protected static void tapRow(RecyclerView list, int id, String text) {
+        laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(id);
+            if (view != null && view.getText().toString().equals(text)) {
+                list.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** The text of the last row of the chat, as its view holder shows it. */

@@ -205,6 +205,13 @@ public class BackendServer {
         fans.befriend(fans.request(accounts.byAccid(a), accounts.byAccid(b)), accounts.byAccid(a), accounts.byAccid(b));
     }
 
+    /** The user changes one profile value or privacy switch (e.g. "nick", "isEnableCardSearch"), as the profile screens do. */
+    public synchronized void setProfile(String accid, String name, Object value) {
+        User user = accounts.byAccid(accid);
+        user.profile.put(name, value);
+        Accounts.putImAccount(user);
+    }
+
     /** The user publishes a moment, as the moments screen does. */
     public synchronized void publishMoment(String accid, String content) {
         moments.publish(accounts.byAccid(accid), content);

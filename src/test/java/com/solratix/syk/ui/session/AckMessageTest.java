@@ -27,9 +27,9 @@ public class AckMessageTest extends ChatCase {
         for (int i = 2; i < size; i++) {
             members.add("member" + i);
         }
-        String team = im().createTeam(owner, "同学群", members);
+        String team = im().createTeam(owner, "群" + size, members);
         im().deliver(owner, team, true, "welcome " + size, null);
-        return openConversation(main, 0, TeamMessageActivity.class);
+        return openConversation(main, "群" + size, TeamMessageActivity.class);
     }
 
     @Test

@@ -34,12 +34,11 @@ abstract class ChatCase extends AppTest {
         return friend;
     }
 
-    /** Taps the conversation at this place of the Messages tab and opens the chat it starts. */
-    protected <T extends Activity> T openConversation(MainAct main, int position, Class<T> screen) {
+    /** Taps the conversation of this name on the Messages tab and opens the chat it starts. */
+    protected <T extends Activity> T openConversation(MainAct main, String name, Class<T> screen) {
         RecyclerView list = main.findViewById(R.id.nim_recent_list);
-        waitFor("the conversation", () -> list.getChildCount() > position);
-        list.getChildAt(position).performClick();
-        idle();
+        waitFor("the conversation " + name, () -> row(list, R.id.nim_recent_name, name) != null);
+        tapRow(list, R.id.nim_recent_name, name);
         return next(main, screen);
     }
 
@@ -62,16 +61,29 @@ abstract class ChatCase extends AppTest {
 
     /** Taps the row of the list whose view of this id shows the text. */
     protected static void tapRow(RecyclerView list, int id, String text) {
+        tapRow(list, id, text, View.NO_ID);
+    }
+
+    /** Taps the view clickId (or the whole row for NO_ID) in the row whose view of this id shows the text. */
+    protected static void tapRow(RecyclerView list, int id, String text, int clickId) {
+        View row = row(list, id, text);
+        if (row == null) {
+            throw new AssertionError("no row " + text);
+        }
+        (clickId == View.NO_ID ? row : row.findViewById(clickId)).performClick();
+        idle();
+    }
+
+    /** The row of the list whose view of this id shows the text, or null. */
+    protected static View row(RecyclerView list, int id, String text) {
         laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView view = list.getChildAt(i).findViewById(id);
             if (view != null && view.getText().toString().equals(text)) {
-                list.getChildAt(i).performClick();
-                idle();
-                return;
+                return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + text);
+        return null;
     }
 
     /** The text of the last row of the chat, as its view holder shows it. */

@@ -23,7 +23,7 @@ public class ChatTest extends ChatCase {
         MainAct main = loginAs(newMobile());
         String bob = newFriend("Bob");
         im().deliver(bob, me(), false, "hi there", null);
-        P2PMessageActivity chat = openConversation(main, 0, P2PMessageActivity.class);
+        P2PMessageActivity chat = openConversation(main, "Bob", P2PMessageActivity.class);
         assertEquals("Bob", chat.getTitle().toString());
         assertEquals(1, messages(chat).getChildCount());
         assertEquals("hi there", lastRowText(chat, R.id.nim_text));

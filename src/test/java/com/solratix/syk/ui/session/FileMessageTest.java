@@ -31,7 +31,7 @@ public class FileMessageTest extends ChatCase {
         MainAct main = loginAs(newMobile());
         String bob = newFriend("Bob");
         im().deliver(bob, me(), false, "send me the report", null);
-        P2PMessageActivity chat = openConversation(main, 0, P2PMessageActivity.class);
+        P2PMessageActivity chat = openConversation(main, "Bob", P2PMessageActivity.class);
 
         action(chat, "文件");
         FileBrowserActivity browser = next(chat, FileBrowserActivity.class);

@@ -1,0 +1,76 @@
+package com.solratix.syk.ui.session;
+
+import android.app.Dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solratix.syk.R;
+import com.solratix.syk.ui.main.act.MainAct;
+import com.solratix.syk.ui.message.act.SelectUsersAct;
+import com.solratix.syk.ui.session.extension.CardMsgAttachment;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J51: a friend's card is sent into the chat; friends who closed adding by card get none. */
+public class CardMessageTest extends ChatCase {
+
+    /** In Bob's chat, picks these friends for cards and confirms with a note. */
+    private P2PMessageActivity sendCards(MainAct main, String bob, String note, String... names) {
+        P2PMessageActivity chat = openConversation(main, "Bob", P2PMessageActivity.class);
+        action(chat, "名片");
+        SelectUsersAct select = next(chat, SelectUsersAct.class);
+        RecyclerView friends = select.findViewById(R.id.recyclerView_content);
+        waitFor("the friends", () -> laidOut(friends).getChildCount() > 0);
+        for (String name : names) {
+            tapRow(friends, R.id.tv_name, name, R.id.ll_content_parent);
+        }
+        click(select, R.id.btn_confirm);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.TextView) dialog.findViewById(R.id.edit_msg)).setText(note);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        waitFor("the cards", () -> select.isFinishing());
+        return chat;
+    }
+
+    @Test
+    public void aFriendsCardGoesIntoTheChatWithTheNote() {
+        MainAct main = loginAs(newMobile());
+        String bob = newFriend("Bob");
+        String carol = newFriend("Carol");
+        im().deliver(bob, me(), false, "who can fix my bike?", null);
+        P2PMessageActivity chat = sendCards(main, bob, "找她", "Carol");
+        assertEquals("发送名片成功", lastToast());
+
+        List<IMMessage> sent = im().queryMessageListBlock(bob, SessionTypeEnum.P2P);
+        assertEquals(3, sent.size());
+        assertEquals("找她", sent.get(1).getContent());
+        CardMsgAttachment card = (CardMsgAttachment) sent.get(2).getAttachment();
+        assertEquals(carol, card.getCardUserId());
+        assertEquals("Carol", card.getCardUserName());
+        assertEquals(3, messages(chat).getChildCount());
+        assertEquals("[个人名片]", digest(main, 0));
+    }
+
+    @Test
+    public void friendsWhoClosedAddingByCardAreNamedAndGetNoCard() {
+        MainAct main = loginAs(newMobile());
+        String bob = newFriend("Bob");
+        server.setProfile(newFriend("Dave"), "isEnableCardSearch", false);
+        newFriend("Erin");
+        im().deliver(bob, me(), false, "hi", null);
+        sendCards(main, bob, "", "Dave", "Erin");
+        assertEquals("Dave关闭了通过名片加好友", lastToast());
+        List<IMMessage> sent = im().queryMessageListBlock(bob, SessionTypeEnum.P2P);
+        assertEquals(2, sent.size());
+        assertTrue(sent.get(1).getAttachment() instanceof CardMsgAttachment);
+    }
+}

@@ -10,6 +10,7 @@ import com.solratix.syk.R;
 import com.solratix.syk.ui.main.act.MainAct;
 import com.solratix.syk.ui.message.act.SelectGroupAct;
 import com.solratix.syk.ui.message.act.SelectUsersAct;
+import com.solratix.syk.utils.rongIM.MyRongIMUtil;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -51,6 +52,7 @@ public class ShareImageTest extends ChatCase {
         }
         MainAct main = loginAs(newMobile());
         String bob = newFriend("Bob");
+        waitFor("the friend list", () -> !MyRongIMUtil.getInstance(app).newGetFriendList().isEmpty());
 
         SelectUsersAct.actionStart(main, SelectUsersAct.SEND_GROUP_QRCode, qr.getPath());
         SelectUsersAct users = next(main, SelectUsersAct.class);
@@ -61,6 +63,7 @@ public class ShareImageTest extends ChatCase {
         assertEquals(MsgTypeEnum.image, toBob.get(1).getMsgType());
 
         String team = im().createTeam(bob, "读书会", Collections.singletonList(me()));
+        idle();
         SelectGroupAct.actionStart(main, SelectGroupAct.SEND_GROUP_QRCode, qr.getPath());
         SelectGroupAct groups = next(main, SelectGroupAct.class);
         pickAndSend(groups, "读书会", () -> groups.getRightTextView().performClick(), "");

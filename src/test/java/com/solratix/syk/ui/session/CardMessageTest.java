@@ -1,5 +1,6 @@
 package com.solratix.syk.ui.session;
 
+import android.app.Activity;
 import android.app.Dialog;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,9 +10,11 @@ import com.solratix.syk.ui.main.act.MainAct;
 import com.solratix.syk.ui.message.act.SelectUsersAct;
 import com.solratix.syk.ui.session.extension.CardMsgAttachment;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -25,7 +28,11 @@ public class CardMessageTest extends ChatCase {
 
     /** In Bob's chat, picks these friends for cards and confirms with a note. */
     private P2PMessageActivity sendCards(MainAct main, String bob, String note, String... names) {
-        P2PMessageActivity chat = openConversation(main, "Bob", P2PMessageActivity.class);
+        return sendCards(openConversation(main, "Bob", P2PMessageActivity.class), note, names);
+    }
+
+    /** In the open chat, picks these friends for cards and confirms with a note. */
+    private <T extends Activity> T sendCards(T chat, String note, String... names) {
         action(chat, "名片");
         SelectUsersAct select = next(chat, SelectUsersAct.class);
         RecyclerView friends = select.findViewById(R.id.recyclerView_content);
@@ -72,5 +79,20 @@ public class CardMessageTest extends ChatCase {
         List<IMMessage> sent = im().queryMessageListBlock(bob, SessionTypeEnum.P2P);
         assertEquals(2, sent.size());
         assertTrue(sent.get(1).getAttachment() instanceof CardMsgAttachment);
+    }
+
+    @Test
+    public void inAGroupChatTheCardGoesToTheGroup() {
+        MainAct main = loginAs(newMobile());
+        String bob = newFriend("Bob");
+        String carol = newFriend("Carol");
+        String team = im().createTeam(bob, "车友会", Collections.singletonList(me()));
+        im().deliver(bob, team, true, "who can fix my bike?", null);
+        sendCards(openConversation(main, "车友会", TeamMessageActivity.class), "", "Carol");
+        assertEquals("发送名片成功", lastToast());
+        List<IMMessage> sent = im().queryMessageListBlock(team, SessionTypeEnum.Team);
+        assertEquals(2, sent.size());
+        assertEquals(carol, ((CardMsgAttachment) sent.get(1).getAttachment()).getCardUserId());
+        assertTrue(digest(main, 0).endsWith(": [个人名片]"));
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J77: a picture (a group's QR code) shared to a friend or a group, with an optional note. */
@@ -40,16 +41,25 @@ public class ShareImageTest extends ChatCase {
         Dialog preview = ShadowDialog.getLatestDialog();
         ((TextView) preview.findViewById(R.id.edit_msg)).setText(note);
         preview.findViewById(R.id.btn_confirm).performClick();
+        idle();
+    }
+
+    private void assertShared(Activity select) {
         waitFor("the share", select::isFinishing);
         assertEquals("分享成功", lastToast());
     }
 
-    @Test
-    public void aPictureIsSharedToAFriendAndToAGroup() throws IOException {
+    private File picture() throws IOException {
         File qr = new File(app.getCacheDir(), "group_qr.png");
         try (FileOutputStream out = new FileOutputStream(qr)) {
             out.write(new byte[]{1, 2, 3});
         }
+        return qr;
+    }
+
+    @Test
+    public void aPictureIsSharedToAFriendAndToAGroup() throws IOException {
+        File qr = picture();
         MainAct main = loginAs(newMobile());
         String bob = newFriend("Bob");
         waitFor("the friend list", () -> !MyRongIMUtil.getInstance(app).newGetFriendList().isEmpty());
@@ -57,6 +67,7 @@ public class ShareImageTest extends ChatCase {
         SelectUsersAct.actionStart(main, SelectUsersAct.SEND_GROUP_QRCode, qr.getPath());
         SelectUsersAct users = next(main, SelectUsersAct.class);
         pickAndSend(users, "Bob", () -> click(users, R.id.btn_confirm), "扫码进群");
+        assertShared(users);
         List<IMMessage> toBob = im().queryMessageListBlock(bob, SessionTypeEnum.P2P);
         assertEquals(2, toBob.size());
         assertEquals("扫码进群", toBob.get(0).getContent());
@@ -67,9 +78,24 @@ public class ShareImageTest extends ChatCase {
         SelectGroupAct.actionStart(main, SelectGroupAct.SEND_GROUP_QRCode, qr.getPath());
         SelectGroupAct groups = next(main, SelectGroupAct.class);
         pickAndSend(groups, "读书会", () -> groups.getRightTextView().performClick(), "");
+        assertShared(groups);
         List<IMMessage> toGroup = im().queryMessageListBlock(team, SessionTypeEnum.Team);
         assertEquals(1, toGroup.size());
         assertEquals(MsgTypeEnum.image, toGroup.get(0).getMsgType());
         assertTrue(((com.netease.nimlib.sdk.msg.attachment.ImageAttachment) toGroup.get(0).getAttachment()).getPath().endsWith("group_qr.png"));
+    }
+
+    @Test
+    public void aFriendWhoBlockedMeDoesNotGetThePictureAndICanPickAgain() throws IOException {
+        MainAct main = loginAs(newMobile());
+        String bob = newFriend("Bob");
+        im().setBlack(bob, me(), true);
+        waitFor("the friend list", () -> !MyRongIMUtil.getInstance(app).newGetFriendList().isEmpty());
+        SelectUsersAct.actionStart(main, SelectUsersAct.SEND_GROUP_QRCode, picture().getPath());
+        SelectUsersAct users = next(main, SelectUsersAct.class);
+        pickAndSend(users, "Bob", () -> click(users, R.id.btn_confirm), "");
+        assertEquals("分享失败", lastToast());
+        assertFalse(users.isFinishing());
+        assertTrue(users.findViewById(R.id.btn_confirm).isEnabled());
     }
 }

@@ -2,6 +2,7 @@ package com.solratix.syk.ui.session;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,11 +27,6 @@ import static org.junit.Assert.assertTrue;
 /** J51: a friend's card is sent into the chat; friends who closed adding by card get none. */
 public class CardMessageTest extends ChatCase {
 
-    /** In Bob's chat, picks these friends for cards and confirms with a note. */
-    private P2PMessageActivity sendCards(MainAct main, String bob, String note, String... names) {
-        return sendCards(openConversation(main, "Bob", P2PMessageActivity.class), note, names);
-    }
-
     /** In the open chat, picks these friends for cards and confirms with a note. */
     private <T extends Activity> T sendCards(T chat, String note, String... names) {
         action(chat, "名片");
@@ -42,7 +38,7 @@ public class CardMessageTest extends ChatCase {
         }
         click(select, R.id.btn_confirm);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((android.widget.TextView) dialog.findViewById(R.id.edit_msg)).setText(note);
+        ((TextView) dialog.findViewById(R.id.edit_msg)).setText(note);
         dialog.findViewById(R.id.btn_confirm).performClick();
         waitFor("the cards", () -> select.isFinishing());
         return chat;
@@ -54,7 +50,7 @@ public class CardMessageTest extends ChatCase {
         String bob = newFriend("Bob");
         String carol = newFriend("Carol");
         im().deliver(bob, me(), false, "who can fix my bike?", null);
-        P2PMessageActivity chat = sendCards(main, bob, "找她", "Carol");
+        P2PMessageActivity chat = sendCards(openConversation(main, "Bob", P2PMessageActivity.class), "找她", "Carol");
         assertEquals("发送名片成功", lastToast());
 
         List<IMMessage> sent = im().queryMessageListBlock(bob, SessionTypeEnum.P2P);
@@ -74,7 +70,7 @@ public class CardMessageTest extends ChatCase {
         server.setProfile(newFriend("Dave"), "isEnableCardSearch", false);
         newFriend("Erin");
         im().deliver(bob, me(), false, "hi", null);
-        sendCards(main, bob, "", "Dave", "Erin");
+        sendCards(openConversation(main, "Bob", P2PMessageActivity.class), "", "Dave", "Erin");
         assertEquals("Dave关闭了通过名片加好友", lastToast());
         List<IMMessage> sent = im().queryMessageListBlock(bob, SessionTypeEnum.P2P);
         assertEquals(2, sent.size());

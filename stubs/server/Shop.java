@@ -52,6 +52,7 @@ class Shop {
         page("explain", "账号申诉", "<p>账号被冻结或无法登录时，请联系客服提交申诉，客服会在一个工作日内处理。</p>"
                 + "<p><a href=\"/to-customer-service\">联系客服</a></p><p><a href=\"/close\">关闭</a></p>");
         page("service", "客服中心", "<p>常见问题：订单、退款、靓号兑换。</p><p><a href=\"/to-customer-service\">在线客服</a></p><p><a href=\"/close\">关闭</a></p>");
+        page("draw", "抽奖", "<p>每笔订单可抽奖一次，抽奖暂未开放。</p><p><a href=\"/close\">关闭</a></p>");
     }
 
     private void goods(int category, String name, String price, String brief, int level) {

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.solratix.syk.AppTest;
@@ -13,7 +15,11 @@ import com.solratix.syk.R;
 import com.solratix.syk.config.preference.Preferences;
 import com.solratix.syk.ui.login.act.LoginAct;
 import com.solratix.syk.ui.main.act.MainAct;
+import com.solratix.syk.ui.common.act.SimpleWebAct;
+import com.solratix.syk.ui.main.fgm.ShopFgm;
+import com.solratix.syk.ui.shop.act.CustomerServiceWebViewAct;
 import com.solratix.syk.ui.shop.act.ExplainWebViewAct;
+import com.solratix.syk.ui.shop.act.LianghaoWebViewAct;
 
 import org.junit.Test;
 
@@ -21,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11, J113-J117: the web shop pages and their address hooks. */
+/** J11, J113-J117, J121, J122: the web shop pages and their address hooks. */
 public class ShopTest extends AppTest {
 
     /** The screen's web view once its page address has come from the server. */
@@ -122,5 +128,52 @@ public class ShopTest extends AppTest {
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(shadowOf(web).getGoBackInvocations() > 0);
+    }
+
+    @Test
+    public void theCustomerServicePageOpensFromContactsLeadsToTheChatAndCloses() {
+        MainAct main = loginAs(newMobile());
+        click(main, R.id.tv_tab_address_book);
+        click(main, R.id.rl_customer);
+        CustomerServiceWebViewAct page = next(main, CustomerServiceWebViewAct.class);
+        waitForPage(page);
+        WebView web = webView(page);
+        assertEquals(server.baseUrl() + "file/page/service.html?token=" + Preferences.getMyToken(), url(web));
+        open(web, server.baseUrl() + "to-customer-service");
+        assertEquals(P2PMessageActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        page.getRightTextView().performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theMallOpensTheLuckyDrawPageWithTheTokenAndItCloses() {
+        MainAct main = loginAs(newMobile());
+        click(main, R.id.tv_tab_shop);
+        waitForPage(main);
+        String draw = server.baseUrl() + "file/page/draw.html";
+        ((ShopFgm.AndroidInterface) shadowOf(webView(main)).getJavascriptInterface("android")).turnToDraw(draw);
+        idle();
+        SimpleWebAct page = next(main, SimpleWebAct.class);
+        waitForPage(page);
+        WebView web = webView(page);
+        assertEquals(draw + "?token=" + Preferences.getMyToken() + "&is_show_titlebar=false", url(web));
+        assertEquals("抽奖", page.getTitleView().getText().toString());
+        open(web, server.baseUrl() + "close");
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theNiceNumberShopOpensFromMeAndClosesWithTheProfileRefreshed() {
+        MainAct main = loginAs(newMobile());
+        click(main, R.id.tv_tab_mine);
+        RecyclerView grid = main.findViewById(R.id.recyclerView);
+        waitFor("the entries", () -> grid.getChildCount() == 4);
+        grid.getChildAt(2).performClick();
+        LianghaoWebViewAct page = next(main, LianghaoWebViewAct.class);
+        waitForPage(page);
+        WebView web = webView(page);
+        assertEquals(server.baseUrl() + "file/page/nicenumber.html?token=" + Preferences.getMyToken(), url(web));
+        open(web, server.baseUrl() + "close");
+        assertTrue(page.isFinishing());
     }
 }

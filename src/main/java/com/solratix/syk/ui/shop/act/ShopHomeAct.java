@@ -91,11 +91,6 @@ public class ShopHomeAct extends MyTitleBarActivity {
     @Override
     public void initViewAndUtil() {
         xpShopUtil = new XPShopUtil(this);
-    }
-
-    @Override
-    protected void initData(Bundle bundle) {
-        super.initData(bundle);
         bannerImage = new ImageView(this);
         bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         banner.addView(bannerImage);

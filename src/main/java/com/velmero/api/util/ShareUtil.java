@@ -1,15 +1,17 @@
 package com.velmero.api.util;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.text.TextUtils;
+import android.widget.Toast;
 
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.velmero.api.R;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 /**
- * Shares a link. The text (title, description, link) goes to the system share sheet, where the
- * user picks the app; the platform asked for is not forced, so sharing works with any app installed.
+ * Shares a link through the Umeng share SDK to the platform asked for; how the share ended is shown
+ * as a toast.
  */
 public class ShareUtil {
 
@@ -19,16 +21,31 @@ public class ShareUtil {
         this.activity = activity;
     }
 
-    /** imageUrl is not sent: a text share carries no picture. */
+    /** A web page with its title, description and thumbnail (imageUrl). */
     public void shareUrl(SHARE_MEDIA platform, String url, String title, String imageUrl, String description) {
-        StringBuilder text = new StringBuilder();
-        if (!TextUtils.isEmpty(title)) text.append(title).append('\n');
-        if (!TextUtils.isEmpty(description)) text.append(description).append('\n');
-        text.append(url);
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, title);
-        intent.putExtra(Intent.EXTRA_TEXT, text.toString());
-        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.api_share)));
+        UMWeb web = new UMWeb(url);
+        web.setTitle(title);
+        web.setDescription(description);
+        web.setThumb(new UMImage(activity, imageUrl));
+        new ShareAction(activity).setPlatform(platform).withMedia(web).setCallback(new UMShareListener() {
+            @Override
+            public void onStart(SHARE_MEDIA platform) {
+            }
+
+            @Override
+            public void onResult(SHARE_MEDIA platform) {
+                Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onError(SHARE_MEDIA platform, Throwable t) {
+                Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA platform) {
+                Toast.makeText(activity, "分享已取消", Toast.LENGTH_SHORT).show();
+            }
+        }).share();
     }
 }

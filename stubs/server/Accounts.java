@@ -199,6 +199,11 @@ class Accounts {
         return ok(null, "注册成功");
     }
 
+    /** The operator's customer-service account. */
+    User service() {
+        return service;
+    }
+
     /** A new account with a fresh id, IM account and public number. */
     User create(String mobile, String password, String nick) {
         long id = ++lastId;

@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
+import com.netease.nimlib.sdk.ImStore;
+
 import server.BackendServer.Endpoint;
 import server.BackendServer.Failure;
 import server.BackendServer.Request;
@@ -20,7 +22,8 @@ import static server.BackendServer.ok;
 /**
  * The shop. Goods are the operator's catalogue; an order starts unpaid (0), is paid (2) only through
  * {@link #paid}, which the wallet part calls once it has taken the money, and can be cancelled (9) while unpaid.
- * Paying an order of a nice-number goods item issues an exchange code of its level.
+ * Paying an order of a nice-number goods item issues an exchange code of its level. Each new state of an order reaches
+ * its buyer as a shop order notice from the customer-service account.
  */
 class Shop {
     static final int UNPAID = 0, TO_SHIP = 2, TO_RECEIVE = 7, DONE = 8, CANCELLED = 9;
@@ -52,6 +55,7 @@ class Shop {
         page("explain", "账号申诉", "<p>账号被冻结或无法登录时，请联系客服提交申诉，客服会在一个工作日内处理。</p>"
                 + "<p><a href=\"/to-customer-service\">联系客服</a></p><p><a href=\"/close\">关闭</a></p>");
         page("service", "客服中心", "<p>常见问题：订单、退款、靓号兑换。</p><p><a href=\"/to-customer-service\">在线客服</a></p><p><a href=\"/close\">关闭</a></p>");
+        page("order", "订单详情", "<p>订单详情与物流信息。</p><p><a href=\"/to-customer-service\">联系客服</a></p>");
         page("draw", "抽奖", "<p>每笔订单可抽奖一次，抽奖暂未开放。</p><p><a href=\"/close\">关闭</a></p>");
     }
 
@@ -140,6 +144,7 @@ class Shop {
                 throw refused("订单已付款，不能取消");
             }
             order.put("state", CANCELLED);
+            notice(order, "已取消");
             return ok(null, "订单已取消");
         });
         endpoints.put("shop/orderPay", this::orderPay);
@@ -160,6 +165,7 @@ class Shop {
         for (Map<String, Object> order : orders.values()) {
             if (order.get("orderNo").equals(orderNo) && (int) order.get("state") == UNPAID) {
                 order.put("state", TO_SHIP);
+                notice(order, "待发货");
                 Map<String, Object> g = goods.get((Long) order.get("goodsId"));
                 g.put("sellCount", (int) g.get("sellCount") + 1);
                 int level = (int) g.get("level");
@@ -339,7 +345,25 @@ class Shop {
         order.put("goodsList", List.of(item));
         orders.put(id, order);
         orderUsers.put(id, user);
+        notice(order, "待付款");
         return ok(order, "下单成功");
+    }
+
+    /** The customer-service account tells the buyer an order's new state: a shop order notice (type 17) in their chat. */
+    private void notice(Map<String, Object> order, String state) {
+        Map<String, Object> g = goods.get((Long) order.get("goodsId"));
+        Map<String, Object> n = new LinkedHashMap<>();
+        n.put("type", 17);
+        n.put("content", g.get("name"));
+        n.put("image", g.get("picUrl"));
+        n.put("detailUrl", pageUrl("order") + "?orderId=" + order.get("id"));
+        n.put("orderStatusDesc", state);
+        n.put("time", now());
+        n.put("isLuckyDraw", false);
+        n.put("luckyDrawUrl", "");
+        n.put("reason", "");
+        ImStore.get().deliver(server.accounts.service().accid, orderUsers.get(order.get("id")).accid, false, "[商城订单通知]",
+                new com.google.gson.Gson().toJson(n));
     }
 
     /** The signed-in user's order by orderId (or orderNo). */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +13,7 @@ import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.solratix.syk.AppTest;
 import com.solratix.syk.R;
+import com.solratix.syk.http.HttpCenter;
 import com.solratix.syk.config.preference.Preferences;
 import com.solratix.syk.ui.login.act.LoginAct;
 import com.solratix.syk.ui.main.act.MainAct;
@@ -20,6 +22,7 @@ import com.solratix.syk.ui.main.fgm.ShopFgm;
 import com.solratix.syk.ui.shop.act.CustomerServiceWebViewAct;
 import com.solratix.syk.ui.shop.act.ExplainWebViewAct;
 import com.solratix.syk.ui.shop.act.LianghaoWebViewAct;
+import com.solratix.syk.ui.shop.act.OrderDetailWebViewAct;
 
 import org.junit.Test;
 
@@ -27,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11, J113-J117, J121, J122: the web shop pages and their address hooks. */
+/** J11, J113-J117, J121-J123: the web shop pages and their address hooks. */
 public class ShopTest extends AppTest {
 
     /** The screen's web view once its page address has come from the server. */
@@ -175,5 +178,30 @@ public class ShopTest extends AppTest {
         assertEquals(server.baseUrl() + "file/page/nicenumber.html?token=" + Preferences.getMyToken(), url(web));
         open(web, server.baseUrl() + "close");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anOrderNoticeInTheChatOpensTheOrderPageWhichLeadsToTheLuckyDraw() {
+        MainAct main = loginAs(newMobile());
+        HttpCenter.getInstance(app).getShopHttpTool().httpOrderCreate(2, null);
+        click(main, R.id.tv_tab_message);
+        RecyclerView recent = main.findViewById(R.id.nim_recent_list);
+        waitFor("the notice", () -> recent.getChildCount() == 1);
+        assertEquals("[商城订单通知]", ((TextView) recent.getChildAt(0).findViewById(R.id.nim_recent_digest)).getText().toString());
+        recent.getChildAt(0).performClick();
+        idle();
+        P2PMessageActivity chat = next(main, P2PMessageActivity.class);
+        RecyclerView messages = chat.findViewById(R.id.nim_message_list);
+        assertEquals("待付款", ((TextView) messages.getChildAt(0).findViewById(R.id.tv_order_status)).getText().toString());
+        messages.getChildAt(0).findViewById(R.id.nim_content).performClick();
+        OrderDetailWebViewAct page = next(chat, OrderDetailWebViewAct.class);
+        waitForPage(page);
+        WebView web = webView(page);
+        assertTrue(url(web), url(web).matches(java.util.regex.Pattern.quote(server.baseUrl() + "file/page/order.html?orderId=")
+                + "\\d+&token=" + Preferences.getMyToken() + "&is_show_titlebar=false"));
+        String draw = server.baseUrl() + "file/page/draw.html";
+        ((OrderDetailWebViewAct.AndroidInterface) shadowOf(web).getJavascriptInterface("android")).turnToDraw(draw);
+        idle();
+        next(page, SimpleWebAct.class);
     }
 }

@@ -14,6 +14,7 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.solratix.syk.AppTest;
 import com.solratix.syk.R;
 import com.solratix.syk.http.HttpCenter;
+import com.velmero.core.common.http.okhttp.SimpleErrorResultListener;
 import com.solratix.syk.config.preference.Preferences;
 import com.solratix.syk.ui.login.act.LoginAct;
 import com.solratix.syk.ui.main.act.MainAct;
@@ -23,6 +24,7 @@ import com.solratix.syk.ui.shop.act.CustomerServiceWebViewAct;
 import com.solratix.syk.ui.shop.act.ExplainWebViewAct;
 import com.solratix.syk.ui.shop.act.LianghaoWebViewAct;
 import com.solratix.syk.ui.shop.act.OrderDetailWebViewAct;
+import com.solratix.syk.ui.shop.act.ShopWebViewAct;
 
 import org.junit.Test;
 
@@ -203,5 +205,29 @@ public class ShopTest extends AppTest {
         ((OrderDetailWebViewAct.AndroidInterface) shadowOf(web).getJavascriptInterface("android")).turnToDraw(draw);
         idle();
         next(page, SimpleWebAct.class);
+    }
+
+    @Test
+    public void moreThanNinetyNineUnpaidOrdersShowAsNinetyNinePlusAndTheirPageGetsTheToken() {
+        MainAct main = loginAs(newMobile());
+        int[] answered = new int[1];
+        for (int i = 0; i < 100; i++) {
+            HttpCenter.getInstance(app).getShopHttpTool().httpOrderCreate(3, new SimpleErrorResultListener(app) {
+                @Override
+                public void normal(int what, org.json.JSONObject response, Object... tag) {
+                    answered[0]++;
+                }
+            });
+        }
+        waitFor("the orders", () -> answered[0] == 100);
+        click(main, R.id.tv_tab_mine);
+        TextView unpaid = main.findViewById(R.id.tv_waiting_pay_num);
+        waitFor("the counts", () -> unpaid.getVisibility() == View.VISIBLE);
+        assertEquals("99+", unpaid.getText().toString());
+
+        click(main, R.id.rl_waiting_pay);
+        ShopWebViewAct page = next(main, ShopWebViewAct.class);
+        waitForPage(page);
+        assertEquals(server.baseUrl() + "file/page/shop.html?token=" + Preferences.getMyToken() + "&is_show_titlebar=false", url(webView(page)));
     }
 }

@@ -1,6 +1,8 @@
 package com.solratix.syk.ui.shop;
 
 import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,7 +101,7 @@ public class NativeShopTest extends AppTest {
     }
 
     @Test
-    public void anOrderIsBoughtLeftUnpaidByAlipayFoundInMyOrdersAndCancelled() {
+    public void anOrderIsBoughtLeftUnpaidByAlipayAndTheBalanceFoundInMyOrdersAndCancelled() {
         MainAct main = loginAs(newMobile());
         ShopHomeAct home = shopHome(main);
         RecyclerView goods = home.findViewById(R.id.recyclerView_product);
@@ -120,6 +122,15 @@ public class NativeShopTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_ali).performClick();
         waitFor("the Alipay answer", () -> "用户取消".equals(failure.reason));
         EventBus.getDefault().unregister(failure);
+
+        // Paying from the balance without an opened wallet fails: the failed result shows.
+        click(order, R.id.tv_pay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_change).performClick();
+        idle();
+        PopupWindow payWindow = shadowOf(app).getLatestPopupWindow();
+        ((EditText) payWindow.getContentView().findViewById(R.id.edit_pay_password)).setText("123456");
+        waitFor("the pay result", () -> shadowOf(order).peekNextStartedActivity() != null);
+        assertEquals(PayResultAct.FAIL, next(order, PayResultAct.class).getIntent().getExtras().getInt("type"));
 
         PayResultAct confirmed = payResult(main, true);
         click(confirmed, R.id.rl_check_order);

@@ -222,8 +222,8 @@ public class ShopTest extends AppTest {
         waitFor("the orders", () -> answered[0] == 100);
         click(main, R.id.tv_tab_mine);
         TextView unpaid = main.findViewById(R.id.tv_waiting_pay_num);
-        waitFor("the counts", () -> unpaid.getVisibility() == View.VISIBLE);
-        assertEquals("99+", unpaid.getText().toString());
+        waitFor("the counts", () -> "99+".equals(unpaid.getText().toString()));
+        assertEquals(View.VISIBLE, unpaid.getVisibility());
 
         click(main, R.id.rl_waiting_pay);
         ShopWebViewAct page = next(main, ShopWebViewAct.class);

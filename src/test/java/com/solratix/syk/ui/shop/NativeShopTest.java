@@ -27,8 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J126-J128: the native shop. Its entry is the pay result screen (after a failed wallet recharge, or after
- * an order was confirmed), which the user reaches from the main screen.
+ * J126-J128: the native shop. Its only entry is the pay result screen (after a failed wallet recharge, or after
+ * an order was confirmed), which the tests open after login as those screens do.
  */
 public class NativeShopTest extends AppTest {
 

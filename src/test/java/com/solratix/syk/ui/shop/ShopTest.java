@@ -5,15 +5,26 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.solratix.syk.AppTest;
 import com.solratix.syk.R;
+import com.solratix.syk.http.HttpCenter;
+import com.velmero.core.common.http.okhttp.SimpleErrorResultListener;
 import com.solratix.syk.config.preference.Preferences;
 import com.solratix.syk.ui.login.act.LoginAct;
 import com.solratix.syk.ui.main.act.MainAct;
+import com.solratix.syk.ui.common.act.SimpleWebAct;
+import com.solratix.syk.ui.main.fgm.ShopFgm;
+import com.solratix.syk.ui.shop.act.CustomerServiceWebViewAct;
 import com.solratix.syk.ui.shop.act.ExplainWebViewAct;
+import com.solratix.syk.ui.shop.act.LianghaoWebViewAct;
+import com.solratix.syk.ui.shop.act.OrderDetailWebViewAct;
+import com.solratix.syk.ui.shop.act.ShopWebViewAct;
 
 import org.junit.Test;
 
@@ -21,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11, J113-J117: the web shop pages and their address hooks. */
+/** J11, J113-J117, J121-J123: the web shop pages, their address hooks and the order counts. */
 public class ShopTest extends AppTest {
 
     /** The screen's web view once its page address has come from the server. */
@@ -122,5 +133,101 @@ public class ShopTest extends AppTest {
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(shadowOf(web).getGoBackInvocations() > 0);
+    }
+
+    @Test
+    public void theCustomerServicePageOpensFromContactsLeadsToTheChatAndCloses() {
+        MainAct main = loginAs(newMobile());
+        click(main, R.id.tv_tab_address_book);
+        click(main, R.id.rl_customer);
+        CustomerServiceWebViewAct page = next(main, CustomerServiceWebViewAct.class);
+        waitForPage(page);
+        WebView web = webView(page);
+        assertEquals(server.baseUrl() + "file/page/service.html?token=" + Preferences.getMyToken(), url(web));
+        open(web, server.baseUrl() + "to-customer-service");
+        assertEquals(P2PMessageActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        page.getRightTextView().performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theMallOpensTheLuckyDrawPageWithTheTokenAndItCloses() {
+        MainAct main = loginAs(newMobile());
+        click(main, R.id.tv_tab_shop);
+        waitForPage(main);
+        String draw = server.baseUrl() + "file/page/draw.html";
+        ((ShopFgm.AndroidInterface) shadowOf(webView(main)).getJavascriptInterface("android")).turnToDraw(draw);
+        idle();
+        SimpleWebAct page = next(main, SimpleWebAct.class);
+        waitForPage(page);
+        WebView web = webView(page);
+        assertEquals(draw + "?token=" + Preferences.getMyToken() + "&is_show_titlebar=false", url(web));
+        assertEquals("抽奖", page.getTitleView().getText().toString());
+        open(web, server.baseUrl() + "close");
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theNiceNumberShopOpensFromMeAndClosesWithTheProfileRefreshed() {
+        MainAct main = loginAs(newMobile());
+        click(main, R.id.tv_tab_mine);
+        RecyclerView grid = main.findViewById(R.id.recyclerView);
+        waitFor("the entries", () -> grid.getChildCount() == 4);
+        grid.getChildAt(2).performClick();
+        LianghaoWebViewAct page = next(main, LianghaoWebViewAct.class);
+        waitForPage(page);
+        WebView web = webView(page);
+        assertEquals(server.baseUrl() + "file/page/nicenumber.html?token=" + Preferences.getMyToken(), url(web));
+        open(web, server.baseUrl() + "close");
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anOrderNoticeInTheChatOpensTheOrderPageWhichLeadsToTheLuckyDraw() {
+        MainAct main = loginAs(newMobile());
+        HttpCenter.getInstance(app).getShopHttpTool().httpOrderCreate(2, null);
+        click(main, R.id.tv_tab_message);
+        RecyclerView recent = main.findViewById(R.id.nim_recent_list);
+        waitFor("the notice", () -> recent.getChildCount() == 1);
+        assertEquals("[商城订单通知]", ((TextView) recent.getChildAt(0).findViewById(R.id.nim_recent_digest)).getText().toString());
+        recent.getChildAt(0).performClick();
+        idle();
+        P2PMessageActivity chat = next(main, P2PMessageActivity.class);
+        RecyclerView messages = chat.findViewById(R.id.nim_message_list);
+        assertEquals("待付款", ((TextView) messages.getChildAt(0).findViewById(R.id.tv_order_status)).getText().toString());
+        messages.getChildAt(0).findViewById(R.id.nim_content).performClick();
+        OrderDetailWebViewAct page = next(chat, OrderDetailWebViewAct.class);
+        waitForPage(page);
+        WebView web = webView(page);
+        assertTrue(url(web), url(web).matches(java.util.regex.Pattern.quote(server.baseUrl() + "file/page/order.html?orderId=")
+                + "\\d+&token=" + Preferences.getMyToken() + "&is_show_titlebar=false"));
+        String draw = server.baseUrl() + "file/page/draw.html";
+        ((OrderDetailWebViewAct.AndroidInterface) shadowOf(web).getJavascriptInterface("android")).turnToDraw(draw);
+        idle();
+        next(page, SimpleWebAct.class);
+    }
+
+    @Test
+    public void moreThanNinetyNineUnpaidOrdersShowAsNinetyNinePlusAndTheirPageGetsTheToken() {
+        MainAct main = loginAs(newMobile());
+        int[] answered = new int[1];
+        for (int i = 0; i < 100; i++) {
+            HttpCenter.getInstance(app).getShopHttpTool().httpOrderCreate(3, new SimpleErrorResultListener(app) {
+                @Override
+                public void normal(int what, org.json.JSONObject response, Object... tag) {
+                    answered[0]++;
+                }
+            });
+        }
+        waitFor("the orders", () -> answered[0] == 100);
+        click(main, R.id.tv_tab_mine);
+        TextView unpaid = main.findViewById(R.id.tv_waiting_pay_num);
+        waitFor("the counts", () -> "99+".equals(unpaid.getText().toString()));
+        assertEquals(View.VISIBLE, unpaid.getVisibility());
+
+        click(main, R.id.rl_waiting_pay);
+        ShopWebViewAct page = next(main, ShopWebViewAct.class);
+        waitForPage(page);
+        assertEquals(server.baseUrl() + "file/page/shop.html?token=" + Preferences.getMyToken() + "&is_show_titlebar=false", url(webView(page)));
     }
 }

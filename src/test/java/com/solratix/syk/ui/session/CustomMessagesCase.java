@@ -1,0 +1,98 @@
+package com.solratix.syk.ui.session;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solratix.syk.AppTest;
+import com.solratix.syk.R;
+import com.solratix.syk.http.HttpTool;
+import com.solratix.syk.ui.main.act.MainAct;
+import com.netease.nim.uikit.business.session.activity.BaseMessageActivity;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
+import com.netease.nimlib.sdk.ImStore;
+import com.velmero.api.util.SharedAccount;
+
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
+
+import static org.junit.Assert.assertEquals;
+
+/** Custom chat messages: a signed-in user, the messages others (or the backend) send, and the chat that lists them. */
+abstract class CustomMessagesCase extends AppTest {
+    protected MainAct main;
+
+    protected String me() {
+        return SharedAccount.getInstance(app).getAccid();
+    }
+
+    /** A new user who is already a friend of the signed-in one; returns their accid. */
+    protected String newFriend(String nick) {
+        String friend = server.createAccount(newMobile(), PASSWORD, nick);
+        server.makeFriends(friend, me());
+        return friend;
+    }
+
+    /** A custom message from one account into a session, as the IM cloud hands it on. */
+    protected static void deliver(String from, String to, boolean team, String json) {
+        ImStore.get().deliver(from, to, team, null, json);
+    }
+
+    /** Opens the only conversation of the Messages tab, as the user taps it. */
+    protected BaseMessageActivity openChat(boolean team) {
+        RecyclerView recents = main.findViewById(R.id.nim_recent_list);
+        waitFor("the conversation", () -> recents.getChildCount() == 1);
+        recents.getChildAt(0).performClick();
+        idle();
+        BaseMessageActivity chat = team ? next(main, TeamMessageActivity.class) : next(main, P2PMessageActivity.class);
+        awaitReplies();
+        return chat;
+    }
+
+    /** The rows of the chat's message list. */
+    protected static RecyclerView messages(BaseMessageActivity chat) {
+        RecyclerView list = chat.findViewById(R.id.nim_message_list);
+        for (int pass = 0; pass < 2; pass++) {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 20000);
+            idle();
+        }
+        return list;
+    }
+
+    protected static View row(BaseMessageActivity chat, int index) {
+        return messages(chat).getChildAt(index);
+    }
+
+    /** Taps a row's content, as the user taps the bubble. */
+    protected void tap(View row) {
+        row.findViewById(R.id.nim_content).performClick();
+        idle();
+        awaitReplies();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static void assertShown(View root, int id, boolean shown) {
+        assertEquals(shown ? View.VISIBLE : View.GONE, root.findViewById(id).getVisibility());
+    }
+
+    /** Runs the main looper until no request of the app is in flight and every reply is handled. */
+    protected void awaitReplies() {
+        try {
+            Field field = HttpTool.class.getDeclaredField("CLIENT");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(null);
+            idle();
+            waitFor("the replies", () -> client.dispatcher().runningCallsCount() == 0);
+            idle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -210,6 +210,11 @@ public class BackendServer {
         moments.publish(accounts.byAccid(accid), content);
     }
 
+    /** A friend who bought a nice-number exchange code of this level gives it to {@code accid}; returns the code. */
+    public synchronized String giveNiceNumberCode(String accid, int level) {
+        return (String) shop.issueCode(accid, level).get("code");
+    }
+
     /** Sends an SMS code the way a gateway would: here it is printed. */
     void sendSms(String mobile, String code) {
         lastSms.put(mobile, code);

@@ -169,7 +169,7 @@ class Shop {
         }
     }
 
-    private void issueCode(String accid, int level) {
+    Map<String, Object> issueCode(String accid, int level) {
         Map<String, Object> code = new LinkedHashMap<>();
         code.put("id", ++lastId);
         code.put("level", level);
@@ -182,6 +182,7 @@ class Shop {
         code.put("niceNumbers", "");
         code.put("remark", level + "级靓号兑换码");
         codes.computeIfAbsent(accid, k -> new ArrayList<>()).add(code);
+        return code;
     }
 
     /** A new user's coupons: one welcome coupon, issued once. */

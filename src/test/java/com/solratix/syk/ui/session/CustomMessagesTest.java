@@ -1,16 +1,27 @@
 package com.solratix.syk.ui.session;
 
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solratix.syk.R;
 import com.solratix.syk.ui.common.act.FriendInfoAct;
 import com.solratix.syk.ui.common.act.UserInfoAct;
 import com.solratix.syk.ui.contact.act.AddFriendInfoAct;
+import com.solratix.syk.ui.mine.act.CouponListAct;
+import com.solratix.syk.ui.mine.act.ShoppingCardAct;
 import com.netease.nim.uikit.business.session.activity.BaseMessageActivity;
+import com.netease.nimlib.sdk.ImStore;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /** J52-J75: each custom message as a user sees and taps it in the chat. */
 public class CustomMessagesTest extends CustomMessagesCase {
@@ -41,5 +52,59 @@ public class CustomMessagesTest extends CustomMessagesCase {
         next(chat, FriendInfoAct.class);
         tap(daveRow);
         next(chat, AddFriendInfoAct.class);
+    }
+
+    /** The input action of the given title in the chat's action bar. */
+    private static View action(BaseMessageActivity chat, int title) {
+        ViewGroup bar = chat.findViewById(R.id.nim_actions);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (chat.getString(title).equals(((TextView) bar.getChildAt(i)).getText().toString())) {
+                return bar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no action " + chat.getString(title));
+    }
+
+    private static String dialogMessage() {
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.api_dialog_message);
+    }
+
+    /** J53/J54: a coupon given from the chat's card action shows as sent; one received shows where to find it. */
+    @Test
+    public void aCouponIsGivenFromTheChatAndAReceivedOneSaysWhereItIs() {
+        main = loginAs(newMobile());
+        String bob = newFriend("Bob");
+        ImStore.get().deliver(bob, me(), false, "hi", null);
+        BaseMessageActivity chat = openChat(false);
+        action(chat, R.string.input_panel_card_coupon).performClick();
+        idle();
+        ShoppingCardAct cards = next(chat, ShoppingCardAct.class);
+        click(cards, R.id.ll_coupon);
+        CouponListAct coupons = next(cards, CouponListAct.class);
+        awaitReplies();
+        RecyclerView list = coupons.findViewById(R.id.recyclerView_content);
+        assertEquals("新人优惠券", text(list.getChildAt(0), R.id.tv_name));
+        list.getChildAt(0).performClick();
+        idle();
+        assertEquals("是否确定赠送", dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.api_dialog_left).performClick();
+        awaitReplies();
+        assertEquals("发送成功", lastToast());
+        assertTrue(coupons.isFinishing());
+        View sent = row(chat, 1);
+        assertEquals("新人优惠券", text(sent, R.id.tv_name));
+        assertEquals("¥10.0", text(sent, R.id.tv_discount));
+        assertEquals("已发送", text(sent, R.id.tv_status));
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(sent);
+        assertSame("the giver's tap does nothing", before, ShadowDialog.getLatestDialog());
+
+        deliver(bob, me(), false, "{\"type\":19,\"id\":7,\"name\":\"满减券\",\"discount\":5,\"accid_send\":\"" + bob
+                + "\",\"accid_receive\":\"" + me() + "\"}");
+        idle();
+        View received = row(chat, 2);
+        assertEquals("已接收", text(received, R.id.tv_status));
+        tap(received);
+        assertTrue(dialogMessage().endsWith("请在我的>卡券>优惠券页面查收"));
     }
 }

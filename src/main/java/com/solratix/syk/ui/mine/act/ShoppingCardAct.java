@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import butterknife.OnClick;
+import butterknife.ButterKnife;
 
 import com.solratix.syk.R;
 import com.solratix.syk.base.MyTitleBarActivity;
@@ -95,6 +96,7 @@ public class ShoppingCardAct extends MyTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
 
     }
 

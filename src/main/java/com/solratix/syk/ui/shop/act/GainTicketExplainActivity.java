@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solratix.syk.R;
@@ -90,5 +91,11 @@ public class GainTicketExplainActivity extends MyTitleBarActivity {
                 SimpleWebAct.startAction(this,"抽奖",luckyDrawUrl,true);
                 break;
         }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
     }
 }

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.solratix.syk.R;
 import com.solratix.syk.base.MyTitleBarActivity;
@@ -188,5 +189,11 @@ public class OrderDetailWebViewAct extends MyTitleBarActivity {
     @Override
     protected int layoutResID() {
         return R.layout.activity_shop_webview;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
     }
 }

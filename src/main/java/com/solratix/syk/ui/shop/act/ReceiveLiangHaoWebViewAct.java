@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.solratix.syk.R;
 import com.solratix.syk.base.MyTitleBarActivity;
@@ -153,4 +154,9 @@ public class ReceiveLiangHaoWebViewAct extends MyTitleBarActivity {
         return R.layout.activity_shop_webview;
     }
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
 }

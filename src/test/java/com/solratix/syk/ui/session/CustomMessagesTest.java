@@ -12,6 +12,7 @@ import com.solratix.syk.ui.common.act.FriendInfoAct;
 import com.solratix.syk.ui.common.act.UserInfoAct;
 import com.solratix.syk.ui.contact.act.AddFriendInfoAct;
 import com.solratix.syk.ui.mine.act.CouponListAct;
+import com.solratix.syk.ui.mine.act.LianghaoExechangeCodeListAct;
 import com.solratix.syk.ui.mine.act.ShoppingCardAct;
 import com.netease.nim.uikit.business.session.activity.BaseMessageActivity;
 import com.netease.nimlib.sdk.ImStore;
@@ -106,5 +107,42 @@ public class CustomMessagesTest extends CustomMessagesCase {
         assertEquals("已接收", text(received, R.id.tv_status));
         tap(received);
         assertTrue(dialogMessage().endsWith("请在我的>卡券>优惠券页面查收"));
+    }
+
+    /** J55/J56: a nice-number voucher given from the chat shows its code as given; one received says where it is. */
+    @Test
+    public void aVoucherIsGivenFromTheChatAndAReceivedOneSaysWhereItIs() {
+        main = loginAs(newMobile());
+        String code = server.giveNiceNumberCode(me(), 3);
+        String bob = newFriend("Bob");
+        ImStore.get().deliver(bob, me(), false, "hi", null);
+        BaseMessageActivity chat = openChat(false);
+        action(chat, R.string.input_panel_card_coupon).performClick();
+        idle();
+        ShoppingCardAct cards = next(chat, ShoppingCardAct.class);
+        click(cards, R.id.ll_lianghao);
+        LianghaoExechangeCodeListAct codes = next(cards, LianghaoExechangeCodeListAct.class);
+        RecyclerView list = codes.findViewById(R.id.recyclerView_content);
+        waitFor("the codes", () -> list.getChildCount() == 1);
+        assertEquals("立即赠送", text(list.getChildAt(0), R.id.tv_exechange));
+        list.getChildAt(0).performClick();
+        idle();
+        assertEquals("是否确定赠送", dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.api_dialog_left).performClick();
+        awaitReplies();
+        assertEquals("发送成功", lastToast());
+        assertTrue(codes.isFinishing());
+        View sent = row(chat, 1);
+        assertEquals("兑换码：" + code, text(sent, R.id.tv_exchangeCode));
+        assertTrue(text(sent, R.id.tv_expireTime).startsWith("有效期至：20"));
+        assertEquals("已赠送", text(sent, R.id.tv_status));
+
+        deliver(bob, me(), false, "{\"type\":20,\"code\":\"ABC123\",\"level\":2,\"expireTime\":\"" + System.currentTimeMillis()
+                + "\",\"accid_send\":\"" + bob + "\",\"accid_receive\":\"" + me() + "\"}");
+        idle();
+        View received = row(chat, 2);
+        assertEquals("已接收", text(received, R.id.tv_status));
+        tap(received);
+        assertEquals("请在我的>卡券>靓号兑换券页面查收", dialogMessage());
     }
 }

@@ -1,17 +1,29 @@
 // Stand-in for the app's backend (not served): the notices operators publish to the Messages tab.
 package server;
 
+import com.netease.nimlib.sdk.ImStore;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import server.BackendServer.Endpoint;
 
 import static server.BackendServer.ok;
+import static server.Accounts.refused;
 
 /** The scrolling notice bar and the popup announcement with its frequency (1 every time, 2 hourly, 3 daily, 4 weekly). */
 public class Notices {
     private final Map<String, Object> roll = new LinkedHashMap<>();
     private final Map<String, Object> frame = new LinkedHashMap<>();
+    /** System notices sent to users, by id (position + 1). */
+    private final List<Map<String, Object>> published = new ArrayList<>();
+    /** The IM account that system notices come from. */
+    public static final String NOTICE_ACCID = "notice";
 
     Notices() {
         reset();
@@ -26,6 +38,7 @@ public class Notices {
     void register(Map<String, Endpoint> endpoints) {
         endpoints.put("user/notice/roll", r -> ok(copy(roll)));
         endpoints.put("user/notice/showFrame", r -> ok(copy(frame)));
+        endpoints.put("user/notice/content", r -> ok(copy(notice(r.require("noticeId", "缺少公告")))));
     }
 
     private synchronized Map<String, Object> copy(Map<String, Object> notice) {
@@ -44,5 +57,31 @@ public class Notices {
         frame.put("content", content);
         frame.put("isEnable", enable);
         frame.put("type", type);
+    }
+
+    private synchronized Map<String, Object> notice(String id) {
+        int index = id.matches("\\d{1,9}") ? Integer.parseInt(id) - 1 : -1;
+        if (index < 0 || index >= published.size()) {
+            throw refused("公告不存在");
+        }
+        return published.get(index);
+    }
+
+    /** An operator sends a system notice (a page of HTML) to a user: it reaches their chat as a message (type 14). */
+    public synchronized String sendSystemNotice(String accid, String title, String subtitle, String image, String html) {
+        Map<String, Object> notice = new LinkedHashMap<>();
+        notice.put("title", title);
+        notice.put("content", html);
+        published.add(notice);
+        String id = String.valueOf(published.size());
+        ImStore.get().putAccount(NOTICE_ACCID, NOTICE_ACCID, "系统通知", "", null);
+        try {
+            JSONObject message = new JSONObject().put("type", 14).put("id", id).put("title", title).put("subtitle", subtitle)
+                    .put("image", image).put("time", System.currentTimeMillis());
+            ImStore.get().deliver(NOTICE_ACCID, accid, false, null, message.toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return id;
     }
 }

@@ -2,7 +2,10 @@ package com.solratix.syk.ui.session;
 
 import android.app.Dialog;
 import android.view.View;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +14,12 @@ import com.solratix.syk.R;
 import com.solratix.syk.ui.common.act.FriendInfoAct;
 import com.solratix.syk.ui.common.act.UserInfoAct;
 import com.solratix.syk.ui.contact.act.AddFriendInfoAct;
+import com.solratix.syk.config.preference.Preferences;
+import com.solratix.syk.ui.common.act.NewSystemHtmlAct;
+import com.solratix.syk.ui.message.act.ApplicationVerificationAct;
+import com.solratix.syk.ui.message.act.JoinGroupCheckAct;
 import com.solratix.syk.ui.mine.act.CouponListAct;
+import com.solratix.syk.ui.shop.act.ReceiveLiangHaoWebViewAct;
 import com.solratix.syk.ui.mine.act.LianghaoExechangeCodeListAct;
 import com.solratix.syk.ui.mine.act.ShoppingCardAct;
 import com.netease.nim.uikit.business.session.activity.BaseMessageActivity;
@@ -23,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J52-J75: each custom message as a user sees and taps it in the chat. */
 public class CustomMessagesTest extends CustomMessagesCase {
@@ -144,5 +153,95 @@ public class CustomMessagesTest extends CustomMessagesCase {
         assertEquals("已接收", text(received, R.id.tv_status));
         tap(received);
         assertEquals("请在我的>卡券>靓号兑换券页面查收", dialogMessage());
+    }
+
+    /** J61: a system notice from the operators shows its title and subtitle; its card opens the notice's page. */
+    @Test
+    public void aSystemNoticeOpensItsPage() {
+        main = loginAs(newMobile());
+        server.notices.sendSystemNotice(me(), "版本更新", "新版本已发布", "content/welcome.png", "<p>修复了已知问题</p>");
+        BaseMessageActivity chat = openChat(false);
+        View notice = row(chat, 0);
+        assertEquals("版本更新", text(notice, R.id.tv_title));
+        assertEquals("新版本已发布", text(notice, R.id.tv_content));
+        notice.findViewById(R.id.ll_newsystem).performClick();
+        idle();
+        NewSystemHtmlAct page = next(chat, NewSystemHtmlAct.class);
+        awaitReplies();
+        assertEquals("版本更新", text(page.getWindow().getDecorView(), R.id.api_title));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("修复了已知问题"));
+    }
+
+    /** J63: a join request tip names the asker and the count; "go confirm" opens the check and marks the tip confirmed. */
+    @Test
+    public void aJoinRequestTipOpensTheCheck() {
+        main = loginAs(newMobile());
+        String bob = newFriend("Bob");
+        deliver(bob, me(), false, "{\"type\":12,\"tid\":\"1\",\"accid\":\"" + bob + "\",\"number\":2,\"no\":\"n1\",\"users\":\"a,b\"}");
+        BaseMessageActivity chat = openChat(false);
+        View tip = row(chat, 0);
+        assertEquals("该群共有2人，是否加入？", text(tip, R.id.tv_content));
+        assertShown(tip, R.id.tv_go_confirm, true);
+        tip.findViewById(R.id.tv_go_confirm).performClick();
+        idle();
+        next(chat, JoinGroupCheckAct.class);
+        assertShown(tip, R.id.tv_go_confirm, false);
+        assertShown(tip, R.id.tv_confirmed, true);
+    }
+
+    /** J64: the not-a-friend tip offers a friend request, which opens the verification for the user. */
+    @Test
+    public void theNotAFriendTipLeadsToAFriendRequest() {
+        main = loginAs(newMobile());
+        String dave = server.createAccount(newMobile(), PASSWORD, "Dave");
+        deliver(dave, me(), false, "{\"type\":13,\"name\":\"Dave\",\"userId\":\"" + dave + "\"}");
+        BaseMessageActivity chat = openChat(false);
+        TextView tip = row(chat, 0).findViewById(R.id.tv_content);
+        assertTrue(tip.getText().toString().startsWith("Dave开启了好友验证"));
+        clickSpan(tip);
+        awaitReplies();
+        assertEquals(dave, next(chat, ApplicationVerificationAct.class).getIntent().getExtras().get("accid"));
+
+        server.makeFriends(dave, me());
+        clickSpan(tip);
+        assertEquals("该用户已经是你的好友", lastToast());
+    }
+
+    private static void clickSpan(TextView text) {
+        ClickableSpan[] spans = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, spans.length);
+        spans[0].onClick(text);
+        idle();
+    }
+
+    /** J65: a nice-number message opens its page with the user's token. */
+    @Test
+    public void aNiceNumberMessageOpensItsPage() {
+        main = loginAs(newMobile());
+        String bob = newFriend("Bob");
+        String url = server.baseUrl() + "file/page/lianghao.html?id=1";
+        deliver(bob, me(), false, "{\"type\":16,\"title\":\"靓号赠送\",\"content\":\"送你一个靓号\",\"time\":\"1700000000000\",\"url\":\"" + url + "\"}");
+        BaseMessageActivity chat = openChat(false);
+        View message = row(chat, 0);
+        assertEquals("靓号赠送", text(message, R.id.tv_title));
+        assertEquals("送你一个靓号", text(message, R.id.tv_content));
+        tap(message);
+        ReceiveLiangHaoWebViewAct page = next(chat, ReceiveLiangHaoWebViewAct.class);
+        idle();
+        WebView web = findWebView(page.getWindow().getDecorView());
+        assertEquals(url + "&token=" + Preferences.getMyToken(), shadowOf(web).getLastLoadedUrl());
+    }
+
+    static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

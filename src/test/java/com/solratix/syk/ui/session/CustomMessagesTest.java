@@ -1,6 +1,8 @@
 package com.solratix.syk.ui.session;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -19,7 +21,9 @@ import com.solratix.syk.ui.common.act.NewSystemHtmlAct;
 import com.solratix.syk.ui.message.act.ApplicationVerificationAct;
 import com.solratix.syk.ui.message.act.JoinGroupCheckAct;
 import com.solratix.syk.ui.mine.act.CouponListAct;
+import com.solratix.syk.ui.shop.act.OrderDetailWebViewAct;
 import com.solratix.syk.ui.shop.act.ReceiveLiangHaoWebViewAct;
+import com.solratix.syk.ui.shop.act.ShopWebViewAct;
 import com.solratix.syk.ui.mine.act.LianghaoExechangeCodeListAct;
 import com.solratix.syk.ui.mine.act.ShoppingCardAct;
 import com.netease.nim.uikit.business.session.activity.BaseMessageActivity;
@@ -243,5 +247,47 @@ public class CustomMessagesTest extends CustomMessagesCase {
             }
         }
         return null;
+    }
+
+    /** The screen a tap in the chat asked for (not started: web pages of other jobs); returns its extras. */
+    private static Bundle asked(BaseMessageActivity chat, Class<?> screen) {
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent.getExtras();
+    }
+
+    /** J66-J68: shop order notices open the order, their lucky draw the draw page; goods cards and adverts the goods. */
+    @Test
+    public void shopMessagesOpenTheirPages() {
+        main = loginAs(newMobile());
+        String shop = newFriend("商城");
+        String base = server.baseUrl() + "file/page/";
+        deliver(shop, me(), false, "{\"type\":17,\"orderStatusDesc\":\"已退款\",\"time\":\"2026-12-17 10:00\",\"content\":\"订单已退款\","
+                + "\"reason\":\"不想要了\",\"detailUrl\":\"" + base + "order.html\",\"isLuckyDraw\":true,\"luckyDrawUrl\":\"" + base + "draw.html\"}");
+        deliver(shop, me(), false, "{\"type\":18,\"content\":\"保温杯\",\"price\":39.9,\"image\":\"\",\"detailUrl\":\"" + base + "goods.html\"}");
+        deliver(shop, me(), false, "{\"type\":21,\"title\":\"新品推荐\",\"goodsName\":\"茶具\",\"goodsImage\":\"g.png\",\"advertImage\":\"a.png\","
+                + "\"detailUrl\":\"" + base + "advert.html\"}");
+        BaseMessageActivity chat = openChat(false);
+        View order = row(chat, 0);
+        assertEquals("已退款", text(order, R.id.tv_order_status));
+        assertEquals("订单已退款", text(order, R.id.tv_order_detail));
+        assertEquals("退款原因:不想要了", text(order, R.id.tv_order_reason));
+        tap(order);
+        assertEquals(base + "order.html", asked(chat, OrderDetailWebViewAct.class).getString("url"));
+        order.findViewById(R.id.img_immediately_draw).performClick();
+        Bundle draw = asked(chat, ShopWebViewAct.class);
+        assertEquals(base + "draw.html", draw.getString("url"));
+        assertTrue(draw.getBoolean("isAppToken"));
+
+        View goods = row(chat, 1);
+        assertEquals("保温杯", text(goods, R.id.tv_commodity_detail));
+        assertEquals("¥39.9", text(goods, R.id.tv_commodity_price));
+        tap(goods);
+        assertEquals(base + "goods.html", asked(chat, ShopWebViewAct.class).getString("url"));
+
+        View advert = row(chat, 2);
+        assertEquals("茶具", text(advert, R.id.tv_shop_name));
+        tap(advert);
+        assertEquals(base + "advert.html", asked(chat, ShopWebViewAct.class).getString("url"));
     }
 }

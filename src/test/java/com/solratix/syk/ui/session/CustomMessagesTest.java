@@ -1,6 +1,9 @@
 package com.solratix.syk.ui.session;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -21,6 +24,7 @@ import com.solratix.syk.ui.common.act.NewSystemHtmlAct;
 import com.solratix.syk.ui.message.act.ApplicationVerificationAct;
 import com.solratix.syk.ui.message.act.JoinGroupCheckAct;
 import com.solratix.syk.ui.mine.act.CouponListAct;
+import com.solratix.syk.ui.radPacket.CheckGroupRedEnvelopeAct;
 import com.solratix.syk.ui.shop.act.OrderDetailWebViewAct;
 import com.solratix.syk.ui.shop.act.ReceiveLiangHaoWebViewAct;
 import com.solratix.syk.ui.shop.act.ShopWebViewAct;
@@ -31,6 +35,7 @@ import com.netease.nimlib.sdk.ImStore;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -289,5 +294,57 @@ public class CustomMessagesTest extends CustomMessagesCase {
         assertEquals("茶具", text(advert, R.id.tv_shop_name));
         tap(advert);
         assertEquals(base + "advert.html", asked(chat, ShopWebViewAct.class).getString("url"));
+    }
+
+    /** A red-packet order number made now: its id carries the time (as the server's numbers do). */
+    private static String redOrderNo(int sequence) {
+        return "HB" + (((System.currentTimeMillis() - 1288834974657L) << 22) + sequence);
+    }
+
+    private static String redPacket(String no, int mode, String accids) {
+        return "{\"type\":5,\"name\":\"恭喜发财\",\"redOrderNo\":\"" + no + "\",\"mode\":" + mode + ",\"accids\":\"" + accids + "\"}";
+    }
+
+    /** J57: a red packet's look follows the claimed/expired marks, the target list and its order time; taps open the packet. */
+    @Test
+    public void redPacketsShowTheirStateAndATapOpensThem() {
+        main = loginAs(newMobile());
+        String bob = newFriend("Bob");
+        String claimed = redOrderNo(1);
+        String expired = redOrderNo(2);
+        SharedPreferences marks = app.getSharedPreferences("RedEnvelopeId", Context.MODE_PRIVATE);
+        marks.edit().putBoolean(claimed, true).putBoolean("timeOut" + expired, true).commit();
+        deliver(bob, me(), false, redPacket(redOrderNo(3), 1, ""));
+        deliver(bob, me(), false, redPacket(claimed, 0, ""));
+        deliver(bob, me(), false, redPacket(redOrderNo(4), 2, bob));
+        deliver(bob, me(), false, redPacket("HB" + ((System.currentTimeMillis() - 60000 - 1288834974657L) << 22), 0, ""));
+        deliver(me(), bob, false, redPacket(redOrderNo(5), 2, bob));
+        deliver(bob, me(), false, redPacket(expired, 0, ""));
+        BaseMessageActivity chat = openChat(false);
+        View lucky = row(chat, 0);
+        assertEquals("手气红包", text(lucky, R.id.tv_red_type_left));
+        assertEquals("领取红包", text(lucky, R.id.tv_status_left));
+        assertShown(lucky, R.id.tv_left_exception, false);
+        assertEquals("已领取", text(row(chat, 1), R.id.tv_status_left));
+        View notMine = row(chat, 2);
+        assertEquals("定向红包", text(notMine, R.id.tv_red_type_left));
+        assertEquals("无法领取定向红包", text(notMine, R.id.tv_status_left));
+        View late = row(chat, 3);
+        assertShown(late, R.id.tv_left_exception, true);
+        assertShown(late, R.id.rl_left_bottom, false);
+        View mine = row(chat, 4);
+        assertShown(mine, R.id.rl_right, true);
+        assertEquals("定向红包", text(mine, R.id.tv_red_type_right));
+        assertEquals("红包已过期", text(row(chat, 5), R.id.tv_status_left));
+
+        tap(mine);
+        assertEquals(Boolean.FALSE, asked(chat, CheckGroupRedEnvelopeAct.class).get("isNewWallet"));
+        SystemClock.sleep(1000);
+        tap(lucky);
+        // The packet's dialog asks the server about this order (this one was never paid for).
+        assertEquals("红包不存在", lastToast());
+        int toasts = ShadowToast.shownToastCount();
+        tap(lucky);
+        assertEquals("a second tap at once is dropped", toasts, ShadowToast.shownToastCount());
     }
 }

@@ -32,12 +32,18 @@ import com.solratix.syk.ui.mine.act.LianghaoExechangeCodeListAct;
 import com.solratix.syk.ui.mine.act.ShoppingCardAct;
 import com.netease.nim.uikit.business.session.activity.BaseMessageActivity;
 import com.netease.nimlib.sdk.ImStore;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -346,5 +352,38 @@ public class CustomMessagesTest extends CustomMessagesCase {
         int toasts = ShadowToast.shownToastCount();
         tap(lucky);
         assertEquals("a second tap at once is dropped", toasts, ShadowToast.shownToastCount());
+    }
+
+    private static String claimTip(String sender, String receiver, String no, boolean last) {
+        return "{\"type\":6,\"sendAccid\":\"" + sender + "\",\"receiveAccid\":\"" + receiver + "\",\"redOrderNo\":\"" + no
+                + "\",\"isLast\":" + last + "}";
+    }
+
+    /** J58: claim tips name the other side, mark the packet claimed, open the packet's claims; others' tips go. */
+    @Test
+    public void claimTipsShowToTheirTwoSidesOnly() {
+        main = loginAs(newMobile());
+        String bob = newFriend("Bob");
+        String carol = newFriend("Carol");
+        String team = ImStore.get().createTeam(bob, "周末聚会", Arrays.asList(me(), carol));
+        deliver(me(), team, true, claimTip(bob, me(), "HB1", false));
+        deliver(carol, team, true, claimTip(me(), carol, "HB2", true));
+        deliver(carol, team, true, claimTip(bob, carol, "HB3", false));
+        BaseMessageActivity chat = openChat(true);
+        View claimed = row(chat, 0);
+        assertEquals("你领取了Bob的红包", text(claimed, R.id.tv_name));
+        assertShown(claimed, R.id.tv_last, false);
+        SharedPreferences marks = app.getSharedPreferences("RedEnvelopeId", Context.MODE_PRIVATE);
+        assertTrue(marks.getBoolean("HB1", false));
+        View mine = row(chat, 1);
+        assertEquals("Carol领取了你的红包", text(mine, R.id.tv_name));
+        assertShown(mine, R.id.tv_last, true);
+        assertFalse("in a group only the claimer marks it", marks.getBoolean("HB2", false));
+
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals("the tip between two others is deleted", 2, messages(chat).getAdapter().getItemCount());
+        assertEquals(2, ImStore.get().queryMessageListBlock(team, SessionTypeEnum.Team).size());
+        tap(claimed);
+        assertEquals("HB1", asked(chat, CheckGroupRedEnvelopeAct.class).getString("redOrderNo"));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -385,5 +386,23 @@ public class CustomMessagesTest extends CustomMessagesCase {
         assertEquals(2, ImStore.get().queryMessageListBlock(team, SessionTypeEnum.Team).size());
         tap(claimed);
         assertEquals("HB1", asked(chat, CheckGroupRedEnvelopeAct.class).getString("redOrderNo"));
+    }
+
+    /** J59: a received poke shows with its text and shakes the phone once; showing it again does not. */
+    @Test
+    public void aPokeShakesOncePerMessage() {
+        main = loginAs(newMobile());
+        String bob = newFriend("Bob");
+        deliver(bob, me(), false, "{\"type\":8,\"sendUserId\":\"" + bob + "\",\"content\":\"\",\"ids\":\"" + me() + "\"}");
+        BaseMessageActivity chat = openChat(false);
+        assertEquals("[poke] 戳一戳 快来聊天", text(row(chat, 0), R.id.text1));
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(200, shadowOf(vibrator).getMilliseconds());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(shadowOf(vibrator).isVibrating());
+        chat.finish();
+        BaseMessageActivity again = (BaseMessageActivity) start(chat.getIntent());
+        assertEquals("[poke] 戳一戳 快来聊天", text(row(again, 0), R.id.text1));
+        assertFalse("no second shake", shadowOf(vibrator).isVibrating());
     }
 }

@@ -22,6 +22,7 @@ import com.solratix.syk.ui.common.act.UserInfoAct;
 import com.solratix.syk.ui.contact.act.AddFriendInfoAct;
 import com.solratix.syk.config.preference.Preferences;
 import com.solratix.syk.ui.common.act.NewSystemHtmlAct;
+import com.solratix.syk.ui.common.act.SimpleWebAct;
 import com.solratix.syk.ui.message.act.ApplicationVerificationAct;
 import com.solratix.syk.ui.message.act.JoinGroupCheckAct;
 import com.solratix.syk.ui.mine.act.CouponListAct;
@@ -404,5 +405,38 @@ public class CustomMessagesTest extends CustomMessagesCase {
         BaseMessageActivity again = (BaseMessageActivity) start(chat.getIntent());
         assertEquals("[poke] 戳一戳 快来聊天", text(row(again, 0), R.id.text1));
         assertFalse("no second shake", shadowOf(vibrator).isVibrating());
+    }
+
+    /** J60: wallet notices show their kind and amounts; an approved withdrawal asks to be confirmed; a draw opens its page. */
+    @Test
+    public void walletNoticesShowTheirKindAndActions() {
+        main = loginAs(newMobile());
+        String wallet = server.createAccount(newMobile(), PASSWORD, "钱包助手");
+        app.getSharedPreferences("withdrawToken", Context.MODE_PRIVATE).edit().putBoolean("W2", true).commit();
+        String draw = server.baseUrl() + "file/page/draw.html";
+        deliver(wallet, me(), false, "{\"type\":10,\"notifyType\":1,\"amount\":100,\"times\":\"1700000000000\",\"payType\":1}");
+        deliver(wallet, me(), false, "{\"type\":10,\"notifyType\":12,\"amount\":50,\"fee\":1,\"realAmount\":49,\"orderNo\":\"W1\"}");
+        deliver(wallet, me(), false, "{\"type\":10,\"notifyType\":12,\"amount\":50,\"fee\":1,\"realAmount\":49,\"orderNo\":\"W2\"}");
+        deliver(wallet, me(), false, "{\"type\":10,\"notifyType\":17,\"amount\":5,\"isLuckyDraw\":true,\"luckyDrawUrl\":\"" + draw + "\"}");
+        BaseMessageActivity chat = openChat(false);
+        View deposit = row(chat, 0);
+        assertEquals("充值到账通知", text(deposit, R.id.tv_title));
+        assertEquals("充值金额", text(deposit, R.id.tv_amount_title));
+        assertEquals("￥100.00", text(deposit, R.id.tv_amount));
+        View approved = row(chat, 1);
+        assertEquals("提现审批通过通知", text(approved, R.id.tv_title));
+        assertEquals("￥49.00", text(approved, R.id.tv_remark_2));
+        assertShown(approved, R.id.rl_withdraw, true);
+        assertShown(row(chat, 2), R.id.rl_withdraw, false);
+        approved.findViewById(R.id.btn_confirm).performClick();
+        awaitReplies();
+        assertEquals("the server knows no such withdrawal", "订单不存在", lastToast());
+
+        View bought = row(chat, 3);
+        assertShown(bought, R.id.img_immediately_draw, true);
+        bought.findViewById(R.id.img_immediately_draw).performClick();
+        asked(chat, SimpleWebAct.class);
+        tap(bought);
+        assertEquals(draw, asked(chat, ShopWebViewAct.class).getString("url"));
     }
 }

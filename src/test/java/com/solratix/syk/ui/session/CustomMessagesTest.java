@@ -25,6 +25,7 @@ import com.solratix.syk.ui.common.act.NewSystemHtmlAct;
 import com.solratix.syk.ui.common.act.SimpleWebAct;
 import com.solratix.syk.ui.message.act.ApplicationVerificationAct;
 import com.solratix.syk.ui.message.act.JoinGroupCheckAct;
+import com.solratix.syk.ui.message.act.TransferDetailAct;
 import com.solratix.syk.ui.mine.act.CouponListAct;
 import com.solratix.syk.ui.radPacket.CheckGroupRedEnvelopeAct;
 import com.solratix.syk.ui.shop.act.OrderDetailWebViewAct;
@@ -438,5 +439,40 @@ public class CustomMessagesTest extends CustomMessagesCase {
         asked(chat, SimpleWebAct.class);
         tap(bought);
         assertEquals(draw, asked(chat, ShopWebViewAct.class).getString("url"));
+    }
+
+    /** J62, J69-J75: the types without a row of their own show their digest in the Messages tab. */
+    @Test
+    public void otherTypesShowTheirDigestInTheMessagesTab() {
+        main = loginAs(newMobile());
+        String bob = newFriend("Bob");
+        RecyclerView recents = main.findViewById(R.id.nim_recent_list);
+        String[][] cases = {
+                {"{\"type\":1,\"value\":2}", "剪刀"},
+                {"{\"type\":2,\"path\":\"a.jpg\"}", "[阅后即焚]"},
+                {"{\"type\":3,\"catalog\":\"ajmd\",\"chartlet\":\"ajmd001\"}", "[动态表情]"},
+                {"{\"type\":4,\"content\":\"\"}", "[白板]"},
+                {"{\"type\":9,\"amount\":10}", "[转账]"},
+                {"{\"type\":11,\"title\":\"账号安全\",\"content\":\"已修改密码\"}", "[账号安全]"},
+                {"{\"type\":15,\"sessionName\":\"Bob\"}", "[聊天记录]"},
+                {"{\"type\":99,\"any\":1}", "[自定义消息]"}};
+        for (String[] c : cases) {
+            deliver(bob, me(), false, c[0]);
+            waitFor(c[1], () -> recents.getChildCount() == 1 && c[1].equals(text(recents.getChildAt(0), R.id.nim_recent_digest)));
+        }
+    }
+
+    /** J73: a transfer shows its amount and state; a tap opens its detail. */
+    @Test
+    public void aTransferShowsItsAmountAndOpensItsDetail() {
+        main = loginAs(newMobile());
+        String bob = newFriend("Bob");
+        deliver(bob, me(), false, "{\"type\":9,\"amount\":10,\"orderId\":\"ZZ1\",\"state\":1,\"remark\":\"饭钱\"}");
+        BaseMessageActivity chat = openChat(false);
+        View transfer = row(chat, 0);
+        assertEquals("¥10.00", text(transfer, R.id.tv_amount));
+        assertEquals("[转账] 待收款  饭钱", text(transfer, R.id.tv_state));
+        tap(transfer);
+        asked(chat, TransferDetailAct.class);
     }
 }

@@ -23,6 +23,10 @@ public class SelectUserListBean implements Parcelable {
         this.userId = userId;
     }
 
+    public String getNick() {
+        return nick;
+    }
+
     public void setNick(String nick) {
         this.nick = nick;
     }

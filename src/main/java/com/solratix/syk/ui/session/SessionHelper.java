@@ -10,6 +10,7 @@ import com.solratix.syk.ui.shop.util.XPShopUtil;
 import com.solratix.syk.ui.session.action.CardCouponAction;
 import com.solratix.syk.ui.session.action.FileAction;
 import com.solratix.syk.ui.session.action.MyCardAction;
+import com.solratix.syk.ui.session.action.PokeAction;
 import com.solratix.syk.ui.session.action.RedPacketAction;
 import com.solratix.syk.ui.session.action.TransferAction;
 import com.solratix.syk.ui.session.extension.CardMsgAttachment;
@@ -93,6 +94,7 @@ public class SessionHelper {
         ArrayList<BaseAction> actions = new ArrayList<>();
         if (team) {
             actions.add(new AckMessageAction());
+            actions.add(new PokeAction());
         }
         actions.add(new FileAction());
         actions.add(new MyCardAction());

@@ -25,9 +25,11 @@ import com.solratix.syk.ui.common.act.NewSystemHtmlAct;
 import com.solratix.syk.ui.common.act.SimpleWebAct;
 import com.solratix.syk.ui.message.act.ApplicationVerificationAct;
 import com.solratix.syk.ui.message.act.JoinGroupCheckAct;
+import com.solratix.syk.ui.message.act.SelectUsersAct;
 import com.solratix.syk.ui.message.act.TransferDetailAct;
 import com.solratix.syk.ui.mine.act.CouponListAct;
 import com.solratix.syk.ui.radPacket.CheckGroupRedEnvelopeAct;
+import com.solratix.syk.ui.session.extension.PokeMsgAttachment;
 import com.solratix.syk.ui.shop.act.OrderDetailWebViewAct;
 import com.solratix.syk.ui.shop.act.ReceiveLiangHaoWebViewAct;
 import com.solratix.syk.ui.shop.act.ShopWebViewAct;
@@ -474,5 +476,34 @@ public class CustomMessagesTest extends CustomMessagesCase {
         assertEquals("[转账] 待收款  饭钱", text(transfer, R.id.tv_state));
         tap(transfer);
         asked(chat, TransferDetailAct.class);
+    }
+
+    /** J59: in a group, "poke" picks members (SelectUsersAct 588) and sends a poke naming them. */
+    @Test
+    public void aPokeIsSentToPickedMembersOfAGroup() {
+        main = loginAs(newMobile());
+        String bob = newFriend("Bob");
+        String carol = newFriend("Carol");
+        String team = server.createGroup(me(), 0, bob, carol);
+        ImStore.get().deliver(bob, team, true, "hi", null);
+        BaseMessageActivity chat = openChat(true);
+        action(chat, R.string.input_panel_poke).performClick();
+        awaitReplies();
+        SelectUsersAct select = next(chat, SelectUsersAct.class);
+        awaitReplies();
+        RecyclerView list = select.findViewById(R.id.recyclerView_content);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("Carol".equals(text(list.getChildAt(i), R.id.tv_name))) {
+                list.getChildAt(i).findViewById(R.id.ll_content_parent).performClick();
+                idle();
+            }
+        }
+        click(select, R.id.btn_confirm);
+        shadowOf(chat).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        idle();
+        assertEquals("[poke] 戳一戳 @Carol", text(row(chat, 1), R.id.text1));
+        PokeMsgAttachment sent = (PokeMsgAttachment) ImStore.get().queryMessageListBlock(team, SessionTypeEnum.Team).get(1).getAttachment();
+        assertEquals(carol, sent.getIds());
+        assertEquals(me(), sent.getSendUserId());
     }
 }

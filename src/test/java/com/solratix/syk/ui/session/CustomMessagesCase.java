@@ -9,6 +9,7 @@ import com.solratix.syk.AppTest;
 import com.solratix.syk.R;
 import com.solratix.syk.http.HttpTool;
 import com.solratix.syk.ui.main.act.MainAct;
+import com.solratix.syk.utils.MoreClickUtils;
 import com.netease.nim.uikit.business.session.activity.BaseMessageActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
@@ -19,11 +20,21 @@ import java.lang.reflect.Field;
 
 import okhttp3.OkHttpClient;
 
+import org.junit.Before;
+
 import static org.junit.Assert.assertEquals;
 
 /** Custom chat messages: a signed-in user, the messages others (or the backend) send, and the chat that lists them. */
 abstract class CustomMessagesCase extends AppTest {
     protected MainAct main;
+
+    /** The fast-double-tap guard keeps the last tap's time across tests, whose clocks start over. */
+    @Before
+    public void forgetLastTap() throws ReflectiveOperationException {
+        Field last = MoreClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+    }
 
     protected String me() {
         return SharedAccount.getInstance(app).getAccid();

@@ -506,4 +506,32 @@ public class CustomMessagesTest extends CustomMessagesCase {
         assertEquals(carol, sent.getIds());
         assertEquals(me(), sent.getSendUserId());
     }
+
+    /** J52: the chat's card action sends a friend's card, which shows on the sender's side. */
+    @Test
+    public void aCardIsSentFromTheChat() {
+        main = loginAs(newMobile());
+        String bob = newFriend("Bob");
+        newFriend("Carol");
+        ImStore.get().deliver(bob, me(), false, "hi", null);
+        BaseMessageActivity chat = openChat(false);
+        action(chat, R.string.input_panel_mycard).performClick();
+        idle();
+        SelectUsersAct select = next(chat, SelectUsersAct.class);
+        awaitReplies();
+        RecyclerView list = select.findViewById(R.id.recyclerView_content);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("Carol".equals(text(list.getChildAt(i), R.id.tv_name))) {
+                list.getChildAt(i).findViewById(R.id.ll_content_parent).performClick();
+                idle();
+            }
+        }
+        click(select, R.id.btn_confirm);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        awaitReplies();
+        assertEquals("发送名片成功", lastToast());
+        View sent = row(chat, 1);
+        assertShown(sent, R.id.ll_right, true);
+        assertEquals("Carol", text(sent, R.id.tv_name_right));
+    }
 }

@@ -74,7 +74,9 @@ public class Notices {
         notice.put("content", html);
         published.add(notice);
         String id = String.valueOf(published.size());
-        ImStore.get().putAccount(NOTICE_ACCID, NOTICE_ACCID, "系统通知", "", null);
+        if (ImStore.get().getUserInfo(NOTICE_ACCID) == null) {
+            ImStore.get().putAccount(NOTICE_ACCID, Accounts.randomHex(16), "系统通知", "", null);
+        }
         try {
             JSONObject message = new JSONObject().put("type", 14).put("id", id).put("title", title).put("subtitle", subtitle)
                     .put("image", image).put("time", System.currentTimeMillis());

@@ -1,0 +1,151 @@
+package com.solratix.syk.ui.mine.act;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solratix.syk.AppTest;
+import com.solratix.syk.R;
+import com.solratix.syk.http.HttpTool;
+import com.solratix.syk.ui.main.act.MainAct;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import static org.junit.Assert.assertEquals;
+
+/** The wallet's tests: a signed-in user on the wallet home, reached from the Me tab's feature grid. */
+abstract class WalletCase extends AppTest {
+    /** A card number of the Industrial and Commercial Bank of China that passes the check digit. */
+    static final String CARD = "6222021234567890128";
+    static final String ID_CARD = "11010519491231002X";
+
+    protected String mobile;
+
+    /** Logs a new user in and opens the wallet: Me tab, first entry of the feature grid. */
+    protected MyWalletAct openWallet() {
+        mobile = newMobile();
+        MainAct main = loginAs(mobile);
+        click(main, R.id.tv_tab_mine);
+        awaitReplies();
+        RecyclerView grid = main.findViewById(R.id.recyclerView);
+        assertEquals("钱包", text(grid.getChildAt(0), R.id.tv_my_title));
+        grid.getChildAt(0).performClick();
+        idle();
+        MyWalletAct wallet = next(main, MyWalletAct.class);
+        awaitReplies();
+        return wallet;
+    }
+
+    /** Opens the legacy wallet account from the wallet home (J80), as the first recharge asks. */
+    protected void openAccount(MyWalletAct wallet) {
+        click(wallet, R.id.btn_recharge);
+        CreateOldWalletAccountAct create = next(wallet, CreateOldWalletAccountAct.class);
+        awaitReplies();
+        type(create, R.id.edit_name, "张三");
+        type(create, R.id.edit_id_card, ID_CARD);
+        type(create, R.id.edit_mobile, mobile);
+        click(create, R.id.btn_finish);
+        awaitReplies();
+        assertEquals("开通钱包账户成功", lastToast());
+        reload(wallet);
+    }
+
+    /** Adds the bank card {@link #CARD} from the card list (J95): number, bank, holder, SMS code. */
+    protected void addCard(MyCardListAct cards) {
+        click(cards, R.id.api_right_layout);
+        AddBankCardNumAct number = next(cards, AddBankCardNumAct.class);
+        type(number, R.id.edit_card_number, CARD);
+        click(number, R.id.ll_bank_name);
+        BankListAct banks = next(number, BankListAct.class);
+        awaitReplies();
+        tapRow(banks.recyclerView, 0);
+        click(number, R.id.btn_next);
+        AddBankCardAct add = next(number, AddBankCardAct.class);
+        type(add, R.id.edit_name, "张三");
+        type(add, R.id.edit_id_card, ID_CARD);
+        type(add, R.id.edit_mobile, mobile);
+        click(add, R.id.btn_finish);
+        awaitReplies();
+        enterCode(server.lastSms(mobile));
+        assertEquals("绑定成功", lastToast());
+    }
+
+    /** Types the code into the open code dialog and confirms it. */
+    protected void enterCode(String code) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.edit_msg)).setText(code);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        awaitReplies();
+    }
+
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+
+    /** As AppTest starts a screen, keeping its controller for {@link #reload}. */
+    @Override
+    protected Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            controllers.put(controller.get(), controller);
+            idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The user comes back to this screen: it resumes and reloads. */
+    protected void reload(Activity activity) {
+        controllers.get(activity).pause().resume();
+        awaitReplies();
+    }
+
+    /** Lets time pass, past the fast-click guards. */
+    protected static void later() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        idle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void tapRow(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(position).performClick();
+        idle();
+    }
+
+    /** Runs the main looper until no request of the app is in flight and every reply is handled. */
+    protected void awaitReplies() {
+        try {
+            Field field = HttpTool.class.getDeclaredField("CLIENT");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(null);
+            idle();
+            waitFor("the replies", () -> client.dispatcher().runningCallsCount() == 0 && client.dispatcher().queuedCallsCount() == 0);
+            idle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -12,6 +12,7 @@ import com.solratix.syk.AppTest;
 import com.solratix.syk.R;
 import com.solratix.syk.http.HttpTool;
 import com.solratix.syk.ui.main.act.MainAct;
+import com.velmero.core.common.tools.click.ClickUtils;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -20,6 +21,7 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +36,14 @@ abstract class WalletCase extends AppTest {
     static final String ID_CARD = "11010519491231002X";
 
     protected String mobile;
+
+    /** A new process: the fast-click guard has seen no click yet (the clock starts again in each test). */
+    @Before
+    public void resetClickGuard() throws ReflectiveOperationException {
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+    }
 
     /** Logs a new user in and opens the wallet: Me tab, first entry of the feature grid. */
     protected MyWalletAct openWallet() {
@@ -82,6 +92,45 @@ abstract class WalletCase extends AppTest {
         awaitReplies();
         enterCode(server.lastSms(mobile));
         assertEquals("绑定成功", lastToast());
+    }
+
+    /** Opens the recharge screen from the wallet home (J83) with its channels loaded. */
+    protected ChargeMoneyAct openRecharge(MyWalletAct wallet) {
+        click(wallet, R.id.btn_recharge);
+        ChargeMoneyAct charge = next(wallet, ChargeMoneyAct.class);
+        awaitReplies();
+        return charge;
+    }
+
+    /** Recharges from the first bank card with the bank's SMS code (J84), after the fee notice. */
+    protected void rechargeFromCard(ChargeMoneyAct charge, String money) {
+        type(charge, R.id.edit_money, money);
+        click(charge, R.id.fl_union_pay);
+        MyCardListAct cards = next(charge, MyCardListAct.class);
+        awaitReplies();
+        tapRow(cards.recyclerView, 0);
+        later();
+        click(charge, R.id.btn_confirm_recharge);
+        dialogButton(R.id.api_dialog_left);
+        enterCode(server.lastSms(mobile));
+    }
+
+    /** A new user whose wallet holds this much, recharged from a bank card: account, card, recharge. */
+    protected MyWalletAct fundedWallet(String money) {
+        MyWalletAct wallet = openWallet();
+        openAccount(wallet);
+        click(wallet, R.id.ll_my_back);
+        addCard(next(wallet, MyCardListAct.class));
+        rechargeFromCard(openRecharge(wallet), money);
+        dialogButton(R.id.api_dialog_center);
+        reload(wallet);
+        return wallet;
+    }
+
+    /** Taps this button of the dialog shown last. */
+    protected void dialogButton(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        awaitReplies();
     }
 
     /** Types the code into the open code dialog and confirms it. */

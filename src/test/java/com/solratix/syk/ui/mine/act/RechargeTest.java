@@ -1,0 +1,72 @@
+package com.solratix.syk.ui.mine.act;
+
+import android.widget.TextView;
+
+import com.solratix.syk.R;
+import com.solratix.syk.ui.message.act.PayResultAct;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J83 recharge through WeChat or Alipay (unpaid), J84 from a bank card with the SMS code. */
+public class RechargeTest extends WalletCase {
+
+    @Test
+    public void aWeChatOrAlipayRechargeLeftUnpaidShowsThePayResult() {
+        MyWalletAct wallet = openWallet();
+        openAccount(wallet);
+        ChargeMoneyAct charge = openRecharge(wallet);
+        assertEquals("微信", text(charge, R.id.tv_wxpay_title));
+        type(charge, R.id.edit_money, "50");
+        assertFalse(charge.btnConfirmRecharge.isEnabled());
+        click(charge, R.id.fl_wechat_pay);
+        assertTrue(charge.btnConfirmRecharge.isEnabled());
+        later();
+        click(charge, R.id.btn_confirm_recharge);
+        awaitReplies();
+        assertEquals("请先安装微信", lastToast());
+        next(charge, PayResultAct.class);
+
+        click(charge, R.id.fl_ali_pay);
+        later();
+        click(charge, R.id.btn_confirm_recharge);
+        awaitReplies();
+        waitFor("the Alipay answer", () -> shadowOf(charge).peekNextStartedActivity() != null);
+        next(charge, PayResultAct.class);
+        reload(wallet);
+        assertEquals("0.00", text(wallet, R.id.tv_smallChange));
+    }
+
+    @Test
+    public void aBankCardRechargeNeedsTheSmsCodeAndRaisesTheBalance() {
+        MyWalletAct wallet = openWallet();
+        openAccount(wallet);
+        click(wallet, R.id.ll_my_back);
+        addCard(next(wallet, MyCardListAct.class));
+        ChargeMoneyAct charge = openRecharge(wallet);
+        type(charge, R.id.edit_money, "12.5");
+        click(charge, R.id.fl_union_pay);
+        MyCardListAct cards = next(charge, MyCardListAct.class);
+        awaitReplies();
+        tapRow(cards.recyclerView, 0);
+        assertEquals("银行卡(0128)", text(charge, R.id.tv_bank_name));
+        later();
+        click(charge, R.id.btn_confirm_recharge);
+        dialogButton(R.id.api_dialog_left);
+        enterCode("000000".equals(server.lastSms(mobile)) ? "111111" : "000000");
+        assertEquals("验证码错误", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.api_dialog_message)).getText().toString());
+        dialogButton(R.id.api_dialog_center);
+        later();
+        click(charge, R.id.btn_confirm_recharge);
+        dialogButton(R.id.api_dialog_left);
+        enterCode(server.lastSms(mobile));
+        assertEquals("充值成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.api_dialog_message)).getText().toString());
+        awaitReplies();
+        assertEquals("12.50", text(wallet, R.id.tv_smallChange));
+    }
+}

@@ -127,6 +127,33 @@ abstract class WalletCase extends AppTest {
         return wallet;
     }
 
+    /** Sets the pay password from the wallet home (J98): SMS code to the account's mobile, the password twice. */
+    protected void setPayPassword(MyWalletAct wallet, String password) {
+        click(wallet, R.id.tv_my_psw);
+        SetPayPswAllAct set = next(wallet, SetPayPswAllAct.class);
+        click(set, R.id.tv_get_code);
+        awaitReplies();
+        type(set, R.id.edit_code, server.lastSms(mobile));
+        type(set, R.id.edit_psw, password);
+        type(set, R.id.edit_psw_again, password);
+        click(set, R.id.btn_finish);
+        awaitReplies();
+        assertEquals("支付密码设置成功", lastToast());
+    }
+
+    /** Types the password into the pay window this screen keeps in the field of this name. */
+    protected void enterPayPassword(Activity screen, String field, String password) {
+        try {
+            Field window = screen.getClass().getDeclaredField(field);
+            window.setAccessible(true);
+            View content = ((android.widget.PopupWindow) window.get(screen)).getContentView();
+            ((TextView) content.findViewById(R.id.edit_pay_password)).setText(password);
+            awaitReplies();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Taps this button of the dialog shown last. */
     protected void dialogButton(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
@@ -190,9 +217,12 @@ abstract class WalletCase extends AppTest {
             Field field = HttpTool.class.getDeclaredField("CLIENT");
             field.setAccessible(true);
             OkHttpClient client = (OkHttpClient) field.get(null);
-            idle();
-            waitFor("the replies", () -> client.dispatcher().runningCallsCount() == 0 && client.dispatcher().queuedCallsCount() == 0);
-            idle();
+            // A reply reaches the main looper shortly after its call ends, and may start the next call: quiet 5 rounds in a row.
+            int[] quiet = {0};
+            waitFor("the replies", () -> {
+                quiet[0] = client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0 ? quiet[0] + 1 : 0;
+                return quiet[0] >= 5;
+            });
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

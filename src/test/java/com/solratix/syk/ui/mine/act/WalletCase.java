@@ -13,6 +13,7 @@ import com.solratix.syk.R;
 import com.solratix.syk.http.HttpTool;
 import com.solratix.syk.ui.main.act.MainAct;
 import com.velmero.core.common.tools.click.ClickUtils;
+import com.ehking.sdk.wepay.interfaces.WalletPay;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -21,6 +22,7 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -36,6 +38,7 @@ abstract class WalletCase extends AppTest {
     static final String ID_CARD = "11010519491231002X";
 
     protected String mobile;
+    protected MainAct main;
 
     /** A new process: the fast-click guard has seen no click yet (the clock starts again in each test). */
     @Before
@@ -45,16 +48,19 @@ abstract class WalletCase extends AppTest {
         last.setLong(null, -1);
     }
 
+    @After
+    public void unpaid() {
+        WalletPay.paidForTests = false;
+    }
+
     /** Logs a new user in and opens the wallet: Me tab, first entry of the feature grid. */
     protected MyWalletAct openWallet() {
         mobile = newMobile();
-        MainAct main = loginAs(mobile);
+        main = loginAs(mobile);
         click(main, R.id.tv_tab_mine);
         awaitReplies();
-        RecyclerView grid = main.findViewById(R.id.recyclerView);
-        assertEquals("钱包", text(grid.getChildAt(0), R.id.tv_my_title));
-        grid.getChildAt(0).performClick();
-        idle();
+        assertEquals("钱包", text(((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(0), R.id.tv_my_title));
+        tapGrid(0);
         MyWalletAct wallet = next(main, MyWalletAct.class);
         awaitReplies();
         return wallet;
@@ -152,6 +158,13 @@ abstract class WalletCase extends AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps this entry of the Me tab's feature grid (0 wallet, 1 change). */
+    protected void tapGrid(int position) {
+        RecyclerView grid = main.findViewById(R.id.recyclerView);
+        grid.getChildAt(position).performClick();
+        idle();
     }
 
     /** Taps this button of the dialog shown last. */

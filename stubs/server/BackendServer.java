@@ -334,6 +334,16 @@ public class BackendServer {
         }
     }
 
+    /** The operator runs (or stops) the sand payment channel: users then open a sand account and sign before moving money. */
+    public synchronized void runSandChannel(boolean on) {
+        wallets.sandChannel = on;
+    }
+
+    /** The Alipay app authorises this account's Alipay binding, as the user signed in there would. */
+    public synchronized void authoriseAlipay(String mobile) {
+        wallets.bindAlipay(accounts.byAccount(mobile));
+    }
+
     /** Whether a file is kept under file/{path}. */
     boolean hasFile(String path) {
         return files.containsKey(path);

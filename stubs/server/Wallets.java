@@ -604,6 +604,13 @@ class Wallets {
         return ok(map("nickName", w.aliNick, "aliNo", w.aliNo), "绑定成功");
     }
 
+    /** Binds an Alipay account as the Alipay app's authorisation does (for a test hook). */
+    void bindAlipay(User user) {
+        Wallet w = wallet(user);
+        w.aliNo = "2088" + digits(9);
+        w.aliNick = user.profile.get("realName") != null ? (String) user.profile.get("realName") : user.nick();
+    }
+
     private Map<String, Object> aliRemove(Request r) {
         User user = server.accounts.session(r);
         Wallet w = wallet(user);

@@ -683,7 +683,10 @@ class Wallets {
             throw refused("验证码错误");
         }
         sandCodes.remove(mobile);
-        if (!r.get("idCard").matches("\\d{17}[\\dXx]") || r.get("realName").isEmpty()) {
+        // A user whose real name is known leaves the name and ID empty (the form hides them).
+        String name = r.get("realName").isEmpty() ? (String) user.profile.get("realName") : r.get("realName");
+        String idCard = r.get("idCard").isEmpty() ? (String) user.profile.get("idcard") : r.get("idCard");
+        if (idCard == null || !idCard.matches("\\d{17}[\\dXx]") || name == null || name.isEmpty()) {
             throw refused("请填写真实姓名和身份证号");
         }
         wallet(user).sandOpened = true;

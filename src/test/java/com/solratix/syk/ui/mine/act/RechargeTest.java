@@ -2,6 +2,8 @@ package com.solratix.syk.ui.mine.act;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solratix.syk.R;
 import com.solratix.syk.ui.message.act.PayResultAct;
 
@@ -68,5 +70,9 @@ public class RechargeTest extends WalletCase {
         assertEquals("充值成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.api_dialog_message)).getText().toString());
         awaitReplies();
         assertEquals("12.50", text(wallet, R.id.tv_smallChange));
+        charge.getRightTextView().performClick();
+        WalletDetailsAct bill = next(charge, WalletDetailsAct.class);
+        awaitReplies();
+        assertEquals(1, ((RecyclerView) bill.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }

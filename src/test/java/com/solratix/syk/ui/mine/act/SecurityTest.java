@@ -1,8 +1,18 @@
 package com.solratix.syk.ui.mine.act;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
 import com.solratix.syk.R;
+import com.solratix.syk.utils.rongIM.MyRongIMUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,6 +63,42 @@ public class SecurityTest extends WalletCase {
         enterPayPassword(withdraw, "transferPayWindow", "112233");
         assertEquals("钱包已锁定，请先关闭钱包锁", lastToast());
         assertEquals("10.00", text(wallet, R.id.tv_smallChange));
+
+        click(wallet, R.id.tv_start_time);
+        pickTime(9, 5);
+        assertEquals("09:05", text(wallet, R.id.tv_start_time));
+        click(wallet, R.id.tv_end_time);
+        pickTime(18, 30);
+        click(wallet, R.id.sb_is_safe_time);
+        awaitReplies();
+        enterCode(server.lastSms(mobile));
+        assertTrue(wallet.sbIsSafeTime.isSelected());
+        assertEquals("9:5", MyRongIMUtil.getInstance(app).getMineInfoBean().getLockStartTime());
+        assertEquals("18:30", MyRongIMUtil.getInstance(app).getMineInfoBean().getLockEndTime());
+    }
+
+    /** Turns the hour and minute wheels of the open time picker and confirms. */
+    private static void pickTime(int hour, int minute) {
+        List<View> views = new ArrayList<>();
+        views.add(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        List<NumberPicker> wheels = new ArrayList<>();
+        View confirm = null;
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof NumberPicker) {
+                wheels.add((NumberPicker) view);
+            } else if (view instanceof TextView && "确定".contentEquals(((TextView) view).getText())) {
+                confirm = view;
+            } else if (view instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
+                    views.add(((ViewGroup) view).getChildAt(c));
+                }
+            }
+        }
+        wheels.get(0).setValue(hour);
+        wheels.get(1).setValue(minute);
+        confirm.performClick();
+        idle();
     }
 
     @Test

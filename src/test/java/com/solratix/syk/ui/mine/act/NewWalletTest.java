@@ -77,5 +77,16 @@ public class NewWalletTest extends WalletCase {
         rows.getChildAt(0).findViewById(R.id.btn_confirm).performClick();
         awaitReplies();
         assertEquals("提现已受理", lastToast());
+
+        click(home, R.id.tv_wallet_details);
+        WalletDetailsAct bill = next(home, WalletDetailsAct.class);
+        awaitReplies();
+        RecyclerView logs = bill.findViewById(R.id.recyclerView);
+        tapRow(logs, 0);
+        WithdrawDetailsAct detail = next(bill, WithdrawDetailsAct.class);
+        awaitReplies();
+        assertEquals("15.00", text(detail, R.id.tv_withdraw_money));
+        click(home, R.id.tv_withdraw_record);
+        next(home, NewWalletWithdrawalsRecordAct.class);
     }
 }

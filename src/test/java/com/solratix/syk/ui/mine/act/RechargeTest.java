@@ -75,4 +75,28 @@ public class RechargeTest extends WalletCase {
         awaitReplies();
         assertEquals(1, ((RecyclerView) bill.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void theQuickPayChannelAlsoTakesACardAndItsCodeWithoutAFeeNotice() {
+        MyWalletAct wallet = openWallet();
+        openAccount(wallet);
+        click(wallet, R.id.ll_my_back);
+        addCard(next(wallet, MyCardListAct.class));
+        ChargeMoneyAct charge = openRecharge(wallet);
+        assertEquals("快捷支付", text(charge, R.id.tv_pay_tianxia));
+        type(charge, R.id.edit_money, "7");
+        click(charge, R.id.fl_pay_tianxia);
+        MyCardListAct cards = next(charge, MyCardListAct.class);
+        awaitReplies();
+        tapRow(cards.recyclerView, 0);
+        assertEquals("快捷支付(0128)", text(charge, R.id.tv_pay_tianxia));
+        later();
+        click(charge, R.id.btn_confirm_recharge);
+        awaitReplies();
+        enterCode(server.lastSms(mobile));
+        assertEquals("充值成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.api_dialog_message)).getText().toString());
+        dialogButton(R.id.api_dialog_center);
+        assertTrue(charge.isFinishing());
+        assertEquals("7.00", text(wallet, R.id.tv_smallChange));
+    }
 }

@@ -2,12 +2,18 @@ package com.solratix.syk.ui.mine.act;
 
 import android.widget.TextView;
 
+import android.app.Activity;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.callanex.facekeypoints.SignActivity;
 
 import com.solratix.syk.R;
 import com.solratix.syk.ui.message.act.PayResultAct;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -77,7 +83,7 @@ public class RechargeTest extends WalletCase {
     }
 
     @Test
-    public void theQuickPayChannelAlsoTakesACardAndItsCodeWithoutAFeeNotice() {
+    public void theQuickPayChannelTakesACardAndItsCodeWithoutAFeeNoticeAndLargeSumsAFaceCheck() {
         MyWalletAct wallet = openWallet();
         openAccount(wallet);
         click(wallet, R.id.ll_my_back);
@@ -90,6 +96,17 @@ public class RechargeTest extends WalletCase {
         awaitReplies();
         tapRow(cards.recyclerView, 0);
         assertEquals("快捷支付(0128)", text(charge, R.id.tv_pay_tianxia));
+        type(charge, R.id.edit_money, "5000");
+        later();
+        click(charge, R.id.btn_confirm_recharge);
+        awaitReplies();
+        ShadowActivity.IntentForResult face = shadowOf(charge).getNextStartedActivityForResult();
+        assertEquals(SignActivity.class.getName(), face.intent.getComponent().getClassName());
+        Activity sign = Robolectric.buildActivity(SignActivity.class, face.intent).setup().get();
+        shadowOf(charge).receiveResult(face.intent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+        idle();
+        assertEquals("人脸识别未通过：本设备无法进行活体检测", lastToast());
+        type(charge, R.id.edit_money, "7");
         later();
         click(charge, R.id.btn_confirm_recharge);
         awaitReplies();

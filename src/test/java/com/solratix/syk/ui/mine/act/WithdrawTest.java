@@ -58,9 +58,10 @@ public class WithdrawTest extends WalletCase {
         awaitReplies();
         click(withdraw, R.id.tv_all_amount);
         assertEquals("20.00", text(withdraw, R.id.edit_money));
+        type(withdraw, R.id.edit_money, "12");
         click(withdraw, R.id.btn_confirm_withdraw);
         enterPayPassword(withdraw, "transferPayWindow", "135790");
-        assertEquals("0.00", text(wallet, R.id.tv_smallChange));
+        assertEquals("8.00", text(wallet, R.id.tv_smallChange));
 
         click(wallet, R.id.btn_withdraw);
         withdraw = next(wallet, WithdrawAct.class);
@@ -81,6 +82,15 @@ public class WithdrawTest extends WalletCase {
         assertEquals("未绑定", text(withdraw, R.id.tv_bank_name));
         click(withdraw, R.id.ll_select_detail);
         next(withdraw, AddAlipayAct.class);
+        type(withdraw, R.id.edit_money, "8");
+        click(withdraw, R.id.btn_confirm_withdraw);
+        enterPayPassword(withdraw, "transferPayWindow", "135790");
+        assertEquals("请先绑定支付宝", lastToast());
+        server.authoriseAlipay(mobile);
+        click(withdraw, R.id.btn_confirm_withdraw);
+        enterPayPassword(withdraw, "transferPayWindow", "135790");
+        assertEquals("提现申请已提交，请等待审核", lastToast());
+        assertEquals("0.00", text(wallet, R.id.tv_smallChange));
     }
 
     @Test

@@ -51,6 +51,26 @@ public class RechargeTest extends WalletCase {
     }
 
     @Test
+    public void theAmountKeepsTwoDecimalsAndTheServerLimitsIt() {
+        MyWalletAct wallet = openWallet();
+        openAccount(wallet);
+        ChargeMoneyAct charge = openRecharge(wallet);
+        type(charge, R.id.edit_money, ".5");
+        assertEquals("0.5", text(charge, R.id.edit_money));
+        type(charge, R.id.edit_money, "60000.125");
+        assertEquals("60000.12", text(charge, R.id.edit_money));
+        assertEquals("￥60000.12", text(charge, R.id.tv_money));
+        click(charge, R.id.fl_ali_pay);
+        later();
+        click(charge, R.id.btn_confirm_recharge);
+        awaitReplies();
+        assertEquals("金额须大于0且不超过50000元",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.api_dialog_message)).getText().toString());
+        type(charge, R.id.edit_money, "");
+        assertFalse(charge.btnConfirmRecharge.isEnabled());
+    }
+
+    @Test
     public void aBankCardRechargeNeedsTheSmsCodeAndRaisesTheBalance() {
         MyWalletAct wallet = openWallet();
         openAccount(wallet);

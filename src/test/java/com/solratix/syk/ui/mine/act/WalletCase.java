@@ -6,12 +6,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solratix.syk.AppTest;
 import com.solratix.syk.R;
 import com.solratix.syk.http.HttpTool;
 import com.solratix.syk.ui.main.act.MainAct;
+import com.solratix.syk.ui.main.fgm.MineFgm;
 import com.velmero.core.common.tools.click.ClickUtils;
 import com.ehking.sdk.wepay.interfaces.WalletPay;
 
@@ -59,7 +61,7 @@ abstract class WalletCase extends AppTest {
         main = loginAs(mobile);
         click(main, R.id.tv_tab_mine);
         awaitReplies();
-        assertEquals("钱包", text(((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(0), R.id.tv_my_title));
+        assertEquals("钱包", text(grid().getChildAt(0), R.id.tv_my_title));
         tapGrid(0);
         MyWalletAct wallet = next(main, MyWalletAct.class);
         awaitReplies();
@@ -160,10 +162,19 @@ abstract class WalletCase extends AppTest {
         }
     }
 
+    /** The Me tab's feature grid. */
+    private RecyclerView grid() {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFgm) {
+                return fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new AssertionError("no Me tab");
+    }
+
     /** Taps this entry of the Me tab's feature grid (0 wallet, 1 change). */
     protected void tapGrid(int position) {
-        RecyclerView grid = main.findViewById(R.id.recyclerView);
-        grid.getChildAt(position).performClick();
+        grid().getChildAt(position).performClick();
         idle();
     }
 

@@ -1,5 +1,7 @@
 package com.solratix.syk.ui.mine.act;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ehking.sdk.wepay.interfaces.WalletPay;
@@ -74,9 +76,11 @@ public class NewWalletTest extends WalletCase {
         rows.layout(0, 0, 1000, 2000);
         assertEquals("15.00", text(rows.getChildAt(0), R.id.tv_money));
         WalletPay.paidForTests = true;
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.rl_confirm).getVisibility());
         rows.getChildAt(0).findViewById(R.id.btn_confirm).performClick();
         awaitReplies();
         assertEquals("提现已受理", lastToast());
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.rl_confirm).getVisibility());
 
         click(home, R.id.tv_wallet_details);
         WalletDetailsAct bill = next(home, WalletDetailsAct.class);

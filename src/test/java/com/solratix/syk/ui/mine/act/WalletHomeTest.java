@@ -56,8 +56,7 @@ public class WalletHomeTest extends WalletCase {
         assertEquals(0, cards.recyclerView.getAdapter().getItemCount());
         addCard(cards);
         assertEquals(1, cards.recyclerView.getAdapter().getItemCount());
-        reload(wallet);
-        assertEquals("已绑1张", text(wallet, R.id.tv_bind_bank));
+        assertEquals("the added card's event refreshes the wallet", "已绑1张", text(wallet, R.id.tv_bind_bank));
 
         tapRow(cards.recyclerView, 0);
         assertFalse("the list to manage cards picks none", cards.isFinishing());

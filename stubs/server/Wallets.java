@@ -604,6 +604,13 @@ class Wallets {
         return ok(map("nickName", w.aliNick, "aliNo", w.aliNo), "绑定成功");
     }
 
+    /** Binds an Alipay account as the Alipay app's authorisation does (for a test hook). */
+    void bindAlipay(User user) {
+        Wallet w = wallet(user);
+        w.aliNo = "2088" + digits(9);
+        w.aliNick = user.profile.get("realName") != null ? (String) user.profile.get("realName") : user.nick();
+    }
+
     private Map<String, Object> aliRemove(Request r) {
         User user = server.accounts.session(r);
         Wallet w = wallet(user);
@@ -676,7 +683,10 @@ class Wallets {
             throw refused("验证码错误");
         }
         sandCodes.remove(mobile);
-        if (!r.get("idCard").matches("\\d{17}[\\dXx]") || r.get("realName").isEmpty()) {
+        // A user whose real name is known leaves the name and ID empty (the form hides them).
+        String name = r.get("realName").isEmpty() ? (String) user.profile.get("realName") : r.get("realName");
+        String idCard = r.get("idCard").isEmpty() ? (String) user.profile.get("idcard") : r.get("idCard");
+        if (idCard == null || !idCard.matches("\\d{17}[\\dXx]") || name == null || name.isEmpty()) {
             throw refused("请填写真实姓名和身份证号");
         }
         wallet(user).sandOpened = true;

@@ -205,6 +205,16 @@ public class BackendServer {
         fans.befriend(fans.request(accounts.byAccid(a), accounts.byAccid(b)), accounts.byAccid(a), accounts.byAccid(b));
     }
 
+    /** The user has set this pay password and recharged this much, as the wallet screens do. */
+    public synchronized void fund(String accid, double yuan, String payPassword) {
+        wallets.fund(accounts.byAccid(accid), yuan, payPassword);
+    }
+
+    /** The user's balance in yuan, as the wallet screen shows it. */
+    public synchronized double balance(String accid) {
+        return wallets.balance(accounts.byAccid(accid));
+    }
+
     /** The user publishes a moment, as the moments screen does. */
     public synchronized void publishMoment(String accid, String content) {
         moments.publish(accounts.byAccid(accid), content);

@@ -23,7 +23,7 @@ import static server.BackendServer.RANDOM;
 import static server.BackendServer.ok;
 
 /**
- * Money between users, from the balance kept in User.profile "balance" (yuan, a double): a transfer waits for
+ * Money between users, moved through the wallet's balance (Wallets.change): a transfer waits for
  * the payee's receipt (a QR payment arrives at once), a red packet is split into shares when sent and claimed
  * share by share. Both go into the chat through the IM store; what is left after 24 hours goes back to the payer.
  * The new wallet (u5pay) paths only issue a token for the wallet SDK, which settles nothing here.
@@ -92,13 +92,9 @@ class Transfers {
 
     // ---- balances ----
 
-    static long balanceCents(User user) {
-        Object balance = user.profile.get("balance");
-        return balance instanceof Number ? Math.round(((Number) balance).doubleValue() * 100) : 0;
-    }
-
-    static void addCents(User user, long cents) {
-        user.profile.put("balance", (balanceCents(user) + cents) / 100.0);
+    /** Moves money through the wallet (its bill type is the app's AccountTypeEnum code). */
+    private void addCents(User user, long cents, int logType, String remark) {
+        server.wallets.change(user, cents / 100.0, logType, remark);
     }
 
     /** A positive amount in yuan with at most two decimals, as cents. */
@@ -115,17 +111,9 @@ class Transfers {
     }
 
     /** Takes the amount from the payer after checking the pay password and the balance. */
-    private static void pay(User payer, Request r, long cents) {
-        if (!payer.hasPayPassword()) {
-            throw refused("请先设置支付密码");
-        }
-        if (!payer.checkPayPassword(r.get("payPassword"))) {
-            throw refused("支付密码错误");
-        }
-        if (balanceCents(payer) < cents) {
-            throw refused("余额不足");
-        }
-        addCents(payer, -cents);
+    private void pay(User payer, Request r, long cents, int logType, String remark) {
+        server.wallets.checkPayPassword(payer, r.get("payPassword"));
+        addCents(payer, -cents, logType, remark);
     }
 
     private User user(String accid) {
@@ -176,7 +164,7 @@ class Transfers {
 
     // ---- transfers ----
 
-    private Transfer transfer(User payer, User payee, Request r) {
+    private Transfer transfer(User payer, User payee, Request r, int logType) {
         if (payer == payee) {
             throw refused("不能给自己转账");
         }
@@ -184,7 +172,7 @@ class Transfers {
             throw refused("请先验证手机号");
         }
         long cents = cents(r);
-        pay(payer, r, cents);
+        pay(payer, r, cents, logType, logType == 5 ? "好友转账" : "二维码扫描转账");
         Transfer t = new Transfer();
         t.createTime = System.currentTimeMillis();
         t.orderNo = orderNo("ZZ", t.createTime);
@@ -209,7 +197,7 @@ class Transfers {
 
     private Map<String, Object> sendToOne(Request r) {
         User payer = server.accounts.session(r);
-        Transfer t = transfer(payer, user(r.require("accid", "收款人为空")), r);
+        Transfer t = transfer(payer, user(r.require("accid", "收款人为空")), r, 5);
         notice(t, t.from, t.to);
         return ok(detail(t, false), "转账成功，等待对方确认收款");
     }
@@ -237,9 +225,9 @@ class Transfers {
     private Map<String, Object> qrTransfer(Request r) {
         User payer = server.accounts.session(r);
         User payee = payeeOfCode(r);
-        Transfer t = transfer(payer, payee, r);
+        Transfer t = transfer(payer, payee, r, 13);
         t.state = RECEIVED;
-        addCents(payee, t.cents);
+        addCents(payee, t.cents, 9, "二维码收到转账");
         notice(t, t.from, t.to);
         return ok(detail(t, false), "付款成功");
     }
@@ -248,7 +236,7 @@ class Transfers {
     private void expire(Transfer t) {
         if (t.state == WAITING && System.currentTimeMillis() - t.createTime > EXPIRY_MS) {
             t.state = REFUNDED;
-            addCents(user(t.from), t.cents);
+            addCents(user(t.from), t.cents, 6, "转账过期退还");
         }
     }
 
@@ -271,7 +259,7 @@ class Transfers {
             throw refused(t.state == RECEIVED ? "已收款" : "转账已过期退回");
         }
         t.state = RECEIVED;
-        addCents(user, t.cents);
+        addCents(user, t.cents, 10, "转账收款");
         notice(t, t.to, t.from);
         return ok(detail(t, false), "已收款");
     }
@@ -337,7 +325,7 @@ class Transfers {
             throw refused("单个红包金额不能少于0.01元");
         }
         split(p);
-        pay(sender, r, p.cents);
+        pay(sender, r, p.cents, 3, "发送红包");
         p.createTime = System.currentTimeMillis();
         p.no = orderNo("HB", p.createTime);
         reds.put(p.no, p);
@@ -387,7 +375,7 @@ class Transfers {
             for (long share : p.shares) {
                 left += share;
             }
-            addCents(user(p.sender), left);
+            addCents(user(p.sender), left, 4, "红包退款");
         }
         return p;
     }
@@ -443,7 +431,7 @@ class Transfers {
         }
         long money = p.shares.remove(0);
         long now = System.currentTimeMillis();
-        addCents(user, money);
+        addCents(user, money, 7, "领取红包");
         Map<String, Object> claim = new LinkedHashMap<>();
         claim.put("accid", user.accid);
         claim.put("money", money / 100.0);

@@ -145,6 +145,28 @@ class Wallets {
         return w.balance;
     }
 
+    /** Checks the pay password for another part (transfers, red packets), as the withdraw does. */
+    void checkPayPassword(User user, String password) {
+        Wallet w = wallet(user);
+        if (w.payPassword == null) {
+            throw refused("请先设置支付密码");
+        }
+        if (!w.payPassword.equals(password)) {
+            throw refused("支付密码错误");
+        }
+    }
+
+    /** Test hook (BackendServer.fund): the user has set this pay password and recharged this much. */
+    void fund(User user, double yuan, String payPassword) {
+        wallet(user).payPassword = payPassword;
+        change(user, yuan, LOG_RECHARGE, "充值");
+    }
+
+    /** Test hook (BackendServer.balance): the user's balance. */
+    double balance(User user) {
+        return wallet(user).balance;
+    }
+
     // ---- balance, config, bill
 
     private Wallet wallet(User user) {

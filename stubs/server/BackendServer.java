@@ -210,6 +210,36 @@ public class BackendServer {
         wallets.fund(accounts.byAccid(accid), yuan, payPassword);
     }
 
+    /** {@code from} sends a red packet (mode 0 normal, 1 lucky, 2 exclusive to {@code accids}) with their pay password, as the sending screen does; returns its number. */
+    public synchronized String sendRedPacket(String from, String to, boolean team, int mode, String amount, int num, String accids, String payPassword) {
+        Map<String, String> params = new HashMap<>();
+        params.put("toAccid", to);
+        params.put("isGroup", String.valueOf(team));
+        params.put("mode", String.valueOf(mode));
+        params.put("amount", amount);
+        params.put("num", String.valueOf(num));
+        params.put("accids", accids);
+        params.put("payPassword", payPassword);
+        return (String) ((Map<?, ?>) transfers.send(accounts.byAccid(from), new Request(params, null)).get("data")).get("redOrderNo");
+    }
+
+    /** A member takes a share of a group's red packet, as the red packet dialog does; returns the reply's data. */
+    public synchronized Map<?, ?> grabRedPacket(String accid, String redOrderNo) {
+        Map<String, String> params = new HashMap<>();
+        params.put("redOrderNo", redOrderNo);
+        return (Map<?, ?>) transfers.claim(accounts.byAccid(accid), new Request(params, null), true).get("data");
+    }
+
+    /** {@code owner} creates a group with these members, as the create-group screen does; returns its id. */
+    public synchronized String createGroup(String owner, String name, java.util.List<String> members) {
+        return groups.create(accounts.byAccid(owner), name, members);
+    }
+
+    /** A day passes for this red packet: it has expired. */
+    public synchronized void expireRedPacket(String redOrderNo) {
+        transfers.age(redOrderNo);
+    }
+
     /** The user's balance in yuan, as the wallet screen shows it. */
     public synchronized double balance(String accid) {
         return wallets.balance(accounts.byAccid(accid));

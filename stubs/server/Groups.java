@@ -157,6 +157,13 @@ class Groups {
         return ok(tid, "创建成功");
     }
 
+    /** Test hook (BackendServer.createGroup): the owner's group with these members, as group/create makes it. */
+    String create(User owner, String name, List<String> members) {
+        String tid = ImStore.get().createTeam(owner.accid, name, members);
+        groups.put(tid, new Group(tid, ""));
+        return tid;
+    }
+
     /** Members in join order as GroupUsersBean fields, a page of them under data.list. */
     private Map<String, Object> users(Request r) {
         Group group = group(r.require("groupId", "缺少群"));

@@ -3,6 +3,7 @@ package server;
 
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.ImStore;
+import com.netease.nimlib.sdk.team.model.TeamMember;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -36,6 +37,8 @@ class Transfers {
     /** RedStateEnum values. */
     private static final int UNKNOWN = 0, OWN = 1, TAKEN = 2, ALL_TAKEN = 3, EXPIRED = 4, CAN_TAKE = 5;
     private static final int NORMAL = 0, LUCKY = 1, DIRECTIONAL = 2;
+    /** The error code whose notice the red packet dialog shows in a single-button dialog. */
+    private static final int ERROR_BARRED = 10;
     private static final Gson GSON = new Gson();
 
     private final BackendServer server;
@@ -289,7 +292,11 @@ class Transfers {
     }
 
     private Map<String, Object> sendRed(Request r) {
-        User sender = server.accounts.session(r);
+        return send(server.accounts.session(r), r);
+    }
+
+    /** The sender's packet from the sending screen's parameters (the test hook BackendServer.sendRedPacket gives them too). */
+    Map<String, Object> send(User sender, Request r) {
         RedPacket p = new RedPacket();
         p.sender = sender.accid;
         p.to = r.require("toAccid", "接收方为空");
@@ -380,6 +387,11 @@ class Transfers {
         return p;
     }
 
+    /** Test hook (BackendServer.expireRedPacket): the packet was sent more than 24 hours ago. */
+    void age(String redOrderNo) {
+        reds.get(redOrderNo).createTime -= EXPIRY_MS + 1000;
+    }
+
     private static int state(RedPacket p, String accid) {
         for (Map<String, Object> claim : p.claims) {
             if (accid.equals(claim.get("accid"))) {
@@ -396,6 +408,15 @@ class Transfers {
             return ALL_TAKEN;
         }
         return p.mode == DIRECTIONAL && !p.targets.contains(accid) ? UNKNOWN : CAN_TAKE;
+    }
+
+    /** A group member the group has barred from red packets (group/batchSetGagRed) is refused with code 10. */
+    private static void barred(RedPacket p, User user) {
+        TeamMember member = p.team ? ImStore.get().getTeamMember(p.to, user.accid) : null;
+        Map<String, Object> extension = member == null ? null : member.getExtension();
+        if (extension != null && Integer.valueOf(1).equals(extension.get("isGagRed"))) {
+            throw new BackendServer.Failure(ERROR_BARRED, "你已被禁止领取本群红包");
+        }
     }
 
     private static final String[] STATE_TEXTS = {"无法领取定向红包", "不能领取自己发的红包", "你已领取过该红包", "手慢了，红包派完了", "红包已过期", ""};
@@ -415,6 +436,7 @@ class Transfers {
     private Map<String, Object> prereadRed(Request r) {
         User user = server.accounts.session(r);
         RedPacket p = red(r, user);
+        barred(p, user);
         int state = state(p, user.accid);
         Map<String, Object> data = bean(p);
         data.put("state", state);
@@ -423,8 +445,13 @@ class Transfers {
     }
 
     private Map<String, Object> claim(Request r, boolean team) {
-        User user = server.accounts.session(r);
+        return claim(server.accounts.session(r), r, team);
+    }
+
+    /** The user takes a share (the test hook BackendServer.grabRedPacket takes one for another member too). */
+    Map<String, Object> claim(User user, Request r, boolean team) {
         RedPacket p = red(r, user);
+        barred(p, user);
         int state = state(p, user.accid);
         if (p.team != team || state != CAN_TAKE) {
             throw refused(p.team != team ? "红包不存在" : STATE_TEXTS[state]);

@@ -2,6 +2,7 @@ package com.solratix.syk.ui.radPacket;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nim.uikit.business.session.activity.BaseMessageActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 import com.netease.nimlib.sdk.ImStore;
 import com.solratix.syk.AppTest;
 import com.solratix.syk.R;
@@ -19,10 +21,13 @@ import com.solratix.syk.ui.main.act.MainAct;
 import com.velmero.api.util.SharedAccount;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import okhttp3.OkHttpClient;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The tests of money between users: a signed-in user with money, friends, chats and their input actions. */
 public abstract class MoneyCase extends AppTest {
@@ -53,18 +58,39 @@ public abstract class MoneyCase extends AppTest {
 
     /** The friend says hello; the user opens the chat from the Messages tab. */
     protected P2PMessageActivity openChat(String friend) {
-        ImStore.get().deliver(friend, me(), false, "你好", null);
+        return openChat(friend, me(), false, P2PMessageActivity.class);
+    }
+
+    /** A member says hello in the group; the user opens the group chat from the Messages tab. */
+    protected TeamMessageActivity openGroupChat(String member, String team) {
+        return openChat(member, team, true, TeamMessageActivity.class);
+    }
+
+    private <T extends BaseMessageActivity> T openChat(String from, String session, boolean team, Class<T> screen) {
+        ImStore.get().deliver(from, session, team, "你好", null);
         RecyclerView list = main.findViewById(R.id.nim_recent_list);
         waitFor("the conversation", () -> list.getChildCount() > 0);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (text(row, R.id.nim_recent_digest).equals("你好")) {
+            if (text(row, R.id.nim_recent_digest).endsWith("你好")) {
                 row.performClick();
                 idle();
-                return next(main, P2PMessageActivity.class);
+                return next(main, screen);
             }
         }
-        throw new AssertionError("no conversation with " + friend);
+        throw new AssertionError("no conversation " + session);
+    }
+
+    /** Taps the last message of the chat (a second later than any tap before). */
+    protected void tapLastMessage(BaseMessageActivity chat) {
+        tapMessage(chat, 0);
+    }
+
+    /** Taps the message this many rows above the last one. */
+    protected void tapMessage(BaseMessageActivity chat, int fromEnd) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        message(chat, fromEnd).findViewById(R.id.nim_content).performClick();
+        awaitReplies();
     }
 
     /** Taps the chat's input action with this title. */
@@ -82,9 +108,17 @@ public abstract class MoneyCase extends AppTest {
 
     /** The last message row of the chat. */
     protected View lastMessage(BaseMessageActivity chat) {
+        return message(chat, 0);
+    }
+
+    protected View message(BaseMessageActivity chat, int fromEnd) {
         RecyclerView list = chat.findViewById(R.id.nim_message_list);
         idle();
-        return list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+        int position = list.getAdapter().getItemCount() - 1 - fromEnd;
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     protected static String text(View root, int id) {

@@ -1,0 +1,88 @@
+package com.solratix.syk.ui.radPacket;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
+import com.solratix.syk.R;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J105-J108: sending, opening and the details of red packets. */
+public class RedPacketTest extends MoneyCase {
+
+    private void payWith(String password) {
+        awaitReplies();
+        PopupWindow window = shadowOf(app).getLatestPopupWindow();
+        assertTrue(lastToast(), window != null && window.isShowing());
+        ((TextView) window.getContentView().findViewById(R.id.edit_pay_password)).setText(password);
+        awaitReplies();
+    }
+
+    /** The red packet dialog that a tap on a packet opened. */
+    private Dialog packetDialog() {
+        Dialog dialog = dialog();
+        assertTrue(lastToast(), dialog.isShowing() && dialog.findViewById(R.id.iv_open) != null);
+        return dialog;
+    }
+
+    @Test
+    public void sendARedPacketToAFriendFromTheChat() {
+        signInWith(100);
+        String bob = newFriend("Bob");
+        P2PMessageActivity chat = openChat(bob);
+        action(chat, "红包");
+        SendRedPacketAct send = next(chat, SendRedPacketAct.class);
+        type(send, R.id.et_amount, "8.88");
+        type(send, R.id.edit_msg, "生日快乐");
+        click(send, R.id.btn_submit);
+        payWith(PAY_PASSWORD);
+        assertTrue(send.isFinishing());
+        assertEquals(91.12, server.balance(me()), 0.001);
+        assertEquals("生日快乐", text(lastMessage(chat), R.id.tv_name_right));
+
+        // The sender's own packet opens its detail: waiting for the friend.
+        tapLastMessage(chat);
+        CheckPrivateRedEnvelopeAct detail = next(chat, CheckPrivateRedEnvelopeAct.class);
+        awaitReplies();
+        assertEquals("红包金额8.88元，等待对方领取", text(detail.getWindow().getDecorView(), R.id.tv_msg));
+    }
+
+    @Test
+    public void openAFriendsRedPacketOnceAndSeeItsDetail() {
+        signInWith(0);
+        String bob = newFriend("Bob");
+        server.fund(bob, 50, "135790");
+        P2PMessageActivity chat = openChat(bob);
+        server.sendRedPacket(bob, me(), false, 0, "6.66", 1, "", "135790");
+        tapLastMessage(chat);
+        Dialog dialog = packetDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_open).getVisibility());
+        clickIn(dialog, R.id.iv_open);
+        awaitReplies();
+        CheckPrivateRedEnvelopeAct detail = next(chat, CheckPrivateRedEnvelopeAct.class);
+        awaitReplies();
+        View root = detail.getWindow().getDecorView();
+        assertEquals("6.66", text(root, R.id.tv_receiver_money));
+        // The sender's name in the header, above the greeting.
+        assertEquals("Bob", text(root.findViewById(R.id.ll_user_info_parent), R.id.tv_user_name));
+        assertEquals(6.66, server.balance(me()), 0.001);
+        assertEquals(43.34, server.balance(bob), 0.001);
+        // The claimed tip follows the packet in the chat; the packet now opens its detail at once.
+        assertTrue(text(lastMessage(chat), R.id.tv_name), text(lastMessage(chat), R.id.tv_name).startsWith("你领取了"));
+        tapMessage(chat, 1);
+        next(chat, CheckPrivateRedEnvelopeAct.class);
+        assertEquals(6.66, server.balance(me()), 0.001);
+    }
+}

@@ -235,6 +235,13 @@ public class BackendServer {
         return groups.create(accounts.byAccid(owner), name, members);
     }
 
+    /** The user picks an avatar, as the profile screen does. */
+    public synchronized void setAvatar(String accid, String url) {
+        User user = accounts.byAccid(accid);
+        user.profile.put("avatar", url);
+        Accounts.putImAccount(user);
+    }
+
     /** A day passes for this red packet: it has expired. */
     public synchronized void expireRedPacket(String redOrderNo) {
         transfers.age(redOrderNo);

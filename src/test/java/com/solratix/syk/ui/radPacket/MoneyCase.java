@@ -2,6 +2,7 @@ package com.solratix.syk.ui.radPacket;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -18,13 +19,20 @@ import com.solratix.syk.AppTest;
 import com.solratix.syk.R;
 import com.solratix.syk.http.HttpTool;
 import com.solratix.syk.ui.main.act.MainAct;
+import com.solratix.syk.utils.MoreClickUtils;
 import com.velmero.api.util.SharedAccount;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +112,46 @@ public abstract class MoneyCase extends AppTest {
             }
         }
         throw new AssertionError("no action " + title);
+    }
+
+    /** The tap guard keeps the last tap's time across tests, whose clocks start over: a new process has none. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** As AppTest starts a screen, keeping it to close after the test. */
+    @Override
+    protected Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
+            screens.add(screen);
+            idle();
+            return screen.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Closes the test's screens, so none of them still observes the shared IM store in the next test. */
+    @After
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already closed
+            }
+        }
+    }
+
+    @Before
+    public void forgetLastTap() {
+        try {
+            Field field = MoreClickUtils.class.getDeclaredField("lastClickTime");
+            field.setAccessible(true);
+            field.setLong(null, -1);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The last message row of the chat. */

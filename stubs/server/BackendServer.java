@@ -235,6 +235,20 @@ public class BackendServer {
         return groups.create(accounts.byAccid(owner), name, members);
     }
 
+    /** The user's public number (syNumber), as their profile shows it; their collection code carries it. */
+    public String syNumber(String accid) {
+        return accounts.byAccid(accid).syNumber();
+    }
+
+    /** {@code from} transfers money to {@code to} with their pay password, as the transfer screen does; returns the order number. */
+    public synchronized String sendTransfer(String from, String to, String amount, String payPassword) {
+        Map<String, String> params = new HashMap<>();
+        params.put("accid", to);
+        params.put("amount", amount);
+        params.put("payPassword", payPassword);
+        return (String) ((Map<?, ?>) transfers.sendToOne(accounts.byAccid(from), new Request(params, null)).get("data")).get("orderNo");
+    }
+
     /** The user picks an avatar, as the profile screen does. */
     public synchronized void setAvatar(String accid, String url) {
         User user = accounts.byAccid(accid);

@@ -171,9 +171,6 @@ class Transfers {
         if (payer == payee) {
             throw refused("不能给自己转账");
         }
-        if (!verifiedDevices.contains(device(r))) {
-            throw refused("请先验证手机号");
-        }
         long cents = cents(r);
         pay(payer, r, cents, logType, logType == 5 ? "好友转账" : "二维码扫描转账");
         Transfer t = new Transfer();
@@ -198,8 +195,19 @@ class Transfers {
         ImStore.get().deliver(from, to, false, null, GSON.toJson(data));
     }
 
+    private void checkDevice(Request r) {
+        if (!verifiedDevices.contains(device(r))) {
+            throw refused("请先验证手机号");
+        }
+    }
+
     private Map<String, Object> sendToOne(Request r) {
-        User payer = server.accounts.session(r);
+        checkDevice(r);
+        return sendToOne(server.accounts.session(r), r);
+    }
+
+    /** The payer's transfer to a friend (the test hook BackendServer.sendTransfer makes one for another user). */
+    Map<String, Object> sendToOne(User payer, Request r) {
         Transfer t = transfer(payer, user(r.require("accid", "收款人为空")), r, 5);
         notice(t, t.from, t.to);
         return ok(detail(t, false), "转账成功，等待对方确认收款");
@@ -226,6 +234,7 @@ class Transfers {
     }
 
     private Map<String, Object> qrTransfer(Request r) {
+        checkDevice(r);
         User payer = server.accounts.session(r);
         User payee = payeeOfCode(r);
         Transfer t = transfer(payer, payee, r, 13);

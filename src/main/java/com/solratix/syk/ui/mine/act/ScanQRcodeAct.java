@@ -7,6 +7,7 @@ import com.solratix.syk.R;
 import com.solratix.syk.base.MyTitleBarActivity;
 import com.solratix.syk.bean.SelectFriendListBean;
 import com.solratix.syk.ui.contact.act.AddFriendAct;
+import com.solratix.syk.ui.message.act.TransferAct;
 import com.solratix.syk.ui.message.util.XPFansModuleUtil;
 import com.velmero.api.util.IntentUtil;
 import com.velmero.api.util.RequestCallBack;
@@ -20,6 +21,8 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 public class ScanQRcodeAct extends MyTitleBarActivity implements ZXingView.Delegate {
     private static final String[] USER_MARKERS = {"AddContactFromCode:", "AddFriendWithCMD:"};
     private static final String[] GROUP_MARKERS = {"JoinChatGroupFromCode:", "ADDChatGroupWithCMD:"};
+    /** A payee's collection code: paying it opens the face-to-face transfer. */
+    private static final String[] TRANSFER_MARKERS = {"TransferFromCode:"};
 
     private ZXingView zxingView;
     private XPFansModuleUtil xpFansModuleUtil;
@@ -67,6 +70,7 @@ public class ScanQRcodeAct extends MyTitleBarActivity implements ZXingView.Deleg
     public void onScanQRCodeSuccess(String result) {
         String userCode = after(result, USER_MARKERS);
         String groupCode = after(result, GROUP_MARKERS);
+        String payeeCode = after(result, TRANSFER_MARKERS);
         if (userCode != null) {
             xpFansModuleUtil.httpUserDataByCode(userCode, new RequestCallBack() {
                 @Override
@@ -77,6 +81,10 @@ public class ScanQRcodeAct extends MyTitleBarActivity implements ZXingView.Deleg
             });
         } else if (groupCode != null) {
             InviteGroupChatAct.actionStart(this, groupCode, 1);
+            finish();
+        } else if (payeeCode != null) {
+            // The payee is looked up by the code; until then the code stands in for the account.
+            TransferAct.actionStart(this, payeeCode, TransferAct.TYPE_FACE_TO_FACE, payeeCode, false);
             finish();
         } else {
             showToast("无法识别的二维码");

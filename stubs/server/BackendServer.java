@@ -205,7 +205,7 @@ public class BackendServer {
         fans.befriend(fans.request(accounts.byAccid(a), accounts.byAccid(b)), accounts.byAccid(a), accounts.byAccid(b));
     }
 
-    /** The user has set this pay password and recharged this much, as the wallet screens do. */
+    /** The user has opened the wallet account, set this pay password and recharged this much, as the wallet screens do. */
     public synchronized void fund(String accid, double yuan, String payPassword) {
         wallets.fund(accounts.byAccid(accid), yuan, payPassword);
     }

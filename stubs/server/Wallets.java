@@ -156,8 +156,9 @@ class Wallets {
         }
     }
 
-    /** Test hook (BackendServer.fund): the user has set this pay password and recharged this much. */
+    /** Test hook (BackendServer.fund): the user has opened the wallet account, set this pay password and recharged this much. */
     void fund(User user, double yuan, String payPassword) {
+        wallet(user).oldOpened = true;
         wallet(user).payPassword = payPassword;
         change(user, yuan, LOG_RECHARGE, "充值");
     }

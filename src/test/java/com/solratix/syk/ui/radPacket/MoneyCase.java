@@ -20,6 +20,7 @@ import com.solratix.syk.R;
 import com.solratix.syk.http.HttpTool;
 import com.solratix.syk.ui.main.act.MainAct;
 import com.solratix.syk.utils.MoreClickUtils;
+import com.velmero.core.common.tools.click.ClickUtils;
 import com.velmero.api.util.SharedAccount;
 
 import java.lang.reflect.Field;
@@ -114,7 +115,7 @@ public abstract class MoneyCase extends AppTest {
         throw new AssertionError("no action " + title);
     }
 
-    /** The tap guard keeps the last tap's time across tests, whose clocks start over: a new process has none. */
+    /** The tap guards keep the last tap's time across tests, whose clocks start over: a new process has none. */
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** As AppTest starts a screen, keeping it to close after the test. */
@@ -146,9 +147,11 @@ public abstract class MoneyCase extends AppTest {
     @Before
     public void forgetLastTap() {
         try {
-            Field field = MoreClickUtils.class.getDeclaredField("lastClickTime");
-            field.setAccessible(true);
-            field.setLong(null, -1);
+            for (Class<?> guard : new Class<?>[]{MoreClickUtils.class, ClickUtils.class}) {
+                Field field = guard.getDeclaredField("lastClickTime");
+                field.setAccessible(true);
+                field.setLong(null, -1);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -2,20 +2,17 @@ package com.solratix.syk.ui.radPacket;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
-import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
+import com.netease.nimlib.sdk.ImStore;
 import com.solratix.syk.R;
 
-import java.util.Arrays;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +81,17 @@ public class RedPacketTest extends MoneyCase {
         tapMessage(chat, 1);
         next(chat, CheckPrivateRedEnvelopeAct.class);
         assertEquals(6.66, server.balance(me()), 0.001);
+    }
+
+    @Test
+    public void aWalletPacketAsksToOpenTheWalletFirst() {
+        signInWith(0);
+        String bob = newFriend("Bob");
+        P2PMessageActivity chat = openChat(bob);
+        // A packet paid from Bob's new (third-party) wallet.
+        ImStore.get().deliver(bob, me(), false, null,
+                "{\"type\":5,\"name\":\"恭喜发财\",\"redOrderNo\":\"HB1\",\"mode\":0,\"accids\":\"\",\"isU5pay\":true}");
+        tapLastMessage(chat);
+        assertEquals("请开通零钱钱包", lastToast());
     }
 }

@@ -90,12 +90,13 @@ public class ShopHomeAct extends MyTitleBarActivity {
 
     @Override
     public void initViewAndUtil() {
-        xpShopUtil = new XPShopUtil(this);
     }
 
     @Override
     protected void initData(Bundle bundle) {
         super.initData(bundle);
+        // initData runs before initViewAndUtil, and already loads the goods.
+        xpShopUtil = new XPShopUtil(this);
         bannerImage = new ImageView(this);
         bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         banner.addView(bannerImage);

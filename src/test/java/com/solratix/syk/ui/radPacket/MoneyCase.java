@@ -46,11 +46,16 @@ public abstract class MoneyCase extends AppTest {
 
     /** Signs in a new user who has set a pay password and recharged this much. */
     protected MainAct signInWith(double yuan) {
+        return signInWith(yuan, PAY_PASSWORD);
+    }
+
+    /** As above with this pay password (null: none set). */
+    protected MainAct signInWith(double yuan, String payPassword) {
         // A phone has an Android ID (the transfer phone check is per device); Robolectric gives none.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a1e7b2d4c60");
         mobile = newMobile();
         main = loginAs(mobile);
-        server.fund(me(), yuan, PAY_PASSWORD);
+        server.fund(me(), yuan, payPassword);
         return main;
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.ImStore;
 import com.solratix.syk.R;
+import com.solratix.syk.ui.mine.act.WalletDetailsAct;
 
 
 import org.junit.Test;
@@ -54,6 +55,9 @@ public class RedPacketTest extends MoneyCase {
         CheckPrivateRedEnvelopeAct detail = next(chat, CheckPrivateRedEnvelopeAct.class);
         awaitReplies();
         assertEquals("红包金额8.88元，等待对方领取", text(detail.getWindow().getDecorView(), R.id.tv_msg));
+        // The title's right side opens the red packets of the wallet's bill.
+        click(detail, R.id.api_right_layout);
+        next(detail, WalletDetailsAct.class);
     }
 
     @Test

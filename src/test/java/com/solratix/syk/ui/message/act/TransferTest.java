@@ -11,6 +11,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.solratix.syk.R;
 import com.solratix.syk.ui.mine.act.ScanQRcodeAct;
+import com.solratix.syk.ui.mine.act.SetPayPswAllAct;
 import com.solratix.syk.ui.radPacket.MoneyCase;
 
 import org.junit.Test;
@@ -191,5 +192,22 @@ public class TransferTest extends MoneyCase {
         awaitReplies();
         assertFalse(transfer.isFinishing());
         assertEquals(100, server.balance(me()), 0.001);
+    }
+
+    @Test
+    public void withoutAPayPasswordTheUserIsAskedToSetOne() {
+        signInWith(100, null);
+        String bob = newFriend("Bob");
+        P2PMessageActivity chat = openChat(bob);
+        action(chat, "转账");
+        TransferAct transfer = next(chat, TransferAct.class);
+        awaitReplies();
+        type(transfer, R.id.et_num, "10");
+        click(transfer, R.id.btn_submit);
+        enterSmsCode();
+        Dialog ask = dialog();
+        assertEquals("您还未设置支付密码，是否去设置？", text(ask.getWindow().getDecorView(), R.id.api_dialog_message));
+        clickIn(ask, R.id.api_dialog_left);
+        next(transfer, SetPayPswAllAct.class);
     }
 }

@@ -205,6 +205,18 @@ public class BackendServer {
         fans.befriend(fans.request(accounts.byAccid(a), accounts.byAccid(b)), accounts.byAccid(a), accounts.byAccid(b));
     }
 
+    /** {@code owner} makes a group of the members (joinMode 1: joins and members' invites need a check); returns its id. */
+    public synchronized String createGroup(String owner, int joinMode, String... members) {
+        return groups.create(accounts.byAccid(owner), joinMode, java.util.Arrays.asList(members));
+    }
+
+    /** The user changes one profile value or privacy switch (e.g. "nick", "isEnableCardSearch"), as the profile screens do. */
+    public synchronized void setProfile(String accid, String name, Object value) {
+        User user = accounts.byAccid(accid);
+        user.profile.put(name, value);
+        Accounts.putImAccount(user);
+    }
+
     /** The user has opened the wallet account, set this pay password and recharged this much, as the wallet screens do. */
     public synchronized void fund(String accid, double yuan, String payPassword) {
         wallets.fund(accounts.byAccid(accid), yuan, payPassword);
@@ -230,11 +242,6 @@ public class BackendServer {
         return (Map<?, ?>) transfers.claim(accounts.byAccid(accid), new Request(params, null), true).get("data");
     }
 
-    /** {@code owner} creates a group with these members, as the create-group screen does; returns its id. */
-    public synchronized String createGroup(String owner, String name, java.util.List<String> members) {
-        return groups.create(accounts.byAccid(owner), name, members);
-    }
-
     /** The user's public number (syNumber), as their profile shows it; their collection code carries it. */
     public String syNumber(String accid) {
         return accounts.byAccid(accid).syNumber();
@@ -247,13 +254,6 @@ public class BackendServer {
         params.put("amount", amount);
         params.put("payPassword", payPassword);
         return (String) ((Map<?, ?>) transfers.sendToOne(accounts.byAccid(from), new Request(params, null)).get("data")).get("orderNo");
-    }
-
-    /** The user picks an avatar, as the profile screen does. */
-    public synchronized void setAvatar(String accid, String url) {
-        User user = accounts.byAccid(accid);
-        user.profile.put("avatar", url);
-        Accounts.putImAccount(user);
     }
 
     /** A day passes for this red packet: it has expired. */

@@ -157,10 +157,12 @@ class Groups {
         return ok(tid, "创建成功");
     }
 
-    /** Test hook (BackendServer.createGroup): the owner's group with these members, as group/create makes it. */
-    String create(User owner, String name, List<String> members) {
-        String tid = ImStore.get().createTeam(owner.accid, name, members);
-        groups.put(tid, new Group(tid, ""));
+    /** A group made by the owner with its join mode, as create and setJoinMode do. */
+    String create(User owner, int joinMode, List<String> members) {
+        String tid = ImStore.get().createTeam(owner.accid, owner.nick() + "的群", members);
+        Group group = new Group(tid, "");
+        group.joinMode = joinMode;
+        groups.put(tid, group);
         return tid;
     }
 

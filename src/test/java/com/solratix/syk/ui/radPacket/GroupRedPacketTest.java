@@ -11,18 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 import com.netease.nimlib.sdk.ImStore;
 import com.solratix.syk.R;
+import com.solratix.syk.ui.message.act.GroupChatDetailsAct;
 import com.solratix.syk.ui.message.act.SelectUsersAct;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.solratix.syk.bean.GroupUsersBean;
 import com.solratix.syk.ui.session.extension.RedPacketAttachment;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -42,8 +40,7 @@ public class GroupRedPacketTest extends MoneyCase {
         bob = newFriend("Bob");
         carol = newFriend("Carol");
         server.fund(bob, 100, BOB_PASSWORD);
-        team = userOwnsIt ? server.createGroup(me(), "周末聚会", Arrays.asList(bob, carol))
-                : server.createGroup(bob, "周末聚会", Arrays.asList(me(), carol));
+        team = userOwnsIt ? server.createGroup(me(), 0, bob, carol) : server.createGroup(bob, 0, me(), carol);
         return openGroupChat(bob, team);
     }
 
@@ -140,8 +137,8 @@ public class GroupRedPacketTest extends MoneyCase {
     public void sendAnExclusivePacketToChosenMembers() {
         signInWith(50);
         TeamMessageActivity chat = groupChat(false);
-        server.setAvatar(bob, server.baseUrl() + "file/bob.png");
-        server.setAvatar(carol, server.baseUrl() + "file/carol.png");
+        server.setProfile(bob, "avatar", server.baseUrl() + "file/bob.png");
+        server.setProfile(carol, "avatar", server.baseUrl() + "file/carol.png");
         action(chat, "红包");
         clickIn(dialog(), R.id.ll_directional);
         SendRedPacketAct send = next(chat, SendRedPacketAct.class);
@@ -180,26 +177,16 @@ public class GroupRedPacketTest extends MoneyCase {
         return ((RedPacketAttachment) messages.get(messages.size() - 1).getAttachment()).getRedOrderNo();
     }
 
-    /** The group's members as the group's screens pass them on. */
-    private List<GroupUsersBean> members() {
-        List<GroupUsersBean> list = new ArrayList<>();
-        for (String[] member : new String[][]{{me(), "Me"}, {bob, "Bob"}, {carol, "Carol"}}) {
-            GroupUsersBean bean = new GroupUsersBean();
-            bean.setUserId(member[0]);
-            bean.setNick(member[1]);
-            list.add(bean);
-        }
-        return list;
-    }
-
     @Test
     public void theOwnerBarsMembersFromGrabbing() {
         signInWith(0);
-        groupChat(true);
-        server.setAvatar(carol, server.baseUrl() + "file/carol.png");
-        // Reached from the group's settings, which the first commit lacks.
-        SelectUsersAct.actionStartGroup(main, SelectUsersAct.SET_NO_RED_PACK, team, members(), true);
-        SelectUsersAct picker = next(main, SelectUsersAct.class);
+        TeamMessageActivity chat = groupChat(true);
+        server.setProfile(carol, "avatar", server.baseUrl() + "file/carol.png");
+        shadowOf(chat).clickMenuItem(0);
+        GroupChatDetailsAct details = next(chat, GroupChatDetailsAct.class);
+        awaitReplies();
+        click(details, R.id.tv_no_red_pack);
+        SelectUsersAct picker = next(details, SelectUsersAct.class);
         awaitReplies();
         pick(picker, "Carol");
         awaitReplies();

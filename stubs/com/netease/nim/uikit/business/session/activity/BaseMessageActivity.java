@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
+import com.netease.nim.uikit.business.session.actions.ImageAction;
 import com.netease.nim.uikit.business.session.helper.MessageListPanelHelper;
 import com.netease.nim.uikit.business.session.module.Container;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
@@ -96,7 +97,10 @@ public abstract class BaseMessageActivity extends AppCompatActivity implements C
             return;
         }
         Container container = new Container(this, sessionId, getSessionType(), this);
-        for (final BaseAction action : customization.actions) {
+        List<BaseAction> all = new ArrayList<>();
+        all.add(new ImageAction());
+        all.addAll(customization.actions);
+        for (final BaseAction action : all) {
             action.setContainer(container, actions.size());
             actions.add(action);
             TextView button = new TextView(this);
@@ -179,5 +183,25 @@ public abstract class BaseMessageActivity extends AppCompatActivity implements C
         if (resultCode == RESULT_OK && index >= 0 && index < actions.size()) {
             actions.get(index).onActivityResult(requestCode & 0xff, resultCode, data);
         }
+    }
+
+    /** The customization's title-bar buttons (e.g. the group's details), as menu items by their index. */
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        SessionCustomization customization = getCustomization();
+        for (int i = 0; customization != null && customization.buttons != null && i < customization.buttons.size(); i++) {
+            menu.add(0, i, 0, "").setIcon(customization.buttons.get(i).iconId).setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        SessionCustomization customization = getCustomization();
+        if (customization != null && customization.buttons != null && item.getItemId() >= 0 && item.getItemId() < customization.buttons.size()) {
+            customization.buttons.get(item.getItemId()).onClick(this, null, sessionId);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

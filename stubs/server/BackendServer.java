@@ -217,6 +217,55 @@ public class BackendServer {
         Accounts.putImAccount(user);
     }
 
+    /** The user has opened the wallet account, set this pay password and recharged this much, as the wallet screens do. */
+    public synchronized void fund(String accid, double yuan, String payPassword) {
+        wallets.fund(accounts.byAccid(accid), yuan, payPassword);
+    }
+
+    /** {@code from} sends a red packet (mode 0 normal, 1 lucky, 2 exclusive to {@code accids}) with their pay password, as the sending screen does; returns its number. */
+    public synchronized String sendRedPacket(String from, String to, boolean team, int mode, String amount, int num, String accids, String payPassword) {
+        Map<String, String> params = new HashMap<>();
+        params.put("toAccid", to);
+        params.put("isGroup", String.valueOf(team));
+        params.put("mode", String.valueOf(mode));
+        params.put("amount", amount);
+        params.put("num", String.valueOf(num));
+        params.put("accids", accids);
+        params.put("payPassword", payPassword);
+        return (String) ((Map<?, ?>) transfers.send(accounts.byAccid(from), new Request(params, null)).get("data")).get("redOrderNo");
+    }
+
+    /** A member takes a share of a group's red packet, as the red packet dialog does; returns the reply's data. */
+    public synchronized Map<?, ?> grabRedPacket(String accid, String redOrderNo) {
+        Map<String, String> params = new HashMap<>();
+        params.put("redOrderNo", redOrderNo);
+        return (Map<?, ?>) transfers.claim(accounts.byAccid(accid), new Request(params, null), true).get("data");
+    }
+
+    /** The user's public number (syNumber), as their profile shows it; their collection code carries it. */
+    public String syNumber(String accid) {
+        return accounts.byAccid(accid).syNumber();
+    }
+
+    /** {@code from} transfers money to {@code to} with their pay password, as the transfer screen does; returns the order number. */
+    public synchronized String sendTransfer(String from, String to, String amount, String payPassword) {
+        Map<String, String> params = new HashMap<>();
+        params.put("accid", to);
+        params.put("amount", amount);
+        params.put("payPassword", payPassword);
+        return (String) ((Map<?, ?>) transfers.sendToOne(accounts.byAccid(from), new Request(params, null)).get("data")).get("orderNo");
+    }
+
+    /** A day passes for this red packet: it has expired. */
+    public synchronized void expireRedPacket(String redOrderNo) {
+        transfers.age(redOrderNo);
+    }
+
+    /** The user's balance in yuan, as the wallet screen shows it. */
+    public synchronized double balance(String accid) {
+        return wallets.balance(accounts.byAccid(accid));
+    }
+
     /** The user publishes a moment, as the moments screen does. */
     public synchronized void publishMoment(String accid, String content) {
         moments.publish(accounts.byAccid(accid), content);

@@ -3,6 +3,7 @@ package server;
 
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.ImStore;
+import com.netease.nimlib.sdk.team.model.TeamMember;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import static server.BackendServer.RANDOM;
 import static server.BackendServer.ok;
 
 /**
- * Money between users, from the balance kept in User.profile "balance" (yuan, a double): a transfer waits for
+ * Money between users, moved through the wallet's balance (Wallets.change): a transfer waits for
  * the payee's receipt (a QR payment arrives at once), a red packet is split into shares when sent and claimed
  * share by share. Both go into the chat through the IM store; what is left after 24 hours goes back to the payer.
  * The new wallet (u5pay) paths only issue a token for the wallet SDK, which settles nothing here.
@@ -36,6 +37,8 @@ class Transfers {
     /** RedStateEnum values. */
     private static final int UNKNOWN = 0, OWN = 1, TAKEN = 2, ALL_TAKEN = 3, EXPIRED = 4, CAN_TAKE = 5;
     private static final int NORMAL = 0, LUCKY = 1, DIRECTIONAL = 2;
+    /** The error code whose notice the red packet dialog shows in a single-button dialog. */
+    private static final int ERROR_BARRED = 10;
     private static final Gson GSON = new Gson();
 
     private final BackendServer server;
@@ -92,13 +95,9 @@ class Transfers {
 
     // ---- balances ----
 
-    static long balanceCents(User user) {
-        Object balance = user.profile.get("balance");
-        return balance instanceof Number ? Math.round(((Number) balance).doubleValue() * 100) : 0;
-    }
-
-    static void addCents(User user, long cents) {
-        user.profile.put("balance", (balanceCents(user) + cents) / 100.0);
+    /** Moves money through the wallet (its bill type is the app's AccountTypeEnum code). */
+    private void addCents(User user, long cents, int logType, String remark) {
+        server.wallets.change(user, cents / 100.0, logType, remark);
     }
 
     /** A positive amount in yuan with at most two decimals, as cents. */
@@ -115,17 +114,9 @@ class Transfers {
     }
 
     /** Takes the amount from the payer after checking the pay password and the balance. */
-    private static void pay(User payer, Request r, long cents) {
-        if (!payer.hasPayPassword()) {
-            throw refused("请先设置支付密码");
-        }
-        if (!payer.checkPayPassword(r.get("payPassword"))) {
-            throw refused("支付密码错误");
-        }
-        if (balanceCents(payer) < cents) {
-            throw refused("余额不足");
-        }
-        addCents(payer, -cents);
+    private void pay(User payer, Request r, long cents, int logType, String remark) {
+        server.wallets.checkPayPassword(payer, r.get("payPassword"));
+        addCents(payer, -cents, logType, remark);
     }
 
     private User user(String accid) {
@@ -176,15 +167,12 @@ class Transfers {
 
     // ---- transfers ----
 
-    private Transfer transfer(User payer, User payee, Request r) {
+    private Transfer transfer(User payer, User payee, Request r, int logType) {
         if (payer == payee) {
             throw refused("不能给自己转账");
         }
-        if (!verifiedDevices.contains(device(r))) {
-            throw refused("请先验证手机号");
-        }
         long cents = cents(r);
-        pay(payer, r, cents);
+        pay(payer, r, cents, logType, logType == 5 ? "好友转账" : "二维码扫描转账");
         Transfer t = new Transfer();
         t.createTime = System.currentTimeMillis();
         t.orderNo = orderNo("ZZ", t.createTime);
@@ -207,9 +195,20 @@ class Transfers {
         ImStore.get().deliver(from, to, false, null, GSON.toJson(data));
     }
 
+    private void checkDevice(Request r) {
+        if (!verifiedDevices.contains(device(r))) {
+            throw refused("请先验证手机号");
+        }
+    }
+
     private Map<String, Object> sendToOne(Request r) {
-        User payer = server.accounts.session(r);
-        Transfer t = transfer(payer, user(r.require("accid", "收款人为空")), r);
+        checkDevice(r);
+        return sendToOne(server.accounts.session(r), r);
+    }
+
+    /** The payer's transfer to a friend (the test hook BackendServer.sendTransfer makes one for another user). */
+    Map<String, Object> sendToOne(User payer, Request r) {
+        Transfer t = transfer(payer, user(r.require("accid", "收款人为空")), r, 5);
         notice(t, t.from, t.to);
         return ok(detail(t, false), "转账成功，等待对方确认收款");
     }
@@ -235,11 +234,12 @@ class Transfers {
     }
 
     private Map<String, Object> qrTransfer(Request r) {
+        checkDevice(r);
         User payer = server.accounts.session(r);
         User payee = payeeOfCode(r);
-        Transfer t = transfer(payer, payee, r);
+        Transfer t = transfer(payer, payee, r, 13);
         t.state = RECEIVED;
-        addCents(payee, t.cents);
+        addCents(payee, t.cents, 9, "二维码收到转账");
         notice(t, t.from, t.to);
         return ok(detail(t, false), "付款成功");
     }
@@ -248,7 +248,7 @@ class Transfers {
     private void expire(Transfer t) {
         if (t.state == WAITING && System.currentTimeMillis() - t.createTime > EXPIRY_MS) {
             t.state = REFUNDED;
-            addCents(user(t.from), t.cents);
+            addCents(user(t.from), t.cents, 6, "转账过期退还");
         }
     }
 
@@ -271,7 +271,7 @@ class Transfers {
             throw refused(t.state == RECEIVED ? "已收款" : "转账已过期退回");
         }
         t.state = RECEIVED;
-        addCents(user, t.cents);
+        addCents(user, t.cents, 10, "转账收款");
         notice(t, t.to, t.from);
         return ok(detail(t, false), "已收款");
     }
@@ -301,7 +301,11 @@ class Transfers {
     }
 
     private Map<String, Object> sendRed(Request r) {
-        User sender = server.accounts.session(r);
+        return send(server.accounts.session(r), r);
+    }
+
+    /** The sender's packet from the sending screen's parameters (the test hook BackendServer.sendRedPacket gives them too). */
+    Map<String, Object> send(User sender, Request r) {
         RedPacket p = new RedPacket();
         p.sender = sender.accid;
         p.to = r.require("toAccid", "接收方为空");
@@ -337,7 +341,7 @@ class Transfers {
             throw refused("单个红包金额不能少于0.01元");
         }
         split(p);
-        pay(sender, r, p.cents);
+        pay(sender, r, p.cents, 3, "发送红包");
         p.createTime = System.currentTimeMillis();
         p.no = orderNo("HB", p.createTime);
         reds.put(p.no, p);
@@ -387,9 +391,14 @@ class Transfers {
             for (long share : p.shares) {
                 left += share;
             }
-            addCents(user(p.sender), left);
+            addCents(user(p.sender), left, 4, "红包退款");
         }
         return p;
+    }
+
+    /** Test hook (BackendServer.expireRedPacket): the packet was sent more than 24 hours ago. */
+    void age(String redOrderNo) {
+        reds.get(redOrderNo).createTime -= EXPIRY_MS + 1000;
     }
 
     private static int state(RedPacket p, String accid) {
@@ -410,6 +419,15 @@ class Transfers {
         return p.mode == DIRECTIONAL && !p.targets.contains(accid) ? UNKNOWN : CAN_TAKE;
     }
 
+    /** A group member the group has barred from red packets (group/batchSetGagRed) is refused with code 10. */
+    private static void barred(RedPacket p, User user) {
+        TeamMember member = p.team ? ImStore.get().getTeamMember(p.to, user.accid) : null;
+        Map<String, Object> extension = member == null ? null : member.getExtension();
+        if (extension != null && Integer.valueOf(1).equals(extension.get("isGagRed"))) {
+            throw new BackendServer.Failure(ERROR_BARRED, "你已被禁止领取本群红包");
+        }
+    }
+
     private static final String[] STATE_TEXTS = {"无法领取定向红包", "不能领取自己发的红包", "你已领取过该红包", "手慢了，红包派完了", "红包已过期", ""};
 
     private static Map<String, Object> bean(RedPacket p) {
@@ -427,6 +445,7 @@ class Transfers {
     private Map<String, Object> prereadRed(Request r) {
         User user = server.accounts.session(r);
         RedPacket p = red(r, user);
+        barred(p, user);
         int state = state(p, user.accid);
         Map<String, Object> data = bean(p);
         data.put("state", state);
@@ -435,15 +454,20 @@ class Transfers {
     }
 
     private Map<String, Object> claim(Request r, boolean team) {
-        User user = server.accounts.session(r);
+        return claim(server.accounts.session(r), r, team);
+    }
+
+    /** The user takes a share (the test hook BackendServer.grabRedPacket takes one for another member too). */
+    Map<String, Object> claim(User user, Request r, boolean team) {
         RedPacket p = red(r, user);
+        barred(p, user);
         int state = state(p, user.accid);
         if (p.team != team || state != CAN_TAKE) {
             throw refused(p.team != team ? "红包不存在" : STATE_TEXTS[state]);
         }
         long money = p.shares.remove(0);
         long now = System.currentTimeMillis();
-        addCents(user, money);
+        addCents(user, money, 7, "领取红包");
         Map<String, Object> claim = new LinkedHashMap<>();
         claim.put("accid", user.accid);
         claim.put("money", money / 100.0);

@@ -72,6 +72,7 @@ public class GroupChatDetailsAct extends MyTitleBarActivity {
         findViewById(R.id.tv_transfer).setOnClickListener(v -> SelectUsersAct.actionStartGroup(this, SelectUsersAct.SEND_MANAGEMENT_TRANSFER, groupId, members, isLord));
         findViewById(R.id.tv_send_password).setOnClickListener(v -> SelectUsersAct.actionStart(this, SelectUsersAct.SEND_GROUP_PASSWORD));
         findViewById(R.id.tv_video_call).setOnClickListener(v -> SelectUsersAct.actionStart(this, SelectUsersAct.SEND_GROUP_FACETIME, groupId, MEDIA_VIDEO));
+        findViewById(R.id.tv_no_red_pack).setOnClickListener(v -> SelectUsersAct.actionStartGroup(this, SelectUsersAct.SET_NO_RED_PACK, groupId, members, isLord));
     }
 
     /** The members (owner first), whether I own the group, and whether joining needs a check. */

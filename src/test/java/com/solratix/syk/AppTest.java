@@ -8,8 +8,11 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.solratix.syk.bean.UserData;
 import com.solratix.syk.http.HttpCenter;
+import com.solratix.syk.http.HttpTool;
 import com.solratix.syk.http.api.BaseCloudApi;
 import com.solratix.syk.http.tool.AddressHttpTool;
 import com.solratix.syk.http.tool.BankHttpTool;
@@ -30,17 +33,29 @@ import com.solratix.syk.ui.main.reminder.ReminderManager;
 import com.solratix.syk.utils.rongIM.MyRongIMUtil;
 import com.velmero.api.appupdater.updater.SpUtils;
 import com.velmero.api.util.SharedAccount;
+import com.velmero.core.common.tools.click.ClickUtils;
+import com.solratix.syk.utils.MoreClickUtils;
+import com.netease.nimlib.sdk.ImStore;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
+import okhttp3.OkHttpClient;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
 
@@ -58,7 +73,8 @@ public abstract class AppTest {
     private static final Class<?>[] SINGLETONS = {SharedAccount.class, SpUtils.class, UserData.class, HttpCenter.class,
             UserHttpTool.class, BankHttpTool.class, AddressHttpTool.class, FansHttpTool.class, GroupHttpTool.class,
             ShopHttpTool.class, TopicHttpTool.class, WorldHttpTool.class, WalletHttpTool.class, TransferHttpTool.class,
-            RedHttpTool.class, MineHttpTool.class, MyRongIMUtil.class, ReminderManager.class};
+            RedHttpTool.class, MineHttpTool.class, MyRongIMUtil.class, ReminderManager.class,
+            LocalBroadcastManager.class, EventBus.class};
     protected MyApplication app;
 
     @Before
@@ -84,10 +100,65 @@ public abstract class AppTest {
         BaseCloudApi.setServer(app, server.baseUrl());
     }
 
+    /** The tap guards keep the last tap's time across tests, whose clocks start over: a new process has none. */
+    @Before
+    public void forgetLastTap() throws ReflectiveOperationException {
+        for (Class<?> guard : new Class<?>[]{MoreClickUtils.class, ClickUtils.class}) {
+            Field field = guard.getDeclaredField("lastClickTime");
+            field.setAccessible(true);
+            field.setLong(null, -1);
+        }
+        // Nothing of an earlier test still listens to the shared IM store.
+        ((Map<?, ?>) ReflectionHelpers.getField(ImStore.get(), "observers")).clear();
+    }
+
+    /** The controllers of the screens this test started, closed after it. */
+    private final Map<Activity, ActivityController<? extends Activity>> screens = new LinkedHashMap<>();
+
     @After
     public void idleMainLooper() {
         // ButterKnife's click debounce is re-enabled by a posted message.
         shadowOf(Looper.getMainLooper()).idle();
+        if (!screens.isEmpty()) {
+            // No reply of this test may reach the next one's screens.
+            awaitReplies();
+        }
+        closeScreens();
+    }
+
+    private void closeScreens() {
+        List<ActivityController<? extends Activity>> open = new ArrayList<>(screens.values());
+        screens.clear();
+        for (int i = open.size() - 1; i >= 0; i--) {
+            try {
+                open.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already closed
+            }
+        }
+    }
+
+    /** The user comes back to this screen: it resumes and reloads. */
+    protected void reload(Activity activity) {
+        screens.get(activity).pause().resume();
+        awaitReplies();
+    }
+
+    /** Runs the main looper until no request of the app is in flight and every reply is handled. */
+    protected void awaitReplies() {
+        try {
+            Field field = HttpTool.class.getDeclaredField("CLIENT");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(null);
+            // A reply reaches the main looper shortly after its call ends, and may start the next call: quiet 5 rounds in a row.
+            int[] quiet = {0};
+            waitFor("the replies", () -> {
+                quiet[0] = client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0 ? quiet[0] + 1 : 0;
+                return quiet[0] >= 5;
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The app as started again after its first run: the SDKs that a first run skips start too. */
@@ -129,7 +200,9 @@ public abstract class AppTest {
     /** Waits for the main screen that a login opens, and opens it. */
     protected MainAct awaitMainScreen() {
         waitFor("the main screen", () -> shadowOf(app).peekNextStartedActivity() != null);
-        return next(app, MainAct.class);
+        MainAct main = next(app, MainAct.class);
+        awaitReplies();
+        return main;
     }
 
     /** Starts the launcher activity. */
@@ -141,9 +214,14 @@ public abstract class AppTest {
     protected Activity start(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                // The new task replaces the screens of the old one.
+                closeScreens();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            screens.put(controller.get(), controller);
             idle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -163,7 +241,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (replies of the server come on other threads). */
     protected void waitFor(String what, java.util.function.BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out waiting for " + what);

@@ -1,8 +1,6 @@
 package com.solratix.syk.ui.radPacket;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -17,23 +15,12 @@ import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 import com.netease.nimlib.sdk.ImStore;
 import com.solratix.syk.AppTest;
 import com.solratix.syk.R;
-import com.solratix.syk.http.HttpTool;
 import com.solratix.syk.ui.main.act.MainAct;
-import com.solratix.syk.utils.MoreClickUtils;
-import com.velmero.core.common.tools.click.ClickUtils;
 import com.velmero.api.util.SharedAccount;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import okhttp3.OkHttpClient;
-
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -120,48 +107,6 @@ public abstract class MoneyCase extends AppTest {
         throw new AssertionError("no action " + title);
     }
 
-    /** The tap guards keep the last tap's time across tests, whose clocks start over: a new process has none. */
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** As AppTest starts a screen, keeping it to close after the test. */
-    @Override
-    protected Activity start(Intent intent) {
-        try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
-            screens.add(screen);
-            idle();
-            return screen.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Closes the test's screens, so none of them still observes the shared IM store in the next test. */
-    @After
-    public void closeScreens() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            try {
-                screens.get(i).pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already closed
-            }
-        }
-    }
-
-    @Before
-    public void forgetLastTap() {
-        try {
-            for (Class<?> guard : new Class<?>[]{MoreClickUtils.class, ClickUtils.class}) {
-                Field field = guard.getDeclaredField("lastClickTime");
-                field.setAccessible(true);
-                field.setLong(null, -1);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The last message row of the chat. */
     protected View lastMessage(BaseMessageActivity chat) {
         return message(chat, 0);
@@ -183,23 +128,6 @@ public abstract class MoneyCase extends AppTest {
 
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Runs the main looper until no request of the app is in flight and every reply is handled. */
-    protected void awaitReplies() {
-        try {
-            Field field = HttpTool.class.getDeclaredField("CLIENT");
-            field.setAccessible(true);
-            OkHttpClient client = (OkHttpClient) field.get(null);
-            // A handled reply may start the next request of a chain: wait until none is left.
-            do {
-                idle();
-                waitFor("the replies", () -> client.dispatcher().runningCallsCount() == 0);
-                idle();
-            } while (client.dispatcher().runningCallsCount() > 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     protected static void clickIn(Dialog dialog, int id) {

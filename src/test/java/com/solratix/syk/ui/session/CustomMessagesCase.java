@@ -7,34 +7,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solratix.syk.AppTest;
 import com.solratix.syk.R;
-import com.solratix.syk.http.HttpTool;
 import com.solratix.syk.ui.main.act.MainAct;
-import com.solratix.syk.utils.MoreClickUtils;
 import com.netease.nim.uikit.business.session.activity.BaseMessageActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 import com.netease.nimlib.sdk.ImStore;
 import com.velmero.api.util.SharedAccount;
 
-import java.lang.reflect.Field;
-
-import okhttp3.OkHttpClient;
-
-import org.junit.Before;
-
 import static org.junit.Assert.assertEquals;
 
 /** Custom chat messages: a signed-in user, the messages others (or the backend) send, and the chat that lists them. */
 abstract class CustomMessagesCase extends AppTest {
     protected MainAct main;
-
-    /** The fast-double-tap guard keeps the last tap's time across tests, whose clocks start over. */
-    @Before
-    public void forgetLastTap() throws ReflectiveOperationException {
-        Field last = MoreClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
-    }
 
     protected String me() {
         return SharedAccount.getInstance(app).getAccid();
@@ -93,17 +77,4 @@ abstract class CustomMessagesCase extends AppTest {
         assertEquals(shown ? View.VISIBLE : View.GONE, root.findViewById(id).getVisibility());
     }
 
-    /** Runs the main looper until no request of the app is in flight and every reply is handled. */
-    protected void awaitReplies() {
-        try {
-            Field field = HttpTool.class.getDeclaredField("CLIENT");
-            field.setAccessible(true);
-            OkHttpClient client = (OkHttpClient) field.get(null);
-            idle();
-            waitFor("the replies", () -> client.dispatcher().runningCallsCount() == 0);
-            idle();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

@@ -29,6 +29,7 @@ public class CardsTest extends AppTest {
         click(main, R.id.tv_tab_mine);
         RecyclerView grid = main.findViewById(R.id.recyclerView);
         waitFor("the entries", () -> grid.getChildCount() == 4);
+        awaitReplies();
         grid.getChildAt(3).performClick();
         return next(main, ShoppingCardAct.class);
     }

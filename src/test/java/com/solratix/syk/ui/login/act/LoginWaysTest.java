@@ -87,7 +87,7 @@ public class LoginWaysTest extends LoginScreens {
         type(verify, R.id.edit_realName, "张三");
         type(verify, R.id.edit_number, "11010519491231002X");
         click(verify, R.id.btn_certification);
-        waitFor("the liveness check", () -> shadowOf(verify).peekNextStartedActivityForResult() != null);
+        waitFor("the liveness check", () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent face = shadowOf(app).getNextStartedActivity();
         Activity liveness = start(face);
         shadowOf(verify).receiveResult(face, shadowOf(liveness).getResultCode(), shadowOf(liveness).getResultIntent());

@@ -8,12 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solratix.syk.AppTest;
-import com.solratix.syk.http.HttpTool;
 import com.velmero.api.util.SharedAccount;
-
-import java.lang.reflect.Field;
-
-import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -55,20 +50,6 @@ public abstract class MainScreenCase extends AppTest {
     protected void tab(MainAct main, int id) {
         click(main, id);
         awaitReplies();
-    }
-
-    /** Runs the main looper until no request of the app is in flight and every reply is handled. */
-    protected void awaitReplies() {
-        try {
-            Field field = HttpTool.class.getDeclaredField("CLIENT");
-            field.setAccessible(true);
-            OkHttpClient client = (OkHttpClient) field.get(null);
-            idle();
-            waitFor("the replies", () -> client.dispatcher().runningCallsCount() == 0);
-            idle();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The view of the main screen's tab page of this class. */

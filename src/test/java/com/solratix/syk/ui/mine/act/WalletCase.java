@@ -2,7 +2,6 @@ package com.solratix.syk.ui.mine.act;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,23 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solratix.syk.AppTest;
 import com.solratix.syk.R;
-import com.solratix.syk.http.HttpTool;
 import com.solratix.syk.ui.main.act.MainAct;
 import com.solratix.syk.ui.main.fgm.MineFgm;
-import com.velmero.core.common.tools.click.ClickUtils;
 import com.ehking.sdk.wepay.interfaces.WalletPay;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
-import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -41,14 +31,6 @@ abstract class WalletCase extends AppTest {
 
     protected String mobile;
     protected MainAct main;
-
-    /** A new process: the fast-click guard has seen no click yet (the clock starts again in each test). */
-    @Before
-    public void resetClickGuard() throws ReflectiveOperationException {
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
-    }
 
     @After
     public void unpaid() {
@@ -192,28 +174,6 @@ abstract class WalletCase extends AppTest {
         awaitReplies();
     }
 
-    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
-
-    /** As AppTest starts a screen, keeping its controller for {@link #reload}. */
-    @Override
-    protected Activity start(Intent intent) {
-        try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-            controllers.put(controller.get(), controller);
-            idle();
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The user comes back to this screen: it resumes and reloads. */
-    protected void reload(Activity activity) {
-        controllers.get(activity).pause().resume();
-        awaitReplies();
-    }
-
     /** Lets time pass, past the fast-click guards. */
     protected static void later() {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
@@ -235,20 +195,4 @@ abstract class WalletCase extends AppTest {
         idle();
     }
 
-    /** Runs the main looper until no request of the app is in flight and every reply is handled. */
-    protected void awaitReplies() {
-        try {
-            Field field = HttpTool.class.getDeclaredField("CLIENT");
-            field.setAccessible(true);
-            OkHttpClient client = (OkHttpClient) field.get(null);
-            // A reply reaches the main looper shortly after its call ends, and may start the next call: quiet 5 rounds in a row.
-            int[] quiet = {0};
-            waitFor("the replies", () -> {
-                quiet[0] = client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0 ? quiet[0] + 1 : 0;
-                return quiet[0] >= 5;
-            });
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

@@ -269,14 +269,6 @@ public abstract class MyTitleBarActivity extends ApiTitleBarActivity implements 
     }
 
     @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        if (hasFocus) {
-            adaptiveClipBoard();
-        }
-    }
-
-    @Override
     protected void onStop() {
         super.onStop();
         // After the screen stops, clipboard changes are ignored until isCopyListener is set true

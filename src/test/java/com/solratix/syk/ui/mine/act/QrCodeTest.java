@@ -1,13 +1,8 @@
 package com.solratix.syk.ui.mine.act;
 
 import android.app.Dialog;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,7 +11,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.solratix.syk.R;
-import com.solratix.syk.bean.AddFriendInfoBean;
 import com.solratix.syk.ui.common.act.UserInfoAct;
 import com.solratix.syk.ui.contact.act.AddFriendInfoAct;
 import com.solratix.syk.ui.main.act.MainAct;
@@ -28,15 +22,8 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowClipboardManager;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -45,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34 my QR code, J35 scanning one, J46 joining a group by its code, J47 a copied code. */
+/** J34 my QR code, J35 scanning one, J46 joining a group by its code. */
 @Config(qualifiers = "h1000dp")
 public class QrCodeTest extends MainScreenCase {
 
@@ -134,36 +121,5 @@ public class QrCodeTest extends MainScreenCase {
         awaitReplies();
         assertEquals("入群申请已发送，等待群主审核", lastToast());
         assertNull(ImStore.get().getTeamMember(checked, me()));
-    }
-
-    /** The platform tells clipboard listeners later, on the main thread, not inside setPrimaryClip as Robolectric does. */
-    @Implements(ClipboardManager.class)
-    public static class LaterClipListeners extends ShadowClipboardManager {
-        @Implementation
-        @Override
-        protected void setPrimaryClip(ClipData clip) {
-            Collection<ClipboardManager.OnPrimaryClipChangedListener> all =
-                    ReflectionHelpers.getStaticField(ShadowClipboardManager.class, "listeners");
-            List<ClipboardManager.OnPrimaryClipChangedListener> told = new ArrayList<>(all);
-            all.clear();
-            super.setPrimaryClip(clip);
-            all.addAll(told);
-            new Handler(Looper.getMainLooper()).post(() -> told.forEach(ClipboardManager.OnPrimaryClipChangedListener::onPrimaryClipChanged));
-        }
-    }
-
-    /** J47: a code copied while a screen has focus (the system tells it so) opens the user it names. */
-    @Test
-    @Config(shadows = LaterClipListeners.class)
-    public void aCopiedCodeOpensItsUser() throws Exception {
-        MainAct main = loginAs(newMobile());
-        String bob = server.createAccount(newMobile(), PASSWORD, "Bob");
-        main.onWindowFocusChanged(true);
-        idle();
-        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
-                .setPrimaryClip(ClipData.newPlainText("code", "SY:AddContactFromCode: " + number(bob) + " "));
-        awaitReplies();
-        AddFriendInfoAct add = next(main, AddFriendInfoAct.class);
-        assertEquals(bob, ((AddFriendInfoBean) add.getIntent().getSerializableExtra("bean")).getUserAccid());
     }
 }

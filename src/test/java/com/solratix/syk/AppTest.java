@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -268,6 +269,30 @@ public abstract class AppTest {
 
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected String me() {
+        return SharedAccount.getInstance(app).getAccid();
+    }
+
+    /** A new user who is already a friend of the signed-in one; returns their accid. */
+    protected String newFriend(String nick) {
+        String friend = server.createAccount(newMobile(), PASSWORD, nick);
+        server.makeFriends(friend, me());
+        return friend;
+    }
+
+    /** Taps the chat's input action with this title. */
+    protected static void action(Activity chat, String title) {
+        ViewGroup bar = chat.findViewById(R.id.nim_actions);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (((TextView) bar.getChildAt(i)).getText().toString().equals(title)) {
+                bar.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + title);
     }
 
     protected static String lastToast() {

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +15,6 @@ import com.netease.nimlib.sdk.ImStore;
 import com.solratix.syk.AppTest;
 import com.solratix.syk.R;
 import com.solratix.syk.ui.main.act.MainAct;
-import com.velmero.api.util.SharedAccount;
 
 import java.time.Duration;
 
@@ -44,17 +42,6 @@ public abstract class MoneyCase extends AppTest {
         main = loginAs(mobile);
         server.fund(me(), yuan, payPassword);
         return main;
-    }
-
-    protected String me() {
-        return SharedAccount.getInstance(app).getAccid();
-    }
-
-    /** A new user who is already a friend of the signed-in one; returns their accid. */
-    protected String newFriend(String nick) {
-        String friend = server.createAccount(newMobile(), PASSWORD, nick);
-        server.makeFriends(friend, me());
-        return friend;
     }
 
     /** The friend says hello; the user opens the chat from the Messages tab. */
@@ -92,19 +79,6 @@ public abstract class MoneyCase extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         message(chat, fromEnd).findViewById(R.id.nim_content).performClick();
         awaitReplies();
-    }
-
-    /** Taps the chat's input action with this title. */
-    protected static void action(BaseMessageActivity chat, String title) {
-        ViewGroup bar = chat.findViewById(R.id.nim_actions);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (((TextView) bar.getChildAt(i)).getText().toString().equals(title)) {
-                bar.getChildAt(i).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no action " + title);
     }
 
     /** The last message row of the chat. */

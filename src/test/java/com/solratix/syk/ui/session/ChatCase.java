@@ -3,7 +3,6 @@ package com.solratix.syk.ui.session;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +11,6 @@ import com.solratix.syk.AppTest;
 import com.solratix.syk.R;
 import com.solratix.syk.ui.main.act.MainAct;
 import com.netease.nimlib.sdk.ImStore;
-import com.velmero.api.util.SharedAccount;
 
 import org.robolectric.shadows.ShadowActivity;
 
@@ -22,17 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The chat tests: a signed-in user, friends who write first, and the chat screen's list and buttons. */
 abstract class ChatCase extends AppTest {
-
-    protected String me() {
-        return SharedAccount.getInstance(app).getAccid();
-    }
-
-    /** A new user who is already a friend of the signed-in one; returns their accid. */
-    protected String newFriend(String nick) {
-        String friend = server.createAccount(newMobile(), PASSWORD, nick);
-        server.makeFriends(friend, me());
-        return friend;
-    }
 
     /** Taps the conversation of this name on the Messages tab and opens the chat it starts. */
     protected <T extends Activity> T openConversation(MainAct main, String name, Class<T> screen) {
@@ -91,19 +78,6 @@ abstract class ChatCase extends AppTest {
         RecyclerView list = messages(chat);
         View row = list.getChildAt(list.getChildCount() - 1);
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the input action with this title under the chat's input. */
-    protected static void action(Activity chat, String title) {
-        ViewGroup bar = chat.findViewById(R.id.nim_actions);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (((TextView) bar.getChildAt(i)).getText().toString().equals(title)) {
-                bar.getChildAt(i).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no action " + title);
     }
 
     /** Hands the result of the screen the chat started for a result back to the chat. */

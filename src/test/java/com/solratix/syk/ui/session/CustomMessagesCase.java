@@ -12,24 +12,12 @@ import com.netease.nim.uikit.business.session.activity.BaseMessageActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 import com.netease.nimlib.sdk.ImStore;
-import com.velmero.api.util.SharedAccount;
 
 import static org.junit.Assert.assertEquals;
 
 /** Custom chat messages: a signed-in user, the messages others (or the backend) send, and the chat that lists them. */
 abstract class CustomMessagesCase extends AppTest {
     protected MainAct main;
-
-    protected String me() {
-        return SharedAccount.getInstance(app).getAccid();
-    }
-
-    /** A new user who is already a friend of the signed-in one; returns their accid. */
-    protected String newFriend(String nick) {
-        String friend = server.createAccount(newMobile(), PASSWORD, nick);
-        server.makeFriends(friend, me());
-        return friend;
-    }
 
     /** A custom message from one account into a session, as the IM cloud hands it on. */
     protected static void deliver(String from, String to, boolean team, String json) {

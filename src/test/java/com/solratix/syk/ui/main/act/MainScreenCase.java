@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solratix.syk.AppTest;
-import com.velmero.api.util.SharedAccount;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,17 +32,6 @@ public abstract class MainScreenCase extends AppTest {
     protected void returnToMain() {
         mainController.pause().resume();
         awaitReplies();
-    }
-
-    protected String me() {
-        return SharedAccount.getInstance(app).getAccid();
-    }
-
-    /** A new user who is already a friend of the signed-in one; returns their accid. */
-    protected String newFriend(String nick) {
-        String friend = server.createAccount(newMobile(), PASSWORD, nick);
-        server.makeFriends(friend, me());
-        return friend;
     }
 
     /** Chooses a tab and waits until the requests it started are answered. */

@@ -1,6 +1,9 @@
 // Stand-in for the app's backend (not served): wallets, bills, recharge and withdraw orders, bank cards, the Alipay binding, the pay password.
 package server;
 
+import com.google.gson.Gson;
+import com.netease.nimlib.sdk.ImStore;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +23,8 @@ import static server.BackendServer.ok;
  * The money of each user (one balance, "零钱", shared by the old and the new wallet screens), its bill,
  * the orders that move it, bank cards (added through a sign order confirmed by SMS), the Alipay binding,
  * the pay password and the real-name and safety-lock state the wallet screens read.
- * Other parts move money through {@link #change}.
+ * Other parts move money through {@link #change}. Recharges, withdraw orders and refunds reach the user's
+ * chat as payment notices from the account {@link #PAY_ACCID}.
  */
 class Wallets {
     /** SMS code types (user/sendCode) this part checks. */
@@ -32,6 +36,11 @@ class Wallets {
     /** Amounts from this on ask for a face check before a bank recharge or a withdraw. */
     static final double FACE_CHECK_AMOUNT = 5000;
     static final double MAX_AMOUNT = 50000;
+    /** The IM account that payment notices come from. */
+    static final String PAY_ACCID = "pay";
+    /** Notice kinds (the app's PayItemTypeEnum) and the wallet's pay type (PayMethodEnum.PAY_Wallet). */
+    static final int NOTICE_DEPOSIT = 1, NOTICE_WITHDRAW_APPLY = 2, NOTICE_RED_REFUND = 7, NOTICE_TRANSFER_REFUND = 8,
+            NOTICE_WITHDRAW_APPROVED = 12, PAY_WALLET = 4;
     /** Supported banks: name, code, the card number prefixes (BIN) that belong to it. */
     private static final String[][] BANKS = {
             {"中国工商银行", "ICBC", "622202", "621226", "620058"}, {"中国农业银行", "ABC", "622848", "622845", "103"},
@@ -142,7 +151,21 @@ class Wallets {
         Map<String, Object> log = map("transactionNo", newNo(), "type", logType, "amount", round(amount), "balance", w.balance,
                 "remark", remark, "createTime", System.currentTimeMillis());
         w.logs.add(0, log);
+        if (logType == 4 || logType == 6) {
+            payNotice(user, logType == 4 ? NOTICE_RED_REFUND : NOTICE_TRANSFER_REFUND, amount, PAY_WALLET, "remark", remark);
+        }
         return w.balance;
+    }
+
+    /** A payment notice (PayAttachment, type 10) of this PayItemTypeEnum kind in the user's chat, with these extra fields. */
+    private void payNotice(User user, int notifyType, double amount, int payType, Object... fields) {
+        if (ImStore.get().getUserInfo(PAY_ACCID) == null) {
+            ImStore.get().putAccount(PAY_ACCID, Accounts.randomHex(16), "支付通知", "", null);
+        }
+        Map<String, Object> notice = map("type", 10, "notifyType", notifyType, "amount", round(amount), "payType", payType,
+                "times", String.valueOf(System.currentTimeMillis()));
+        notice.putAll(map(fields));
+        ImStore.get().deliver(PAY_ACCID, user.accid, false, null, new Gson().toJson(notice));
     }
 
     /** Checks the pay password for another part (transfers, red packets), as the withdraw does. */
@@ -161,6 +184,9 @@ class Wallets {
         wallet(user).oldOpened = true;
         wallet(user).payPassword = payPassword;
         change(user, yuan, LOG_RECHARGE, "充值");
+        if (yuan > 0) {
+            payNotice(user, NOTICE_DEPOSIT, yuan, 3);
+        }
     }
 
     /** Test hook (BackendServer.balance): the user's balance. */
@@ -296,6 +322,7 @@ class Wallets {
         }
         order.paid = true;
         change(user, order.money, LOG_RECHARGE, "银行卡充值");
+        payNotice(user, NOTICE_DEPOSIT, order.money, order.payType);
         return ok(null, "充值成功");
     }
 
@@ -327,6 +354,7 @@ class Wallets {
         }
         Withdraw order = withdraw(user, money, payType, account, false);
         order.status = ORDER_PENDING;
+        payNotice(user, NOTICE_WITHDRAW_APPLY, money, payType, "fee", 0.0, "realAmount", money, "receiverAccount", account);
         return ok(map("orderNo", order.orderNo), "提现申请已提交，请等待审核");
     }
 
@@ -338,6 +366,8 @@ class Wallets {
         checkSafetyLock(user);
         Withdraw order = withdraw(user, money(r), 4, wallet(user).walletId, true);
         order.status = ORDER_APPROVED;
+        payNotice(user, NOTICE_WITHDRAW_APPROVED, order.amount, PAY_WALLET, "fee", 0.0, "realAmount", order.amount,
+                "remark", "零钱提现", "orderNo", order.orderNo);
         return ok(map("state", order.status, "token", order.token, "orderNo", order.orderNo));
     }
 

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solratix.syk.R;
@@ -28,6 +29,11 @@ import com.solratix.syk.ui.message.act.JoinGroupCheckAct;
 import com.solratix.syk.ui.message.act.SelectUsersAct;
 import com.solratix.syk.ui.message.act.TransferDetailAct;
 import com.solratix.syk.ui.mine.act.CouponListAct;
+import com.solratix.syk.ui.mine.act.CreateWalletAct;
+import com.solratix.syk.ui.mine.act.MyNewWalletAct;
+import com.solratix.syk.ui.mine.act.WithdrawNewMoneyAct;
+import com.solratix.syk.ui.main.fgm.MineFgm;
+import com.ehking.sdk.wepay.interfaces.WalletPay;
 import com.solratix.syk.ui.radPacket.CheckGroupRedEnvelopeAct;
 import com.solratix.syk.ui.session.extension.PokeMsgAttachment;
 import com.solratix.syk.ui.shop.act.OrderDetailWebViewAct;
@@ -410,32 +416,67 @@ public class CustomMessagesTest extends CustomMessagesCase {
         assertFalse("no second shake", shadowOf(vibrator).isVibrating());
     }
 
-    /** J60: wallet notices show their kind and amounts; an approved withdrawal asks to be confirmed; a draw opens its page. */
+    /** J60: a recharge and a withdraw from the new wallet reach the chat as notices; the approved withdraw is confirmed through the wallet SDK; a draw opens its page. */
     @Test
     public void walletNoticesShowTheirKindAndActions() {
-        main = loginAs(newMobile());
-        String wallet = server.createAccount(newMobile(), PASSWORD, "钱包助手");
-        app.getSharedPreferences("withdrawToken", Context.MODE_PRIVATE).edit().putBoolean("W2", true).commit();
+        String mobile = newMobile();
+        main = loginAs(mobile);
+        server.fund(me(), 100, "135790");
+        click(main, R.id.tv_tab_mine);
+        awaitReplies();
+        RecyclerView grid = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            grid = fragment instanceof MineFgm ? fragment.getView().findViewById(R.id.recyclerView) : grid;
+        }
+        grid.getChildAt(1).performClick();
+        idle();
+        CreateWalletAct create = next(main, CreateWalletAct.class);
+        type(create, R.id.edit_mobile, mobile);
+        click(create, R.id.tv_code);
+        awaitReplies();
+        type(create, R.id.edit_name, "李四");
+        type(create, R.id.edit_id_card, "11010519491231002X");
+        type(create, R.id.edit_code, server.lastSms(mobile));
+        click(create, R.id.btn_finish);
+        awaitReplies();
+        grid.getChildAt(1).performClick();
+        idle();
+        MyNewWalletAct home = next(main, MyNewWalletAct.class);
+        awaitReplies();
+        click(home, R.id.btn_withdraw);
+        WithdrawNewMoneyAct withdraw = next(home, WithdrawNewMoneyAct.class);
+        type(withdraw, R.id.edit_money, "50");
+        click(withdraw, R.id.btn_confirm_recharge);
+        awaitReplies();
+        // The server sells no draws: that notice comes by hand, from the account of the server's payment notices.
         String draw = server.baseUrl() + "file/page/draw.html";
-        deliver(wallet, me(), false, "{\"type\":10,\"notifyType\":1,\"amount\":100,\"times\":\"1700000000000\",\"payType\":1}");
-        deliver(wallet, me(), false, "{\"type\":10,\"notifyType\":12,\"amount\":50,\"fee\":1,\"realAmount\":49,\"orderNo\":\"W1\"}");
-        deliver(wallet, me(), false, "{\"type\":10,\"notifyType\":12,\"amount\":50,\"fee\":1,\"realAmount\":49,\"orderNo\":\"W2\"}");
-        deliver(wallet, me(), false, "{\"type\":10,\"notifyType\":17,\"amount\":5,\"isLuckyDraw\":true,\"luckyDrawUrl\":\"" + draw + "\"}");
+        deliver("pay", me(), false, "{\"type\":10,\"notifyType\":17,\"amount\":5,\"isLuckyDraw\":true,\"luckyDrawUrl\":\"" + draw + "\"}");
+        click(main, R.id.tv_tab_message);
         BaseMessageActivity chat = openChat(false);
         View deposit = row(chat, 0);
         assertEquals("充值到账通知", text(deposit, R.id.tv_title));
         assertEquals("充值金额", text(deposit, R.id.tv_amount_title));
         assertEquals("￥100.00", text(deposit, R.id.tv_amount));
+        assertEquals("银行卡", text(deposit, R.id.tv_remark_1));
         View approved = row(chat, 1);
         assertEquals("提现审批通过通知", text(approved, R.id.tv_title));
-        assertEquals("￥49.00", text(approved, R.id.tv_remark_2));
+        assertEquals("￥50.00", text(approved, R.id.tv_remark_2));
+        assertEquals("钱包", text(approved, R.id.tv_remark_3));
         assertShown(approved, R.id.rl_withdraw, true);
-        assertShown(row(chat, 2), R.id.rl_withdraw, false);
         approved.findViewById(R.id.btn_confirm).performClick();
         awaitReplies();
-        assertEquals("the server knows no such withdrawal", "订单不存在", lastToast());
+        assertShown(approved, R.id.rl_withdraw, true);
+        WalletPay.paidForTests = true;
+        try {
+            approved.findViewById(R.id.btn_confirm).performClick();
+            awaitReplies();
+        } finally {
+            WalletPay.paidForTests = false;
+        }
+        assertEquals("提现已受理", lastToast());
+        assertShown(row(chat, 1), R.id.rl_withdraw, false);
 
-        View bought = row(chat, 3);
+        View bought = row(chat, 2);
         assertShown(bought, R.id.img_immediately_draw, true);
         bought.findViewById(R.id.img_immediately_draw).performClick();
         asked(chat, SimpleWebAct.class);

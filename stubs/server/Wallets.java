@@ -179,7 +179,7 @@ class Wallets {
         }
     }
 
-    /** Test hook (BackendServer.fund): the user has opened the wallet account, set this pay password and recharged this much. */
+    /** Test hook (BackendServer.fund): the user has opened the wallet account, set this pay password and recharged this much (bank card, with its notice). */
     void fund(User user, double yuan, String payPassword) {
         wallet(user).oldOpened = true;
         wallet(user).payPassword = payPassword;

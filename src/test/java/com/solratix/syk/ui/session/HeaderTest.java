@@ -26,7 +26,7 @@ public class HeaderTest extends ChatCase {
         TextView subtitle = chat.findViewById(R.id.nim_subtitle);
         waitFor("the number", () -> subtitle.getVisibility() == View.VISIBLE);
         assertEquals(number, subtitle.getText().toString());
-        idle();
+        awaitReplies();
         assertEquals(View.GONE, chat.findViewById(R.id.nim_notice).getVisibility());
         chat.finish();
 

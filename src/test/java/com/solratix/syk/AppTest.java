@@ -37,6 +37,8 @@ import com.velmero.api.util.SharedAccount;
 import com.velmero.core.common.tools.click.ClickUtils;
 import com.solratix.syk.utils.MoreClickUtils;
 import com.netease.nimlib.sdk.ImStore;
+import com.ehking.sdk.wepay.interfaces.WalletPay;
+import com.ehking.sdk.wepay.net.bean.Status;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -293,6 +295,12 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no action " + title);
+    }
+
+    /** The wallet's cashier, opened last, ends paid: only a test plays it so (its stand-in answers unpaid). */
+    protected static void cashierPaid() {
+        WalletPay.Companion.getInstance().walletPayCallback.callback(null, Status.SUCCESS.name(), "");
+        idle();
     }
 
     protected static String lastToast() {

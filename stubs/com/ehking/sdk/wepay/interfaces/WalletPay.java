@@ -17,9 +17,6 @@ public final class WalletPay {
 
     private static final WalletPay INSTANCE = new WalletPay();
 
-    /** Set by test code only: operations with good arguments end paid (SUCCESS) instead of cancelled. */
-    public static boolean paidForTests;
-
     /** Told how each evoke() ended, on the main thread. */
     public WalletPayCallback walletPayCallback;
 
@@ -64,10 +61,6 @@ public final class WalletPay {
         else if (TextUtils.isEmpty(walletId)) reason = "钱包ID为空";
         else if (TextUtils.isEmpty(token)) reason = "业务凭证为空";
         else if (!isAuthType(authType)) reason = "不支持的业务类型: " + authType;
-        if (reason == null && paidForTests) {
-            answer(Status.SUCCESS, "");
-            return;
-        }
         answer(reason == null ? Status.CANCEL : Status.FAIL, reason == null ? "已取消支付" : reason);
     }
 

@@ -33,7 +33,6 @@ import com.solratix.syk.ui.mine.act.CreateWalletAct;
 import com.solratix.syk.ui.mine.act.MyNewWalletAct;
 import com.solratix.syk.ui.mine.act.WithdrawNewMoneyAct;
 import com.solratix.syk.ui.main.fgm.MineFgm;
-import com.ehking.sdk.wepay.interfaces.WalletPay;
 import com.solratix.syk.ui.radPacket.CheckGroupRedEnvelopeAct;
 import com.solratix.syk.ui.session.extension.PokeMsgAttachment;
 import com.solratix.syk.ui.shop.act.OrderDetailWebViewAct;
@@ -466,13 +465,7 @@ public class CustomMessagesTest extends CustomMessagesCase {
         approved.findViewById(R.id.btn_confirm).performClick();
         awaitReplies();
         assertShown(approved, R.id.rl_withdraw, true);
-        WalletPay.paidForTests = true;
-        try {
-            approved.findViewById(R.id.btn_confirm).performClick();
-            awaitReplies();
-        } finally {
-            WalletPay.paidForTests = false;
-        }
+        cashierPaid();
         assertEquals("提现已受理", lastToast());
         assertShown(row(chat, 1), R.id.rl_withdraw, false);
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ehking.sdk.wepay.interfaces.WalletPay;
 import com.solratix.syk.R;
 import com.solratix.syk.config.preference.Preferences;
 
@@ -75,10 +74,10 @@ public class NewWalletTest extends WalletCase {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         assertEquals("15.00", text(rows.getChildAt(0), R.id.tv_money));
-        WalletPay.paidForTests = true;
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.rl_confirm).getVisibility());
         rows.getChildAt(0).findViewById(R.id.btn_confirm).performClick();
         awaitReplies();
+        cashierPaid();
         assertEquals("提现已受理", lastToast());
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.rl_confirm).getVisibility());
 

@@ -12,12 +12,10 @@ import com.solratix.syk.AppTest;
 import com.solratix.syk.R;
 import com.solratix.syk.ui.main.act.MainAct;
 import com.solratix.syk.ui.main.fgm.MineFgm;
-import com.ehking.sdk.wepay.interfaces.WalletPay;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -31,11 +29,6 @@ abstract class WalletCase extends AppTest {
 
     protected String mobile;
     protected MainAct main;
-
-    @After
-    public void unpaid() {
-        WalletPay.paidForTests = false;
-    }
 
     /** Logs a new user in and opens the wallet: Me tab, first entry of the feature grid. */
     protected MyWalletAct openWallet() {

@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.netease.nimlib.sdk.ImStore;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -301,6 +302,14 @@ public class BackendServer {
 
     static Map<String, Object> ok(Object data) {
         return ok(data, "成功");
+    }
+
+    /** An operator's IM account (made on first use) sends the user a notice: a custom chat message of this payload. */
+    static void notice(String fromAccid, String fromName, String toAccid, Map<String, Object> payload) {
+        if (ImStore.get().getUserInfo(fromAccid) == null) {
+            ImStore.get().putAccount(fromAccid, Accounts.randomHex(16), fromName, "", null);
+        }
+        ImStore.get().deliver(fromAccid, toAccid, false, null, GSON.toJson(payload));
     }
 
     /** A PNG showing the text on a light background, with noise lines when {@code noisy}. */

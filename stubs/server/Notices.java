@@ -1,11 +1,6 @@
 // Stand-in for the app's backend (not served): the notices operators publish to the Messages tab.
 package server;
 
-import com.netease.nimlib.sdk.ImStore;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -74,16 +69,14 @@ public class Notices {
         notice.put("content", html);
         published.add(notice);
         String id = String.valueOf(published.size());
-        if (ImStore.get().getUserInfo(NOTICE_ACCID) == null) {
-            ImStore.get().putAccount(NOTICE_ACCID, Accounts.randomHex(16), "系统通知", "", null);
-        }
-        try {
-            JSONObject message = new JSONObject().put("type", 14).put("id", id).put("title", title).put("subtitle", subtitle)
-                    .put("image", image).put("time", System.currentTimeMillis());
-            ImStore.get().deliver(NOTICE_ACCID, accid, false, null, message.toString());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("type", 14);
+        message.put("id", id);
+        message.put("title", title);
+        message.put("subtitle", subtitle);
+        message.put("image", image);
+        message.put("time", System.currentTimeMillis());
+        BackendServer.notice(NOTICE_ACCID, "系统通知", accid, message);
         return id;
     }
 }

@@ -95,21 +95,4 @@ class User {
         return "{\"syNumber\":\"" + syNumber() + "\",\"isNiceNumbers\":" + profile.get("isNiceNumbers")
                 + ",\"niceNumbersLevel\":" + profile.get("niceNumbersLevel") + "}";
     }
-
-    /** The pay password, hashed with a salt of its own; null until the user sets one. */
-    private String paySalt, payPasswordHash;
-
-    void setPayPassword(String password) {
-        paySalt = Accounts.randomHex(8);
-        payPasswordHash = sha256(paySalt + password);
-    }
-
-    boolean hasPayPassword() {
-        return payPasswordHash != null;
-    }
-
-    boolean checkPayPassword(String password) {
-        return payPasswordHash != null && MessageDigest.isEqual(sha256(paySalt + password).getBytes(StandardCharsets.UTF_8),
-                payPasswordHash.getBytes(StandardCharsets.UTF_8));
-    }
 }

@@ -1,9 +1,6 @@
 // Stand-in for the app's backend (not served): wallets, bills, recharge and withdraw orders, bank cards, the Alipay binding, the pay password.
 package server;
 
-import com.google.gson.Gson;
-import com.netease.nimlib.sdk.ImStore;
-
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -159,16 +156,13 @@ class Wallets {
 
     /** A payment notice (PayAttachment, type 10) of this PayItemTypeEnum kind in the user's chat, with these extra fields. */
     private void payNotice(User user, int notifyType, double amount, int payType, Object... fields) {
-        if (ImStore.get().getUserInfo(PAY_ACCID) == null) {
-            ImStore.get().putAccount(PAY_ACCID, Accounts.randomHex(16), "支付通知", "", null);
-        }
         Map<String, Object> notice = map("type", 10, "notifyType", notifyType, "amount", round(amount), "payType", payType,
                 "times", String.valueOf(System.currentTimeMillis()));
         notice.putAll(map(fields));
-        ImStore.get().deliver(PAY_ACCID, user.accid, false, null, new Gson().toJson(notice));
+        BackendServer.notice(PAY_ACCID, "支付通知", user.accid, notice);
     }
 
-    /** Checks the pay password for another part (transfers, red packets), as the withdraw does. */
+    /** Checks the pay password of a withdraw, a transfer or a red packet. */
     void checkPayPassword(User user, String password) {
         Wallet w = wallet(user);
         if (w.payPassword == null) {
@@ -333,12 +327,7 @@ class Wallets {
         Wallet w = wallet(user);
         checkMoneyFlow(user);
         checkSafetyLock(user);
-        if (w.payPassword == null) {
-            throw refused("请先设置支付密码");
-        }
-        if (!w.payPassword.equals(r.get("payPassword"))) {
-            throw refused("支付密码错误");
-        }
+        checkPayPassword(user, r.get("payPassword"));
         double money = money(r);
         int payType = intParam(r, "payType", 0);
         String account;

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.solratix.syk.bean.UserData;
@@ -64,6 +66,7 @@ import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -282,6 +285,22 @@ public abstract class AppTest {
         String friend = server.createAccount(newMobile(), PASSWORD, nick);
         server.makeFriends(friend, me());
         return friend;
+    }
+
+    /** Picks the rows of these names in a member picker (SelectUsersAct), tapping each row's content. */
+    protected static void pick(Activity picker, String... names) {
+        RecyclerView list = picker.findViewById(R.id.recyclerView_content);
+        for (String name : names) {
+            boolean found = false;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString().equals(name)) {
+                    list.getChildAt(i).findViewById(R.id.ll_content_parent).performClick();
+                    found = true;
+                }
+            }
+            assertTrue(name, found);
+        }
+        idle();
     }
 
     /** Taps the chat's input action with this title. */

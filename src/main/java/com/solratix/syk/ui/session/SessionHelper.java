@@ -104,14 +104,15 @@ public class SessionHelper {
         SessionCustomization customization = new SessionCustomization();
         customization.actions = actions;
         if (team) {
-            customization.buttons = new ArrayList<>();
-            customization.buttons.add(new SessionCustomization.OptionsButton() {
+            SessionCustomization.OptionsButton details = new SessionCustomization.OptionsButton() {
                 @Override
                 public void onClick(Context context, View view, String sessionId) {
                     GroupChatDetailsAct.actionStart(context, sessionId);
                 }
-            });
-            customization.buttons.get(0).iconId = R.drawable.ic_group_details;
+            };
+            details.iconId = R.drawable.ic_group_details;
+            customization.buttons = new ArrayList<>();
+            customization.buttons.add(details);
         }
         return customization;
     }

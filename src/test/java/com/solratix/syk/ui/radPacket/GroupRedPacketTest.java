@@ -6,8 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 import com.netease.nimlib.sdk.ImStore;
 import com.solratix.syk.R;
@@ -117,19 +115,8 @@ public class GroupRedPacketTest extends MoneyCase {
     }
 
     /** Picks the members with these names in the member picker and confirms. */
-    private static void pick(SelectUsersAct picker, String... names) {
-        RecyclerView list = picker.findViewById(R.id.recyclerView_content);
-        for (String name : names) {
-            boolean found = false;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (text(list.getChildAt(i), R.id.tv_name).equals(name)) {
-                    list.getChildAt(i).findViewById(R.id.ll_content_parent).performClick();
-                    found = true;
-                }
-            }
-            assertTrue(name, found);
-        }
-        idle();
+    private static void pickAndConfirm(SelectUsersAct picker, String... names) {
+        pick(picker, names);
         click(picker, R.id.btn_confirm);
     }
 
@@ -146,7 +133,7 @@ public class GroupRedPacketTest extends MoneyCase {
         awaitReplies();
         SelectUsersAct picker = next(send, SelectUsersAct.class);
         awaitReplies();
-        pick(picker, "Carol");
+        pickAndConfirm(picker, "Carol");
         assertTrue(picker.isFinishing());
         idle();
         Dialog greeting = dialog();
@@ -188,7 +175,7 @@ public class GroupRedPacketTest extends MoneyCase {
         click(details, R.id.tv_no_red_pack);
         SelectUsersAct picker = next(details, SelectUsersAct.class);
         awaitReplies();
-        pick(picker, "Carol");
+        pickAndConfirm(picker, "Carol");
         awaitReplies();
         assertEquals("设置成功", lastToast());
         String no = server.sendRedPacket(bob, team, true, 0, "1.00", 1, "", BOB_PASSWORD);

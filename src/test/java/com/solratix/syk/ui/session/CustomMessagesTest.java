@@ -525,13 +525,7 @@ public class CustomMessagesTest extends CustomMessagesCase {
         awaitReplies();
         SelectUsersAct select = next(chat, SelectUsersAct.class);
         awaitReplies();
-        RecyclerView list = select.findViewById(R.id.recyclerView_content);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if ("Carol".equals(text(list.getChildAt(i), R.id.tv_name))) {
-                list.getChildAt(i).findViewById(R.id.ll_content_parent).performClick();
-                idle();
-            }
-        }
+        pick(select, "Carol");
         click(select, R.id.btn_confirm);
         shadowOf(chat).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         idle();
@@ -553,13 +547,7 @@ public class CustomMessagesTest extends CustomMessagesCase {
         idle();
         SelectUsersAct select = next(chat, SelectUsersAct.class);
         awaitReplies();
-        RecyclerView list = select.findViewById(R.id.recyclerView_content);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if ("Carol".equals(text(list.getChildAt(i), R.id.tv_name))) {
-                list.getChildAt(i).findViewById(R.id.ll_content_parent).performClick();
-                idle();
-            }
-        }
+        pick(select, "Carol");
         click(select, R.id.btn_confirm);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         awaitReplies();

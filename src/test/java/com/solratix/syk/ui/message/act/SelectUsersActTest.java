@@ -41,12 +41,6 @@ public class SelectUsersActTest extends MainScreenCase {
         return names;
     }
 
-    private static void pick(Activity select, String name) {
-        RecyclerView list = select.findViewById(R.id.recyclerView_content);
-        list.getChildAt(names(select).indexOf(name)).findViewById(R.id.ll_content_parent).performClick();
-        idle();
-    }
-
     private static View confirmButton(Activity select) {
         return select.findViewById(R.id.btn_confirm);
     }

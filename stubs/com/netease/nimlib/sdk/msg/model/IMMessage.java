@@ -67,6 +67,11 @@ public class IMMessage implements Serializable {
         return uuid;
     }
 
+    /** The server's number for the message, the same in every account's copy. */
+    public long getServerId() {
+        return UUID.fromString(uuid).getLeastSignificantBits() >>> 1;
+    }
+
     public String getSessionId() {
         return sessionId;
     }

@@ -2,12 +2,21 @@ package com.solratix.syk.ui.session;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.solratix.syk.R;
 import com.solratix.syk.ui.main.act.MainAct;
+import com.solratix.syk.ui.message.act.GroupChatDetailsAct;
 import com.solratix.syk.ui.message.act.SelectGroupAct;
 import com.solratix.syk.ui.message.act.SelectUsersAct;
 import com.solratix.syk.utils.rongIM.MyRongIMUtil;
@@ -27,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J77: a picture (a group's QR code) shared to a friend or a group, with an optional note. */
 public class ShareImageTest extends ChatCase {
@@ -58,31 +68,37 @@ public class ShareImageTest extends ChatCase {
     }
 
     @Test
-    public void aPictureIsSharedToAFriendAndToAGroup() throws IOException {
-        File qr = picture();
+    public void aGroupsQRcodeIsSharedToAFriendAndToAGroupFromItsDetails() throws Exception {
         MainAct main = loginAs(newMobile());
         String bob = newFriend("Bob");
-        waitFor("the friend list", () -> !MyRongIMUtil.getInstance(app).newGetFriendList().isEmpty());
+        String team = im().createTeam(bob, "读书会", Collections.singletonList(me()));
+        im().deliver(bob, team, true, "welcome", null);
+        TeamMessageActivity chat = openConversation(main, "读书会", TeamMessageActivity.class);
+        shadowOf(chat).clickMenuItem(0);
+        GroupChatDetailsAct details = next(chat, GroupChatDetailsAct.class);
 
-        SelectUsersAct.actionStart(main, SelectUsersAct.SEND_GROUP_QRCode, qr.getPath());
-        SelectUsersAct users = next(main, SelectUsersAct.class);
+        click(details, R.id.tv_qrcode_to_friend);
+        SelectUsersAct users = next(details, SelectUsersAct.class);
         pickAndSend(users, "Bob", () -> click(users, R.id.btn_confirm), "扫码进群");
         assertShared(users);
         List<IMMessage> toBob = im().queryMessageListBlock(bob, SessionTypeEnum.P2P);
         assertEquals(2, toBob.size());
         assertEquals("扫码进群", toBob.get(0).getContent());
-        assertEquals(MsgTypeEnum.image, toBob.get(1).getMsgType());
+        String picture = ((ImageAttachment) toBob.get(1).getAttachment()).getPath();
+        assertTrue(picture.endsWith("group_qrcode_" + team + ".png"));
+        // The picture holds the code that the scanner turns into the group's join page.
+        Bitmap code = BitmapFactory.decodeFile(picture);
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        assertEquals("SY:JoinChatGroupFromCode:" + team, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
 
-        String team = im().createTeam(bob, "读书会", Collections.singletonList(me()));
-        idle();
-        SelectGroupAct.actionStart(main, SelectGroupAct.SEND_GROUP_QRCode, qr.getPath());
-        SelectGroupAct groups = next(main, SelectGroupAct.class);
+        click(details, R.id.tv_qrcode_to_group);
+        SelectGroupAct groups = next(details, SelectGroupAct.class);
         pickAndSend(groups, "读书会", () -> groups.getRightTextView().performClick(), "");
         assertShared(groups);
         List<IMMessage> toGroup = im().queryMessageListBlock(team, SessionTypeEnum.Team);
-        assertEquals(1, toGroup.size());
-        assertEquals(MsgTypeEnum.image, toGroup.get(0).getMsgType());
-        assertTrue(((com.netease.nimlib.sdk.msg.attachment.ImageAttachment) toGroup.get(0).getAttachment()).getPath().endsWith("group_qr.png"));
+        assertEquals(MsgTypeEnum.image, toGroup.get(toGroup.size() - 1).getMsgType());
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.solratix.syk.ui.message.act;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -24,8 +26,14 @@ import com.velmero.core.common.tools.tools.GsonUtil;
 
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 /**
  * 群聊信息: a group's name and members, and the member pickers (SelectUsersAct) that change them; opened from the
@@ -35,6 +43,8 @@ public class GroupChatDetailsAct extends MyTitleBarActivity {
     private static final int REQUEST_ADD = 1, REQUEST_REMOVE = 2;
     /** AVChatType.VIDEO */
     private static final int MEDIA_VIDEO = 2;
+    /** What a group's code holds before its id; the same marker as a copied join-group text. */
+    private static final String GROUP_CODE_MARKER = "SY:JoinChatGroupFromCode:";
 
     private String groupId;
     private boolean isLord, isOpen;
@@ -73,6 +83,19 @@ public class GroupChatDetailsAct extends MyTitleBarActivity {
         findViewById(R.id.tv_send_password).setOnClickListener(v -> SelectUsersAct.actionStart(this, SelectUsersAct.SEND_GROUP_PASSWORD));
         findViewById(R.id.tv_video_call).setOnClickListener(v -> SelectUsersAct.actionStart(this, SelectUsersAct.SEND_GROUP_FACETIME, groupId, MEDIA_VIDEO));
         findViewById(R.id.tv_no_red_pack).setOnClickListener(v -> SelectUsersAct.actionStartGroup(this, SelectUsersAct.SET_NO_RED_PACK, groupId, members, isLord));
+        findViewById(R.id.tv_qrcode_to_friend).setOnClickListener(v -> SelectUsersAct.actionStart(this, SelectUsersAct.SEND_GROUP_QRCode, groupQRcode()));
+        findViewById(R.id.tv_qrcode_to_group).setOnClickListener(v -> SelectGroupAct.actionStart(this, SelectGroupAct.SEND_GROUP_QRCode, groupQRcode()));
+    }
+
+    /** The group's QR code as a picture to share; scanning it (ScanQRcodeAct) opens the group's join page. */
+    private String groupQRcode() {
+        File file = new File(getCacheDir(), "group_qrcode_" + groupId + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            QRCodeEncoder.syncEncodeQRCode(GROUP_CODE_MARKER + groupId, 508, Color.BLACK).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return file.getPath();
     }
 
     /** The members (owner first), whether I own the group, and whether joining needs a check. */

@@ -16,6 +16,7 @@ import com.solratix.syk.m_enum.PayItemTypeEnum;
 import com.solratix.syk.m_enum.PayMethodEnum;
 import com.solratix.syk.ui.common.act.SimpleWebAct;
 import com.solratix.syk.ui.mine.util.WalletDetailUtil;
+import com.solratix.syk.ui.radPacket.RedPacketPastdueAct;
 import com.solratix.syk.ui.session.extension.PayAttachment;
 import com.solratix.syk.ui.shop.act.ShopWebViewAct;
 import com.solratix.syk.utils.MyTimeUtil;
@@ -462,12 +463,15 @@ public class MsgViewHolderPay extends MsgViewHolderBase {
     /**
      * Tapping anywhere on the item opens the shop web view for any notify type that has a lucky
      * draw URL. This differs from the draw icon, which opens SimpleWebAct for BUY_DRAW_SUCCESS.
+     * Otherwise a refund of an expired red packet opens the expired-packet page.
      */
     @Override
     public void onItemClick() {
         PayAttachment attachment = (PayAttachment) message.getAttachment();
         if (attachment.isLuckyDraw() && !TextUtils.isEmpty(attachment.getLuckyDrawUrl())) {
             ShopWebViewAct.actionStart(context, attachment.getLuckyDrawUrl(), true);
+        } else if (attachment.getNotifyType() == PayItemTypeEnum.RED_PACKAGE_OVER_DUE.getValue()) {
+            RedPacketPastdueAct.actionStart(context, message.getServerId());
         }
     }
 

@@ -3,6 +3,7 @@ package com.solratix.syk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.solratix.syk.bean.UserData;
 import com.solratix.syk.http.HttpCenter;
 import com.solratix.syk.http.HttpTool;
@@ -320,6 +325,14 @@ public abstract class AppTest {
     protected static void cashierPaid() {
         WalletPay.Companion.getInstance().walletPayCallback.callback(null, Status.SUCCESS.name(), "");
         idle();
+    }
+
+    /** The text of the QR code in the picture. */
+    protected static String qrText(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
     protected static String lastToast() {

@@ -3,7 +3,6 @@ package com.solratix.syk.ui.radPacket;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
@@ -142,10 +141,7 @@ public class GroupRedPacketTest extends MoneyCase {
         assertEquals("领取人：1人", text(send.getWindow().getDecorView(), R.id.tv_receivers));
         type(send, R.id.et_amount, "5");
         click(send, R.id.btn_submit);
-        awaitReplies();
-        PopupWindow window = shadowOf(app).getLatestPopupWindow();
-        ((TextView) window.getContentView().findViewById(R.id.edit_pay_password)).setText(PAY_PASSWORD);
-        awaitReplies();
+        payWith(PAY_PASSWORD);
         assertTrue(send.isFinishing());
         assertEquals(45, server.balance(me()), 0.001);
         String no = redOrderNo();

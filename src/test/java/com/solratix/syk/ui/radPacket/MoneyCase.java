@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The tests of money between users: a signed-in user with money, friends, chats and their input actions. */
@@ -42,6 +44,15 @@ public abstract class MoneyCase extends AppTest {
         main = loginAs(mobile);
         server.fund(me(), yuan, payPassword);
         return main;
+    }
+
+    /** Types the pay password into the pay window that is showing. */
+    protected void payWith(String password) {
+        awaitReplies();
+        PopupWindow window = shadowOf(app).getLatestPopupWindow();
+        assertTrue(lastToast(), window != null && window.isShowing());
+        ((TextView) window.getContentView().findViewById(R.id.edit_pay_password)).setText(password);
+        awaitReplies();
     }
 
     /** The friend says hello; the user opens the chat from the Messages tab. */

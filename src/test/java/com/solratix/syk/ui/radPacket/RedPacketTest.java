@@ -2,8 +2,6 @@ package com.solratix.syk.ui.radPacket;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.ImStore;
@@ -15,18 +13,9 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J105-J108: sending, opening and the details of red packets. */
 public class RedPacketTest extends MoneyCase {
-
-    private void payWith(String password) {
-        awaitReplies();
-        PopupWindow window = shadowOf(app).getLatestPopupWindow();
-        assertTrue(lastToast(), window != null && window.isShowing());
-        ((TextView) window.getContentView().findViewById(R.id.edit_pay_password)).setText(password);
-        awaitReplies();
-    }
 
     /** The red packet dialog that a tap on a packet opened. */
     private Dialog packetDialog() {

@@ -2,16 +2,11 @@ package com.solratix.syk.ui.session;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.solratix.syk.R;
@@ -87,11 +82,7 @@ public class ShareImageTest extends ChatCase {
         String picture = ((ImageAttachment) toBob.get(1).getAttachment()).getPath();
         assertTrue(picture.endsWith("group_qrcode_" + team + ".png"));
         // The picture holds the code that the scanner turns into the group's join page.
-        Bitmap code = BitmapFactory.decodeFile(picture);
-        int[] pixels = new int[code.getWidth() * code.getHeight()];
-        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        assertEquals("SY:JoinChatGroupFromCode:" + team, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
+        assertEquals("SY:JoinChatGroupFromCode:" + team, qrText(BitmapFactory.decodeFile(picture)));
 
         click(details, R.id.tv_qrcode_to_group);
         SelectGroupAct groups = next(details, SelectGroupAct.class);

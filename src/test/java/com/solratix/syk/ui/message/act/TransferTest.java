@@ -24,15 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J101-J104: transfers to a friend and by a payee's code, their receipt and result screens. */
 public class TransferTest extends MoneyCase {
 
-    /** Types the pay password into the pay window that is showing. */
-    private void payWith(String password) {
-        awaitReplies();
-        PopupWindow window = shadowOf(app).getLatestPopupWindow();
-        assertTrue(lastToast(), window != null && window.isShowing());
-        ((TextView) window.getContentView().findViewById(R.id.edit_pay_password)).setText(password);
-        awaitReplies();
-    }
-
     /** Enters the transfer SMS code sent to the user into the code dialog. */
     private void enterSmsCode() {
         awaitReplies();

@@ -1,15 +1,10 @@
 package com.solratix.syk.ui.mine.act;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.solratix.syk.R;
 import com.solratix.syk.ui.common.act.UserInfoAct;
 import com.solratix.syk.ui.contact.act.AddFriendInfoAct;
@@ -51,14 +46,6 @@ public class QrCodeTest extends MainScreenCase {
         return scanner;
     }
 
-    private static String decode(ImageView image) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-    }
-
     private static String number(String accid) throws Exception {
         return new JSONObject(ImStore.get().getUserInfo(accid).getExtension()).getString("syNumber");
     }
@@ -68,7 +55,7 @@ public class QrCodeTest extends MainScreenCase {
         MainAct main = loginAs(newMobile());
         popup(main, R.id.tv_my_qrcode);
         MyQRcodeAct mine = next(main, MyQRcodeAct.class);
-        String code = decode(mine.findViewById(R.id.img_qrcode));
+        String code = qrText(((BitmapDrawable) ((ImageView) mine.findViewById(R.id.img_qrcode)).getDrawable()).getBitmap());
         assertEquals("SY:AddContactFromCode:" + number(me()), code);
         assertEquals("账号：" + number(me()), ((TextView) mine.findViewById(R.id.tv_number)).getText().toString());
         tab(main, R.id.tv_tab_mine);

@@ -35,14 +35,20 @@ public class TransferTest extends MoneyCase {
         awaitReplies();
     }
 
+    /** Opens the transfer page by the "转账" action of the chat with the friend. */
+    private TransferAct transferFromChat(String friend) {
+        P2PMessageActivity chat = openChat(friend);
+        action(chat, "转账");
+        TransferAct transfer = next(chat, TransferAct.class);
+        awaitReplies();
+        return transfer;
+    }
+
     @Test
     public void transferToAFriendFromTheChatWaitsForTheirReceipt() {
         signInWith(5000);
         String bob = newFriend("Bob");
-        P2PMessageActivity chat = openChat(bob);
-        action(chat, "转账");
-        TransferAct transfer = next(chat, TransferAct.class);
-        awaitReplies();
+        TransferAct transfer = transferFromChat(bob);
         assertEquals("Bob", text(transfer.getWindow().getDecorView(), R.id.tv_name));
         assertFalse(transfer.findViewById(R.id.btn_submit).isEnabled());
 
@@ -122,11 +128,7 @@ public class TransferTest extends MoneyCase {
     @Test
     public void amountsHaveTwoDecimalsAndOnlyFrom2000OnIsTheTipShown() {
         signInWith(100);
-        String bob = newFriend("Bob");
-        P2PMessageActivity chat = openChat(bob);
-        action(chat, "转账");
-        TransferAct transfer = next(chat, TransferAct.class);
-        awaitReplies();
+        TransferAct transfer = transferFromChat(newFriend("Bob"));
         EditText amount = transfer.findViewById(R.id.et_num);
         amount.setText("12.345");
         assertEquals("12.34", amount.getText().toString());
@@ -144,11 +146,7 @@ public class TransferTest extends MoneyCase {
     @Test
     public void theSmsCodeIsCheckedBeforeThePayWindow() {
         signInWith(100);
-        String bob = newFriend("Bob");
-        P2PMessageActivity chat = openChat(bob);
-        action(chat, "转账");
-        TransferAct transfer = next(chat, TransferAct.class);
-        awaitReplies();
+        TransferAct transfer = transferFromChat(newFriend("Bob"));
         type(transfer, R.id.et_num, "10");
         click(transfer, R.id.btn_submit);
         awaitReplies();
@@ -188,11 +186,7 @@ public class TransferTest extends MoneyCase {
     @Test
     public void withoutAPayPasswordTheUserIsAskedToSetOne() {
         signInWith(100, null);
-        String bob = newFriend("Bob");
-        P2PMessageActivity chat = openChat(bob);
-        action(chat, "转账");
-        TransferAct transfer = next(chat, TransferAct.class);
-        awaitReplies();
+        TransferAct transfer = transferFromChat(newFriend("Bob"));
         type(transfer, R.id.et_num, "10");
         click(transfer, R.id.btn_submit);
         enterSmsCode();

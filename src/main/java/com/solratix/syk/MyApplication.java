@@ -142,16 +142,19 @@ public class MyApplication extends Application {
         MyRongLoginUserInfoManager.getInstance().init(this, "MyRongLoginUserInfoManager");
         // 云信初始化
         NIMClient.init(this, NIMInitUtil.getLoginInfo(), NimSDKOptionConfig.getSDKOptions(this));
-        // These SDKs are initialised only when isFirst() returns false. Otherwise they are not
-        // started at all during this process.
+        // On the first run these SDKs start when the guide pages end (GuidePagesAct calls initSdk).
         if (!SharedAccount.getInstance(this).isFirst()) {
-            //友盟初始化
-            UMengInitUtil.init(this);
-            //bugly初始化
-            BuglyInitUtil.init(this);
-            //云信初始化
-            NIMInitUtil.init(this, this);
+            initSdk();
         }
+    }
+
+    public void initSdk() {
+        //友盟初始化
+        UMengInitUtil.init(this);
+        //bugly初始化
+        BuglyInitUtil.init(this);
+        //云信初始化
+        NIMInitUtil.init(this, this);
     }
 
     private UIKitOptions buildUIKitOptions() {

@@ -43,6 +43,7 @@ import com.velmero.api.appupdater.updater.SpUtils;
 import com.velmero.api.util.SharedAccount;
 import com.velmero.core.common.tools.click.ClickUtils;
 import com.solratix.syk.utils.MoreClickUtils;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.ImStore;
 import com.ehking.sdk.wepay.interfaces.WalletPay;
 import com.ehking.sdk.wepay.net.bean.Status;
@@ -119,8 +120,11 @@ public abstract class AppTest {
             field.setAccessible(true);
             field.setLong(null, -1);
         }
-        // Nothing of an earlier test still listens to the shared IM store.
+        // Nothing of an earlier test still listens to the shared IM store, and no chat set-up of one is left.
         ((Map<?, ?>) ReflectionHelpers.getField(ImStore.get(), "observers")).clear();
+        ReflectionHelpers.setField(ImStore.get(), "parser", null);
+        ReflectionHelpers.setStaticField(NimUIKit.class, "p2pCustomization", null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(NimUIKit.class, "viewHolders")).clear();
     }
 
     /** The controllers of the screens this test started, closed after it. */

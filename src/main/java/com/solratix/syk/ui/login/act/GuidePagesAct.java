@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.solratix.syk.MyApplication;
 import com.solratix.syk.R;
 import com.solratix.syk.base.MyTitleBarActivity;
 import com.solratix.syk.ui.main.fgm.GuideFgm;
@@ -94,6 +95,7 @@ public class GuidePagesAct extends MyTitleBarActivity {
 
     private void toLogin() {
         SharedAccount.getInstance(this).setFirst(false);
+        ((MyApplication) getApplication()).initSdk();
         IntentUtil.intentToActivity(this, LoginAct.class, null);
         finish();
     }

@@ -5,7 +5,13 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nimlib.sdk.ImStore;
 import com.solratix.syk.R;
+import com.solratix.syk.ui.main.act.MainAct;
+import com.solratix.syk.ui.message.act.SelectUsersAct;
 
 import org.junit.Test;
 
@@ -26,10 +32,12 @@ public class RegisterTest extends LoginScreens {
         return register;
     }
 
+    /** From the first start: the chat set-up that a first run skipped at its start is there once the guide ends. */
     @Test
     public void aNewUserRegistersWithTheSmsCodeAndLogsIn() {
-        restartAfterFirstRun();
-        LoginAct login = toLoginScreen();
+        GuidePagesAct guide = next(launch(), GuidePagesAct.class);
+        click(guide, R.id.tv_jump_over);
+        LoginAct login = next(guide, LoginAct.class);
         RegisterAct register = toRegisterScreen(login);
         String mobile = newMobile();
         type(register, R.id.edit_mobile, mobile);
@@ -50,7 +58,20 @@ public class RegisterTest extends LoginScreens {
         assertEquals(mobile, ((TextView) login.findViewById(R.id.edit_mobile)).getText().toString());
 
         submit(login, mobile, "newpass1");
-        awaitMainScreen();
+        MainAct main = awaitMainScreen();
+        String bob = newFriend("Bob");
+        ImStore.get().deliver(bob, me(), false, null, "{\"type\":7,\"cardUserId\":\"" + bob + "\",\"cardUserName\":\"Bob\",\"cardUserNo\":\"1001\",\"cardUserHead\":\"\"}");
+        RecyclerView recents = main.findViewById(R.id.nim_recent_list);
+        waitFor("the conversation", () -> recents.getChildCount() == 1);
+        assertEquals("[个人名片]", ((TextView) recents.getChildAt(0).findViewById(R.id.nim_recent_digest)).getText().toString());
+        recents.getChildAt(0).performClick();
+        P2PMessageActivity chat = next(main, P2PMessageActivity.class);
+        action(chat, "名片");
+        next(chat, SelectUsersAct.class);
+        RecyclerView rows = chat.findViewById(R.id.nim_message_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 10000);
+        assertEquals("1001", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_no_left)).getText().toString());
     }
 
     @Test

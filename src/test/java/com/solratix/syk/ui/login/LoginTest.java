@@ -1,17 +1,20 @@
 package com.solratix.syk.ui.login;
 
+import android.app.Dialog;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.solratix.syk.AppTest;
 import com.solratix.syk.R;
+import com.solratix.syk.http.api.BaseCloudApi;
 import com.solratix.syk.ui.login.act.LoginAct;
 import com.solratix.syk.ui.main.act.MainAct;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.velmero.api.util.SharedAccount;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,6 +65,22 @@ public class LoginTest extends AppTest {
         waitFor("the reply", () -> "账号或密码错误".equals(lastToast()));
         assertFalse(login.isFinishing());
         assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    /** J12: the select-server button shows the server in use and keeps the one entered for the next start. */
+    @Test
+    public void selectServerKeepsTheAddressEntered() {
+        restartAfterFirstRun();
+        LoginAct login = toLoginScreen();
+        click(login, R.id.btn_selectServer);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText url = dialog.findViewById(R.id.edit_msg);
+        assertTrue(url.getText().toString().startsWith(server.baseUrl()));
+        url.setText("http://localhost:8080/");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertFalse(dialog.isShowing());
+        app.onCreate();
+        assertEquals("http://localhost:8080/user/login", BaseCloudApi.getHttpUrl4("user/login"));
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.velmero.core.common.tools.bar.compat.StatusBarCompat;
 import com.velmero.core.common.tools.base.EditUtil;
 import com.velmero.core.common.tools.utils.ActivitiesManager;
 import com.velmero.core.common.tools.utils.SystemUtil;
+import com.velmero.core.common.widget.dialog.MyCustomDialog;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -71,6 +72,7 @@ public class LoginAct extends MyTitleBarActivity {
     private XPLoginUtil xpLoginUtil;
     private AboutAppUtil aboutAppUtil;
     private MySpecificDialog mySpecificDialog;
+    private MyCustomDialog serverDialog;
     private int code;
     private String content = "";
     private boolean isChangeLogin = false;
@@ -242,6 +244,9 @@ public class LoginAct extends MyTitleBarActivity {
                 }
 
                 break;
+            case R.id.btn_selectServer://选择服务器
+                selectServer();
+                break;
             case R.id.tv_protocol://查看协议
 
                 ProtocolAct.actionStart(this, 8);
@@ -250,6 +255,29 @@ public class LoginAct extends MyTitleBarActivity {
             default:
                 break;
         }
+    }
+
+    /**
+     * Shows the server in use; the one entered is kept and used from the app's next start.
+     */
+    private void selectServer() {
+        serverDialog = new MyCustomDialog.Builder(getActivity()).view(R.layout.dialog_select_server).gravity(MyCustomDialog.DialogGravity.CENTER)
+                .viewOnclick(R.id.btn_confirm, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        EditText editUrl = serverDialog.getRootView().findViewById(R.id.edit_msg);
+                        BaseCloudApi.setServer(getActivity(), EditUtil.getEditString(editUrl));
+                        serverDialog.dismiss();
+                    }
+                })
+                .viewOnclick(R.id.btn_cancel, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        serverDialog.dismiss();
+                    }
+                }).build();
+        ((EditText) serverDialog.getRootView().findViewById(R.id.edit_msg)).setText(BaseCloudApi.getHttpUrl(""));
+        serverDialog.show();
     }
 
     /**

@@ -355,6 +355,12 @@ class Accounts {
         putImAccount(user);
     }
 
+    void resetPasswordElsewhere(String mobile, String password) {
+        User user = byAccount(mobile);
+        user.setPassword(password);
+        sessions.values().removeIf(u -> u == user);
+    }
+
     boolean signedIn(String mobile) {
         return sessions.values().stream().anyMatch(u -> u.mobile.equals(mobile));
     }

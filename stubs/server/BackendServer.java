@@ -191,6 +191,11 @@ public class BackendServer {
         accounts.signInElsewhere(mobile);
     }
 
+    /** The account's password is reset on another phone: every session of it ends. */
+    public synchronized void resetPasswordElsewhere(String mobile, String password) {
+        accounts.resetPasswordElsewhere(mobile, password);
+    }
+
     /** Whether the account has an open session. */
     public synchronized boolean signedIn(String mobile) {
         return accounts.signedIn(mobile);

@@ -9,9 +9,11 @@ import android.view.KeyEvent;
 import com.solratix.syk.R;
 import com.solratix.syk.bean.UserData;
 import com.solratix.syk.ui.setting.util.XPSettingUtil;
+import com.velmero.api.util.IntentUtil;
 import com.velmero.api.util.SharedAccount;
 import com.velmero.api.widget.MySpecificDialog;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.velmero.core.common.tools.utils.ActivitiesManager;
 
 import java.lang.ref.WeakReference;
 
@@ -96,6 +98,9 @@ public class DialogUtil {
                 @Override
                 public void onCenterBtnFun(Dialog dialog) {
                     dialog.dismiss();
+                    // 回到登录页，关闭其他页面
+                    IntentUtil.intentToActivity(dialog.getContext(), loginClass, null);
+                    ActivitiesManager.getInstance().popAllActivityExceptOne(loginClass);
                 }
             }).buildDialog();
             dialog.setOnKeyListener(onKeyListener);

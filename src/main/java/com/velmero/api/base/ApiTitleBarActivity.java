@@ -235,6 +235,10 @@ public abstract class ApiTitleBarActivity extends AppCompatActivity {
         showToast(R.string.api_data_error);
     }
 
+    /** The session ended elsewhere: the app's screens show their notice. */
+    public void showOtherLoginDialog() {
+    }
+
     public void hideSoftKeyboard() {
         View focus = getCurrentFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -2,6 +2,8 @@ package com.velmero.core.common.http.okhttp;
 
 import android.content.Context;
 
+import com.velmero.api.base.ApiTitleBarActivity;
+
 import org.json.JSONObject;
 
 import okhttp3.Call;
@@ -52,9 +54,12 @@ public abstract class SimpleErrorResultListener extends ResultListener {
     }
 
     /**
-     * 账号在其他地方登录或会话已过期
+     * 账号在其他地方登录或会话已过期: the screen of the request shows its notice.
      */
     public void onOtherLogin() {
+        if (context instanceof ApiTitleBarActivity) {
+            ((ApiTitleBarActivity) context).showOtherLoginDialog();
+        }
     }
 
     /**

@@ -36,6 +36,19 @@ public class SignOutTest extends LoginScreens {
     }
 
     @Test
+    public void aPasswordResetElsewhereEndsTheSessionAtTheNextRequest() {
+        String mobile = newMobile();
+        MainAct main = loginAs(mobile);
+        server.resetPasswordElsewhere(mobile, "newpass1");
+        click(main, R.id.tv_tab_mine);
+        awaitNotice(app.getString(R.string.dialog_account_expired));
+        assertEquals("", SharedAccount.getInstance(app).getAccid());
+        ((MySpecificDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.api_dialog_center).performClick();
+        next(main, LoginAct.class);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void theSqueezeOutDialogSignsOutOnTheServer() {
         String mobile = newMobile();
         loginAs(mobile);

@@ -1,6 +1,7 @@
 package com.solratix.syk.ui.main.act;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** J20-J23: the Contacts tab (on a tall screen, where the header and the friends fit). */
 @Config(qualifiers = "h1000dp")
@@ -93,6 +95,10 @@ public class ContactsTabTest extends MainScreenCase {
     public void theGroupsAndTheBlackListOpenFromTheHeader() {
         MainAct main = loginAs(newMobile());
         tab(main, R.id.tv_tab_address_book);
+        // Each header row shows its label.
+        for (int id : new int[]{R.id.rl_newfriend, R.id.rl_group, R.id.rl_black, R.id.rl_customer}) {
+            assertTrue(((ViewGroup) main.findViewById(id)).getChildAt(0).getWidth() > 0);
+        }
         click(main, R.id.rl_group);
         next(main, GroupListAct.class);
         click(main, R.id.rl_black);

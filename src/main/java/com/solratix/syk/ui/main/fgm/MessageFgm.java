@@ -153,23 +153,21 @@ public class MessageFgm extends MyTitleBarFragment {
     private SharedPreferencesTool preferencesTool;
 
     /**
-     * The dialog is built only on the first call. Later calls show the same instance with the
-     * title and message it was built with. The single button just dismisses it.
+     * The dialog is built on each call with the title and message just fetched. The single button
+     * just dismisses it.
      */
     private void showMessageDialog(String strTitle, String strMessage) {
-        if (myMessageFgmDialog == null) {
-            myMessageFgmDialog = new MyMessageFgmDialog.Builder(getActivity())
-                    .strTitle(strTitle)
-                    .strMessage(strMessage)
-                    .strLeft("已阅读")
-                    .myDialogCenterCallBack(new MyMessageFgmDialog.MyDialogCenterCallBack() {
-                        @Override
-                        public void onCenterBtnFun(Dialog dialog) {
-                            dialog.dismiss();
-                        }
-                    })
-                    .buildDialog();
-        }
+        myMessageFgmDialog = new MyMessageFgmDialog.Builder(getActivity())
+                .strTitle(strTitle)
+                .strMessage(strMessage)
+                .strLeft("已阅读")
+                .myDialogCenterCallBack(new MyMessageFgmDialog.MyDialogCenterCallBack() {
+                    @Override
+                    public void onCenterBtnFun(Dialog dialog) {
+                        dialog.dismiss();
+                    }
+                })
+                .buildDialog();
         myMessageFgmDialog.show();
     }
 

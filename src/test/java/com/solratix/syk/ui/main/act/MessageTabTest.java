@@ -105,9 +105,10 @@ public class MessageTabTest extends MainScreenCase {
     }
 
     /** Back on the Messages tab: whether the announcement popped up again (it is then closed). */
-    private boolean popsUpOnReturn(MainAct main, Dialog popup) {
+    private boolean popsUpOnReturn(MainAct main) {
         tab(main, R.id.tv_tab_address_book);
         tab(main, R.id.tv_tab_message);
+        Dialog popup = ShadowDialog.getLatestDialog();
         boolean shown = popup.isShowing();
         popup.dismiss();
         return shown;
@@ -119,19 +120,20 @@ public class MessageTabTest extends MainScreenCase {
         awaitReplies();
         Dialog popup = ShadowDialog.getLatestDialog();
         popup.dismiss();
-        server.notices.setNoticeFrame("平台公告", "<p>每次</p>", true, "1");
-        assertTrue("a changed frequency shows it at once", popsUpOnReturn(main, popup));
-        assertTrue("every time", popsUpOnReturn(main, popup));
+        server.notices.setNoticeFrame("维护公告", "<p>每次</p>", true, "1");
+        assertTrue("a changed frequency shows it at once", popsUpOnReturn(main));
+        assertEquals("the fetched title", "维护公告", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_title));
+        assertTrue("every time", popsUpOnReturn(main));
 
         server.notices.setNoticeFrame("平台公告", "<p>每小时</p>", true, "2");
-        assertTrue(popsUpOnReturn(main, popup));
-        assertFalse("not twice in an hour", popsUpOnReturn(main, popup));
+        assertTrue(popsUpOnReturn(main));
+        assertFalse("not twice in an hour", popsUpOnReturn(main));
         app.getSharedPreferences("showMessageDialog", Context.MODE_PRIVATE).edit()
                 .putLong("time", System.currentTimeMillis() - 61 * 60 * 1000).commit();
-        assertTrue("again after an hour", popsUpOnReturn(main, popup));
+        assertTrue("again after an hour", popsUpOnReturn(main));
 
         server.notices.setNoticeFrame("平台公告", "<p>停用</p>", false, "1");
-        assertFalse("a disabled announcement", popsUpOnReturn(main, popup));
+        assertFalse("a disabled announcement", popsUpOnReturn(main));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -83,6 +84,8 @@ public class ProfileTest extends AppTest {
         String token = Preferences.getMyToken();
         click(settings, R.id.ll_msg_notice);
         MsgNoticeAct notice = next(settings, MsgNoticeAct.class);
+        // The last switch stores isEnableAllowWithdrawalPopWindow, and says so.
+        assertEquals("提现弹窗提醒", ((TextView) ((ViewGroup) notice.findViewById(R.id.wd_switch).getParent()).getChildAt(0)).getText().toString());
         boolean push = ImStore.get().isEnable();
         click(notice, R.id.sb_switch);
         assertEquals(!push, ImStore.get().isEnable());

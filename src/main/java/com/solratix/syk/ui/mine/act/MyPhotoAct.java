@@ -53,7 +53,7 @@ public class MyPhotoAct extends MyTitleBarActivity {
         getRightTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new MyMatisseUtil(getActivity()).openMatisse(MAX_PHOTOS, 0, EnumSet.of(MimeType.JPEG, MimeType.PNG), false, REQUEST_PHOTOS);
+                new MyMatisseUtil(getActivity()).openMatisse(MAX_PHOTOS, 1, EnumSet.of(MimeType.JPEG, MimeType.PNG), false, REQUEST_PHOTOS);
             }
         });
     }

@@ -1,5 +1,9 @@
 package com.solratix.syk.ui.main.act;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,11 +23,16 @@ import com.solratix.syk.ui.mine.act.StarAct;
 import com.solratix.syk.ui.shop.act.LianghaoWebViewAct;
 import com.solratix.syk.ui.shop.act.ShopWebViewAct;
 import com.netease.nimlib.sdk.ImStore;
+import com.zhihu.matisse.MatisseActivity;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J26-J32: the Me tab. */
 public class MineTabTest extends MainScreenCase {
@@ -71,5 +80,28 @@ public class MineTabTest extends MainScreenCase {
             click(main, ids[i]);
             next(main, screens[i].asSubclass(android.app.Activity.class));
         }
+    }
+
+    @Test
+    public void twoPickedPicturesUploadToTheAlbum() throws Exception {
+        MainAct main = loginAs(newMobile());
+        tab(main, R.id.tv_tab_mine);
+        click(main, R.id.ll_my_photo);
+        MyPhotoAct album = next(main, MyPhotoAct.class);
+        Uri[] pictures = new Uri[2];
+        for (int i = 0; i < pictures.length; i++) {
+            File picture = new File(app.getCacheDir(), "album" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            pictures[i] = Uri.fromFile(picture);
+        }
+        MatisseActivity.supply(pictures);
+        album.getRightTextView().performClick();
+        Intent pick = shadowOf(album).getNextStartedActivity();
+        Activity picker = start(pick);
+        shadowOf(album).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        RecyclerView photos = album.findViewById(R.id.recyclerView_content);
+        waitFor("the album", () -> photos.getChildCount() == 2);
     }
 }

@@ -6,7 +6,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,6 +41,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -117,6 +121,38 @@ public class ProfileTest extends AppTest {
         sex.getRightTextView().performClick();
         waitFor("the sex", () -> "女".equals(((TextView) info.findViewById(R.id.tv_sex)).getText().toString()));
         assertEquals(1, profile(Preferences.getMyToken()).optInt("sex"));
+    }
+
+    /** The views of this class under the root, in order. */
+    private static <T extends View> List<T> views(View root, Class<T> type, List<T> found) {
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            views(((ViewGroup) root).getChildAt(i), type, found);
+        }
+        return found;
+    }
+
+    @Test
+    public void aPickedBirthdayIsStoredAndShowsOnTheMeTab() {
+        MainAct main = meTab(newMobile());
+        click(main, R.id.ll_my_info);
+        MineInfoAct info = next(main, MineInfoAct.class);
+        click(info, R.id.ll_birthday);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = views(picker, NumberPicker.class, new ArrayList<>());
+        // 1990, February, 31: the day becomes February's last.
+        wheels.get(0).setValue(90);
+        wheels.get(1).setValue(1);
+        wheels.get(2).setValue(30);
+        for (TextView text : views(picker, TextView.class, new ArrayList<>())) {
+            if (text.getText().toString().equals("确定")) {
+                text.performClick();
+            }
+        }
+        waitFor("the birthday", () -> "生日：1990-02-28".equals(((TextView) main.findViewById(R.id.tv_birthday)).getText().toString()));
+        assertEquals("1990-02-28", ((TextView) info.findViewById(R.id.tv_birthday)).getText().toString());
     }
 
     @Test

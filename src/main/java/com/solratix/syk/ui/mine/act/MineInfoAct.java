@@ -20,17 +20,24 @@ import com.solratix.syk.utils.rongIM.MyRongIMUtil;
 import com.velmero.api.util.IntentUtil;
 import com.velmero.api.util.RequestCallBack;
 import com.velmero.core.common.widget.dialog.MyCustomDialog;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 
 import org.json.JSONObject;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.Locale;
 
 /**
- * 我的资料: avatar, nick, sex; the account number and mobile are shown.
+ * 我的资料: avatar, nick, sex, birthday; the account number and mobile are shown.
  */
 public class MineInfoAct extends MyTitleBarActivity implements View.OnClickListener {
     private static final int REQUEST_AVATAR = 1001;
@@ -72,7 +79,7 @@ public class MineInfoAct extends MyTitleBarActivity implements View.OnClickListe
         ivHead = findViewById(R.id.iv_head);
         tvNick = findViewById(R.id.tv_nick);
         tvSex = findViewById(R.id.tv_sex);
-        for (int id : new int[]{R.id.ll_head, R.id.ll_nick, R.id.ll_sex}) {
+        for (int id : new int[]{R.id.ll_head, R.id.ll_nick, R.id.ll_sex, R.id.ll_birthday}) {
             findViewById(id).setOnClickListener(this);
         }
         showInfo();
@@ -87,6 +94,7 @@ public class MineInfoAct extends MyTitleBarActivity implements View.OnClickListe
         ((TextView) findViewById(R.id.tv_sy_number)).setText(mineInfoBean.getSyNumber());
         ((TextView) findViewById(R.id.tv_mobile)).setText(mineInfoBean.getMobile());
         tvSex.setText(sexText(mineInfoBean.getSex()));
+        ((TextView) findViewById(R.id.tv_birthday)).setText(mineInfoBean.getBirth());
     }
 
     private static String sexText(int sex) {
@@ -111,6 +119,9 @@ public class MineInfoAct extends MyTitleBarActivity implements View.OnClickListe
                 break;
             case R.id.ll_sex:
                 SetSexAct.actionStart(this, mineInfoBean.getSex(), 1);
+                break;
+            case R.id.ll_birthday:
+                showBirthdayPicker();
                 break;
             default:
                 break;
@@ -146,6 +157,42 @@ public class MineInfoAct extends MyTitleBarActivity implements View.OnClickListe
                 }).build();
         ((EditText) nickDialog.getRootView().findViewById(R.id.edit_nick)).setText(mineInfoBean.getNick());
         nickDialog.show();
+    }
+
+    /** Year, month and day wheels, starting at today; a day past the month's end is its last day. */
+    private void showBirthdayPicker() {
+        final Calendar today = Calendar.getInstance();
+        List<Integer> years = new ArrayList<>(), months = new ArrayList<>(), days = new ArrayList<>();
+        for (int i = 1900; i <= today.get(Calendar.YEAR); i++) {
+            years.add(i);
+        }
+        for (int i = 1; i <= 31; i++) {
+            if (i <= 12) {
+                months.add(i);
+            }
+            days.add(i);
+        }
+        OptionsPickerView<Integer> picker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+            @Override
+            public void onOptionsSelect(int year, int month, int day, View v) {
+                Calendar date = Calendar.getInstance();
+                date.set(1900 + year, month, 1);
+                date.set(Calendar.DAY_OF_MONTH, Math.min(day + 1, date.getActualMaximum(Calendar.DAY_OF_MONTH)));
+                final String birth = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date.getTime());
+                // upDataUserInfo hands its fourth value on as the birth field.
+                mineInfoUtil.upDataUserInfo(null, -1, null, birth, null, null, null, null, null, new RequestCallBack() {
+                    @Override
+                    public void success(Object object) {
+                        mineInfoBean.setBirth(birth);
+                        ((TextView) findViewById(R.id.tv_birthday)).setText(birth);
+                        postEvent(MessageEvent.MY_BIRTHDAY);
+                    }
+                });
+            }
+        }).setTitleText("选择生日").setLabels("年", "月", "日")
+                .setSelectOptions(today.get(Calendar.YEAR) - 1900, today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH) - 1).build();
+        picker.setNPicker(years, months, days);
+        picker.show();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class GroupChatDetailsAct extends MyTitleBarActivity {
     /** AVChatType.VIDEO */
     private static final int MEDIA_VIDEO = 2;
     /** What a group's code holds before its id; the same marker as a copied join-group text. */
-    private static final String GROUP_CODE_MARKER = "SY:JoinChatGroupFromCode:";
+    static final String GROUP_CODE_MARKER = "SY:JoinChatGroupFromCode:";
 
     private String groupId;
     private boolean isLord, isOpen;
@@ -80,7 +80,7 @@ public class GroupChatDetailsAct extends MyTitleBarActivity {
         findViewById(R.id.tv_remove_member).setOnClickListener(v -> SelectUsersAct.removeUserActionStart(this, SelectUsersAct.REMOVE_GROUP_USERS, groupId, members, REQUEST_REMOVE, isLord));
         findViewById(R.id.tv_set_admin).setOnClickListener(v -> SelectUsersAct.actionStartGroup(this, SelectUsersAct.SEND_MANAGEMENT_GRANT, groupId, members, isLord));
         findViewById(R.id.tv_transfer).setOnClickListener(v -> SelectUsersAct.actionStartGroup(this, SelectUsersAct.SEND_MANAGEMENT_TRANSFER, groupId, members, isLord));
-        findViewById(R.id.tv_send_password).setOnClickListener(v -> SelectUsersAct.actionStart(this, SelectUsersAct.SEND_GROUP_PASSWORD));
+        findViewById(R.id.tv_send_password).setOnClickListener(v -> SelectUsersAct.sendCardActionStart(this, SelectUsersAct.SEND_GROUP_PASSWORD, groupId));
         findViewById(R.id.tv_video_call).setOnClickListener(v -> SelectUsersAct.actionStart(this, SelectUsersAct.SEND_GROUP_FACETIME, groupId, MEDIA_VIDEO));
         findViewById(R.id.tv_no_red_pack).setOnClickListener(v -> SelectUsersAct.actionStartGroup(this, SelectUsersAct.SET_NO_RED_PACK, groupId, members, isLord));
         findViewById(R.id.tv_qrcode_to_friend).setOnClickListener(v -> SelectUsersAct.actionStart(this, SelectUsersAct.SEND_GROUP_QRCode, groupQRcode()));

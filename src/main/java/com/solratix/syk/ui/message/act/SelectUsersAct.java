@@ -52,6 +52,7 @@ import com.solratix.syk.widget.dialog.SendCardDialog;
 import com.solratix.syk.widget.dialog.SendGoodsInfoDialog;
 import com.solratix.syk.widget.dialog.SendStarDialog;
 import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
+import com.netease.nim.avchatkit.AVChatKit;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.SimpleCallback;
 import com.netease.nim.uikit.business.session.helper.MessageListPanelHelper;
@@ -85,6 +86,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -369,9 +371,10 @@ public class SelectUsersAct extends MyTitleBarActivity {
         sendPassword = new SendCardDialog(getActivity(), new SendCardDialog.OnSendCardListener() {
             @Override
             public void onConfirm(String content) {
-                if (!StringUtil.isEmpty(content)) {
-                    for (SelectFriendListBean bean : selectedList) {
-                    }
+                // The note, if any, goes before the group's join code, which ends the text.
+                String text = (StringUtil.isEmpty(content) ? "" : content + "\n") + GroupChatDetailsAct.GROUP_CODE_MARKER + groupId;
+                for (SelectFriendListBean bean : selectedList) {
+                    NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(bean.getUserAccid(), SessionTypeEnum.P2P, text), false);
                 }
                 finish();
             }
@@ -1514,7 +1517,7 @@ public class SelectUsersAct extends MyTitleBarActivity {
                 // SEND_GROUP_PASSWORD keeps the ids, and its confirm handler closes the screen
                 // whether or not text was entered.
                 nowIds = ids;
-                sendPassword.setShowInfo(mTargetName, mTargetHead, "### XXChat：JoinChatGroup：群的ID ###", "", true);
+                sendPassword.setShowInfo(mTargetName, mTargetHead, GroupChatDetailsAct.GROUP_CODE_MARKER + groupId, "", true);
                 sendPassword.getDialog().show();
             } else if (SEND_MANAGEMENT_GRANT == type) {
                 new MySpecificDialog.Builder(getActivity()).strTitle("消息通知").strLeft("确定").strRight("取消")
@@ -1622,7 +1625,8 @@ public class SelectUsersAct extends MyTitleBarActivity {
                 for (SelectFriendListBean bean : selectedList) {
                     list.add(String.valueOf(bean.getUserAccid()));
                 }
-
+                Team team = NimUIKit.getTeamProvider().getTeamById(groupId);
+                AVChatKit.outgoingTeamCall(this, false, groupId, UUID.randomUUID().toString(), list, team == null ? groupId : team.getName());
                 finish();
             } else if (SEND_GROUP_QRCode == type) {
                 // Single-select mode, so index 0 is the only choice. mTargetId is set here because

@@ -13,7 +13,10 @@ import com.solratix.syk.ui.main.act.MainAct;
 import com.solratix.syk.ui.main.act.MainScreenCase;
 import com.solratix.syk.ui.main.fgm.MessageFgm;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
+import com.netease.nim.avchatkit.AVChatKit;
 import com.netease.nimlib.sdk.ImStore;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 
 import java.util.ArrayList;
@@ -216,13 +219,21 @@ public class SelectUsersActTest extends MainScreenCase {
         assertTrue(select.isFinishing());
         assertEquals(null, role(team, eve));
 
-        // J44: the join password is offered to picked friends; confirming closes the screen.
+        // J44: the group's join code goes with the note to each picked friend; confirming closes the screen.
         click(details, R.id.tv_send_password);
         select = next(details, SelectUsersAct.class);
-        pick(select, "Bob");
+        pick(select, "Bob", "Eve");
         click(select, R.id.btn_confirm);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        String code = "SY:JoinChatGroupFromCode:" + team;
+        assertEquals(code, ((TextView) password.findViewById(R.id.tv_card_title)).getText().toString());
+        ((TextView) password.findViewById(R.id.edit_msg)).setText("来玩");
+        password.findViewById(R.id.btn_confirm).performClick();
         assertTrue(select.isFinishing());
+        for (String friend : List.of(bob, eve)) {
+            List<IMMessage> sent = ImStore.get().queryMessageListBlock(friend, SessionTypeEnum.P2P);
+            assertEquals("来玩\n" + code, sent.get(sent.size() - 1).getContent());
+        }
 
         // J45: a video call may include every other member.
         click(details, R.id.tv_video_call);
@@ -232,5 +243,7 @@ public class SelectUsersActTest extends MainScreenCase {
         pick(select, "Carol");
         click(select, R.id.btn_confirm);
         assertTrue(select.isFinishing());
+        assertEquals(team, AVChatKit.teamCallTeamId);
+        assertEquals(List.of(carol), AVChatKit.teamCallAccounts);
     }
 }

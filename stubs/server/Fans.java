@@ -65,6 +65,7 @@ class Fans {
         endpoints.put("user/fans/remarksList", this::remarksList);
         endpoints.put("user/fans/listBlack", this::blackList);
         endpoints.put("user/fans/setBlack", this::setBlack);
+        endpoints.put("user/fans/deleteFriend", this::deleteFriend);
         endpoints.put("user/fans/deviceList", this::deviceList);
         endpoints.put("user/fans/deleteDevice", this::deleteDevice);
     }
@@ -309,6 +310,19 @@ class Fans {
         }
         ImStore.get().setBlack(me.accid, other.accid, black);
         return ok(null, black ? "已加入黑名单" : "已移出黑名单");
+    }
+
+    /** Ends the friendship on both sides, with the remarks each gave the other. */
+    private Map<String, Object> deleteFriend(Request r) {
+        User me = session(r);
+        User other = user(r.require("accid", "缺少用户"));
+        if (!isFriend(me.accid, other.accid)) {
+            throw refused("对方不是你的好友");
+        }
+        map(friends, me.accid).remove(other.accid);
+        map(friends, other.accid).remove(me.accid);
+        ImStore.get().removeFriend(me.accid, other.accid);
+        return ok(null, "已删除好友");
     }
 
     private Map<String, Object> deviceList(Request r) {

@@ -103,4 +103,6 @@ public class UserCloudApi extends BaseCloudApi {
     public static String FANS_NEW_FRIEND_LIST = BaseCloudApi.getHttpUrl4("user/fans/newFriendList");
     public static String FANS_AGREE_FRIEND = BaseCloudApi.getHttpUrl4("user/fans/agreeFriend");
     public static String FANS_SET_BLACK = BaseCloudApi.getHttpUrl4("user/fans/setBlack");
+    public static String FANS_SET_REMARK = BaseCloudApi.getHttpUrl4("user/fans/setRemark");
+    public static String FANS_DELETE_FRIEND = BaseCloudApi.getHttpUrl4("user/fans/deleteFriend");
 }

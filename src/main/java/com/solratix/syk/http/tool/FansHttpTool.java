@@ -185,4 +185,17 @@ public class FansHttpTool extends BaseHttpTool {
         params.put("isBlack", String.valueOf(isBlack));
         httpTool.httpLoadPost(UserCloudApi.FANS_SET_BLACK, params, resultListener);
     }
+
+    public void httpSetRemark(String accid, String remark, ResultListener resultListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("accid", accid);
+        params.put("remark", remark);
+        httpTool.httpLoadPost(UserCloudApi.FANS_SET_REMARK, params, resultListener);
+    }
+
+    public void httpDeleteFriend(String accid, ResultListener resultListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("accid", accid);
+        httpTool.httpLoadPost(UserCloudApi.FANS_DELETE_FRIEND, params, resultListener);
+    }
 }

@@ -11,8 +11,8 @@ import com.velmero.core.common.http.okhttp.SimpleErrorResultListener;
 import org.json.JSONObject;
 
 /**
- * 好友申请与黑名单: send a request, the requests to me, accept one, and move a user on or off the black
- * list. A change of the friends refreshes MyRongIMUtil's friend list.
+ * 好友申请与黑名单: send a request, the requests to me, accept one, move a user on or off the black
+ * list, give a friend a remark and delete a friend. A change of the friends refreshes MyRongIMUtil's friend list.
  */
 public class FriendRequestUtil extends XPBaseUtil {
 
@@ -36,6 +36,14 @@ public class FriendRequestUtil extends XPBaseUtil {
 
     public void httpSetBlack(String accid, boolean isBlack, RequestCallBack requestCallBack) {
         HttpCenter.getInstance(getContext()).getFansHttpTool().httpSetBlack(accid, isBlack, listener(requestCallBack, true));
+    }
+
+    public void httpSetRemark(String accid, String remark, RequestCallBack requestCallBack) {
+        HttpCenter.getInstance(getContext()).getFansHttpTool().httpSetRemark(accid, remark, listener(requestCallBack, true));
+    }
+
+    public void httpDeleteFriend(String accid, RequestCallBack requestCallBack) {
+        HttpCenter.getInstance(getContext()).getFansHttpTool().httpDeleteFriend(accid, listener(requestCallBack, true));
     }
 
     private SimpleErrorResultListener listener(final RequestCallBack requestCallBack, final boolean refreshFriends) {

@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solratix.syk.R;
@@ -14,9 +15,11 @@ import com.solratix.syk.ui.contact.act.GroupListAct;
 import com.solratix.syk.ui.contact.act.NewFriendAct;
 import com.solratix.syk.ui.mine.act.BlackListAct;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.netease.nimlib.sdk.ImStore;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,5 +106,43 @@ public class ContactsTabTest extends MainScreenCase {
         next(main, GroupListAct.class);
         click(main, R.id.rl_black);
         next(main, BlackListAct.class);
+    }
+
+    @Test
+    public void theFriendsPageSetsARemarkBlacklistsAndDeletes() {
+        MainAct main = loginAs(newMobile());
+        String bob = newFriend("Bob");
+        awaitReplies();
+        tab(main, R.id.tv_tab_address_book);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        tapRow(list, 1);
+        FriendInfoAct info = next(main, FriendInfoAct.class);
+
+        click(info, R.id.btn_remark);
+        AlertDialog remark = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) remark.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("老王");
+        remark.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitReplies();
+        assertEquals("老王", name(list, 1));
+
+        click(info, R.id.btn_black);
+        awaitReplies();
+        assertTrue(ImStore.get().isBlack(me(), bob));
+        click(main, R.id.rl_black);
+        BlackListAct black = next(main, BlackListAct.class);
+        awaitReplies();
+        RecyclerView blocked = black.findViewById(R.id.recyclerView);
+        assertEquals("Bob", name(blocked, 0));
+        blocked.getChildAt(0).findViewById(R.id.btn_action).performClick();
+        awaitReplies();
+        assertEquals(0, blocked.getChildCount());
+        assertFalse(ImStore.get().isBlack(me(), bob));
+
+        click(info, R.id.btn_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitReplies();
+        assertTrue(info.isFinishing());
+        assertFalse(ImStore.get().isFriend(me(), bob));
+        assertEquals(1, list.getChildCount());
     }
 }

@@ -130,6 +130,7 @@ public class BackendServer {
         moments.register(endpoints);
         transfers.register(endpoints);
         shop.register(endpoints);
+        shop.payer = wallets::payOrder;
         profile.register(endpoints);
         fans.register(endpoints);
         groups.register(endpoints);

@@ -13,7 +13,6 @@ import java.util.function.Function;
 import com.netease.nimlib.sdk.ImStore;
 
 import server.BackendServer.Endpoint;
-import server.BackendServer.Failure;
 import server.BackendServer.Request;
 
 import static server.Accounts.refused;
@@ -27,7 +26,7 @@ import static server.BackendServer.ok;
  */
 class Shop {
     static final int UNPAID = 0, TO_SHIP = 2, TO_RECEIVE = 7, DONE = 8, CANCELLED = 9;
-    /** Pays an order from the wallet (payType 3 bank card, 4 balance); null while no wallet part is there. */
+    /** Pays an order from the wallet (payType 3 bank card, 4 balance): the wallet part's payOrder. */
     interface Payer {
         Map<String, Object> pay(User user, Map<String, Object> order, int payType, String password, String bankId);
     }
@@ -394,9 +393,6 @@ class Shop {
         }
         if (payType != 3 && payType != 4) {
             throw refused("不支持的支付方式");
-        }
-        if (payer == null) {
-            throw new Failure(BackendServer.ERROR_REFUSED, "钱包未开通");
         }
         return payer.pay(user, order, payType, r.get("password"), r.get("bankId"));
     }

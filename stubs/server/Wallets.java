@@ -29,7 +29,7 @@ class Wallets {
     /** Withdraw order states: 0 waiting for review, 1 approved (new wallet: waiting for the wallet SDK), 2/4 failed, 3 paid out. */
     static final int ORDER_PENDING = 0, ORDER_APPROVED = 1;
     /** Log types (the app's AccountTypeEnum). */
-    static final int LOG_RECHARGE = 1, LOG_WITHDRAW = 2;
+    static final int LOG_RECHARGE = 1, LOG_WITHDRAW = 2, LOG_SHOPPING = 8;
     /** Amounts from this on ask for a face check before a bank recharge or a withdraw. */
     static final double FACE_CHECK_AMOUNT = 5000;
     static final double MAX_AMOUNT = 50000;
@@ -162,7 +162,18 @@ class Wallets {
         BackendServer.notice(PAY_ACCID, "支付通知", user.accid, notice);
     }
 
-    /** Checks the pay password of a withdraw, a transfer or a red packet. */
+    /** The shop's payer: a native order paid from the balance (payType 4) after the pay password, as a transfer; the order turns paid. */
+    Map<String, Object> payOrder(User user, Map<String, Object> order, int payType, String password, String bankId) {
+        if (payType != PAY_WALLET) {
+            throw refused("暂不支持银行卡支付");
+        }
+        checkPayPassword(user, password);
+        change(user, -(double) order.get("money"), LOG_SHOPPING, "购买商品");
+        server.shop.paid((String) order.get("orderNo"));
+        return ok(null, "支付成功");
+    }
+
+    /** Checks the pay password of a withdraw, a transfer, a red packet or a shop order. */
     void checkPayPassword(User user, String password) {
         Wallet w = wallet(user);
         if (w.payPassword == null) {

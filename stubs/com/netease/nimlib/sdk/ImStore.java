@@ -319,6 +319,17 @@ public final class ImStore implements AuthService, AuthServiceObserver, MsgServi
     }
 
     @Override
+    public synchronized List<IMMessage> queryMessageListByServerIdBlock(List<Long> serverIds) {
+        List<IMMessage> found = new ArrayList<>();
+        for (IMMessage message : box(account)) {
+            if (serverIds.contains(message.getServerId())) {
+                found.add(message);
+            }
+        }
+        return found;
+    }
+
+    @Override
     public synchronized List<IMMessage> queryMessageListBlock(String sessionId, SessionTypeEnum sessionType) {
         List<IMMessage> found = new ArrayList<>();
         for (IMMessage message : box(account)) {

@@ -17,6 +17,8 @@ public interface MsgService {
 
     List<IMMessage> queryMessageListByUuidBlock(List<String> uuids);
 
+    List<IMMessage> queryMessageListByServerIdBlock(List<Long> serverIds);
+
     /** The session's messages, oldest first. */
     List<IMMessage> queryMessageListBlock(String sessionId, SessionTypeEnum sessionType);
 

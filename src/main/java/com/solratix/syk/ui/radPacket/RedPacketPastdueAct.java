@@ -7,14 +7,19 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import java.util.Collections;
+
 import com.solratix.syk.R;
 import com.solratix.syk.base.MyTitleBarActivity;
+import com.solratix.syk.ui.session.extension.PayAttachment;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.velmero.api.util.IntentUtil;
 import com.velmero.core.common.tools.num.DoubleUtil;
 
 /**
- * Expired red packet screen. The amount is always formatted from "0.00", and the other texts are
- * fixed resources.
+ * Expired red packet screen. The amount is the refund notice's (the message given by its server
+ * id), and the other texts are fixed resources.
  */
 public class RedPacketPastdueAct extends MyTitleBarActivity {
     @BindView(R.id.tv_money)
@@ -44,10 +49,12 @@ public class RedPacketPastdueAct extends MyTitleBarActivity {
     }
 
     private void initWidget() {
-        // If formatting fails, tvMoney keeps its layout text.
+        // If the message is not found or formatting fails, tvMoney keeps its layout text.
         try {
+            PayAttachment attachment = (PayAttachment) NIMClient.getService(MsgService.class)
+                    .queryMessageListByServerIdBlock(Collections.singletonList(messageId)).get(0).getAttachment();
             tvMoney.setText(String.format(
-                    getResources().getString(R.string.red_package_sum_conjunction), DoubleUtil.toFormatString("0.00")));
+                    getResources().getString(R.string.red_package_sum_conjunction), DoubleUtil.toFormatString(attachment.getAmount())));
         } catch (Exception e) {
             e.printStackTrace();
         }

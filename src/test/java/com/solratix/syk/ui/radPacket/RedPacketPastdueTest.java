@@ -19,7 +19,7 @@ public class RedPacketPastdueTest extends MoneyCase {
     public void theRefundNoticeOfAnExpiredPacketOpensItsPage() {
         signInWith(10);
         String bob = newFriend("Bob");
-        String no = server.sendRedPacket(me(), bob, false, 0, "1.00", 1, "", PAY_PASSWORD);
+        String no = server.sendRedPacket(me(), bob, false, 0, "8.88", 1, "", PAY_PASSWORD);
         server.expireRedPacket(no);
         // A day later the sender looks at the packet; the money goes back and the payment notices tell so.
         P2PMessageActivity chat = openChat(bob);
@@ -28,14 +28,14 @@ public class RedPacketPastdueTest extends MoneyCase {
         awaitReplies();
         assertEquals(10, server.balance(me()), 0.001);
         RecyclerView list = main.findViewById(R.id.nim_recent_list);
-        waitFor("the refund notice", () -> text(list.getChildAt(0), R.id.nim_recent_digest).equals("红包退款：￥1.00元"));
+        waitFor("the refund notice", () -> text(list.getChildAt(0), R.id.nim_recent_digest).equals("红包退款：￥8.88元"));
         list.getChildAt(0).performClick();
         idle();
         P2PMessageActivity notices = next(main, P2PMessageActivity.class);
         tapLastMessage(notices);
         RedPacketPastdueAct page = next(notices, RedPacketPastdueAct.class);
         View root = page.getWindow().getDecorView();
-        assertTrue(text(root, R.id.tv_money).contains("0.00"));
+        assertEquals("8.88元", text(root, R.id.tv_money));
         assertEquals(app.getString(R.string.red_package_return), text(root, R.id.tv_manner));
         assertEquals(app.getString(R.string.red_package_return_content), text(root, R.id.tv_cause));
     }

@@ -27,8 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J126-J128: the native shop. Its only entry is the pay result screen (after a failed wallet recharge, or after
- * an order was confirmed), which the tests open after login as those screens do.
+ * J126-J128, J112: the native shop. Its only entry is the pay result screen after a failed wallet recharge, which
+ * the tests open after login as that screen does; an order bought there leads to my orders once it is paid.
  */
 public class NativeShopTest extends AppTest {
 
@@ -48,18 +48,13 @@ public class NativeShopTest extends AppTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** The pay result screen as the wallet shows it after a payment; fromConfirmOrder as an order's confirmation does. */
-    private PayResultAct payResult(MainAct main, boolean fromConfirmOrder) {
-        PayResultAct.actionStart(main, PayResultAct.FAIL, fromConfirmOrder);
-        return next(main, PayResultAct.class);
-    }
-
     private ShopHomeAct shopHome() {
         return shopHome(loginAs(newMobile()));
     }
 
     private ShopHomeAct shopHome(MainAct main) {
-        PayResultAct result = payResult(main, false);
+        PayResultAct.actionStart(main, PayResultAct.FAIL);
+        PayResultAct result = next(main, PayResultAct.class);
         click(result, R.id.rl_carry_on);
         return next(result, ShopHomeAct.class);
     }
@@ -100,9 +95,8 @@ public class NativeShopTest extends AppTest {
         assertEquals("¥25.00", text(details.getWindow().getDecorView(), R.id.tv_price));
     }
 
-    @Test
-    public void anOrderIsBoughtLeftUnpaidByAlipayAndTheBalanceFoundInMyOrdersAndCancelled() {
-        MainAct main = loginAs(newMobile());
+    /** The user buys the second goods item of the shop home: the new order opens to be paid. */
+    private OrderDetailsAct buy(MainAct main) {
         ShopHomeAct home = shopHome(main);
         RecyclerView goods = home.findViewById(R.id.recyclerView_product);
         waitFor("the goods", () -> goods.getChildCount() == 6);
@@ -114,6 +108,25 @@ public class NativeShopTest extends AppTest {
         View page = order.getWindow().getDecorView();
         waitFor("the order's details", () -> text(page, R.id.tv_state).equals("待付款"));
         assertEquals("充电宝", text(page, R.id.tv_content));
+        return order;
+    }
+
+    /** Pays the order from the balance with this pay password; returns the pay result screen. */
+    private PayResultAct payFromBalance(OrderDetailsAct order, String password) {
+        click(order, R.id.tv_pay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_change).performClick();
+        idle();
+        PopupWindow payWindow = shadowOf(app).getLatestPopupWindow();
+        ((EditText) payWindow.getContentView().findViewById(R.id.edit_pay_password)).setText(password);
+        waitFor("the pay result", () -> shadowOf(order).peekNextStartedActivity() != null);
+        return next(order, PayResultAct.class);
+    }
+
+    @Test
+    public void anOrderIsLeftUnpaidByAlipayThenPaidFromTheBalanceAndFoundInMyOrders() {
+        MainAct main = loginAs(newMobile());
+        server.fund(me(), 100, "246810");
+        OrderDetailsAct order = buy(main);
 
         // Alipay answers unpaid: the order stays to be paid.
         click(order, R.id.tv_pay);
@@ -123,26 +136,31 @@ public class NativeShopTest extends AppTest {
         waitFor("the Alipay answer", () -> "用户取消".equals(failure.reason));
         EventBus.getDefault().unregister(failure);
 
-        // Paying from the balance without an opened wallet fails: the failed result shows.
-        click(order, R.id.tv_pay);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_change).performClick();
-        idle();
-        PopupWindow payWindow = shadowOf(app).getLatestPopupWindow();
-        ((EditText) payWindow.getContentView().findViewById(R.id.edit_pay_password)).setText("123456");
-        waitFor("the pay result", () -> shadowOf(order).peekNextStartedActivity() != null);
-        assertEquals(PayResultAct.FAIL, next(order, PayResultAct.class).getIntent().getExtras().getInt("type"));
+        // A wrong pay password is refused: the failed result shows.
+        assertEquals(PayResultAct.FAIL, payFromBalance(order, "123456").getIntent().getExtras().getInt("type"));
+        assertEquals("支付密码错误", lastToast());
+        assertEquals(100, server.balance(me()), 0.001);
 
-        PayResultAct confirmed = payResult(main, true);
-        click(confirmed, R.id.rl_check_order);
-        MyOrderAct orders = next(confirmed, MyOrderAct.class);
+        // The right one pays: the money leaves the balance, and the success result opens the order list.
+        PayResultAct paid = payFromBalance(order, "246810");
+        assertEquals("支付成功", text(paid.getWindow().getDecorView(), R.id.tv_pay_result));
+        assertEquals("59.00", text(paid.getWindow().getDecorView(), R.id.tv_money));
+        assertEquals(41, server.balance(me()), 0.001);
+        click(paid, R.id.rl_check_order);
+        MyOrderAct orders = next(paid, MyOrderAct.class);
         RecyclerView rows = orders.findViewById(R.id.recyclerView_content);
         waitFor("the orders", () -> rows.getChildCount() == 1);
-        assertEquals("待付款", text(rows.getChildAt(0), R.id.tv_state));
+        assertEquals("待发货", text(rows.getChildAt(0), R.id.tv_state));
         rows.getChildAt(0).performClick();
         OrderDetailsAct again = next(orders, OrderDetailsAct.class);
-        waitFor("the order's details", () -> text(again.getWindow().getDecorView(), R.id.tv_state).equals("待付款"));
-        click(again, R.id.tv_cancel);
-        waitFor("the cancel", again::isFinishing);
+        waitFor("the order's details", () -> text(again.getWindow().getDecorView(), R.id.tv_state).equals("待发货"));
+    }
+
+    @Test
+    public void aNewOrderIsCancelledUnpaid() {
+        OrderDetailsAct order = buy(loginAs(newMobile()));
+        click(order, R.id.tv_cancel);
+        waitFor("the cancel", order::isFinishing);
         assertEquals("订单已取消", lastToast());
     }
 }

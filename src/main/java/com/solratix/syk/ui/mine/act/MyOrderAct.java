@@ -64,7 +64,7 @@ public class MyOrderAct extends MyTitleBarActivity {
                 holder.setOnRootClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        OrderDetailsAct.actionStart(getActivity(), order.optLong("id"));
+                        OrderDetailsAct.actionStart(getActivity(), order.optLong("id"), false);
                     }
                 });
             }

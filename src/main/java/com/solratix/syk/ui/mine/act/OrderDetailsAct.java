@@ -44,6 +44,8 @@ import org.json.JSONObject;
 
 public class OrderDetailsAct extends MyTitleBarActivity {
     private long orderId;
+    /*新下的订单（确认订单流程）：支付成功后可查看订单*/
+    private boolean fromConfirmOrder;
     @BindView(R.id.ll_parent)
     LinearLayout llParent;
     @BindView(R.id.ll_address)
@@ -118,7 +120,7 @@ public class OrderDetailsAct extends MyTitleBarActivity {
                 HttpCenter.getInstance(getActivity()).getWalletHttpTool().pushHuiJuCode(getSessionId(), code, bankOrderId, BankChannelEnum.HEE_PAY.getValue() + "", new LoadingCodeResultListener(getActivity()) {
                     @Override
                     public void normal(int code, JSONObject result, Object[] extra) {
-                        PayResultAct.actionStart(getActivity(), 0, DoubleUtil.toFormatString(orderDetailsBean.getMoney()));
+                        PayResultAct.actionStart(getActivity(), 0, DoubleUtil.toFormatString(orderDetailsBean.getMoney()), fromConfirmOrder);
                         postEvent(MessageEvent.PAY_SUCCESS2, DoubleUtil.toFormatString(orderDetailsBean.getMoney()));
                         postEvent(MessageEvent.BANK_PAY_SUCCESS);
                     }
@@ -220,7 +222,7 @@ public class OrderDetailsAct extends MyTitleBarActivity {
                 orderUtil.pay(orderDetailsBean.getOrderNo(), 4, password, null, new RequestCallBack() {
                     @Override
                     public void success(Object result) {
-                        PayResultAct.actionStart(getActivity(), 0, DoubleUtil.toFormatString(orderDetailsBean.getMoney()));
+                        PayResultAct.actionStart(getActivity(), 0, DoubleUtil.toFormatString(orderDetailsBean.getMoney()), fromConfirmOrder);
 
                         postEvent(MessageEvent.MY_ALTER_ORDER_STATE);
 
@@ -289,9 +291,10 @@ public class OrderDetailsAct extends MyTitleBarActivity {
         setTitle(true, getString(R.string.orderdetails_act_title));
     }
 
-    public static void actionStart(Context context, long orderId) {
+    public static void actionStart(Context context, long orderId, boolean fromConfirmOrder) {
         Bundle mBundle = new Bundle();
         mBundle.putLong("orderId", orderId);
+        mBundle.putBoolean("fromConfirmOrder", fromConfirmOrder);
         IntentUtil.intentToActivity(context, OrderDetailsAct.class, mBundle);
     }
 
@@ -300,6 +303,7 @@ public class OrderDetailsAct extends MyTitleBarActivity {
         super.initData(mBundle);
         // A missing key yields 0, because getLong defaults to 0.
         orderId = mBundle.getLong("orderId");
+        fromConfirmOrder = mBundle.getBoolean("fromConfirmOrder");
     }
 
     @Override

@@ -63,7 +63,7 @@ public class CommodityDetailsAct extends MyTitleBarActivity {
                 new OrderUtil(getActivity()).httpOrderCreate(goodsId, new RequestCallBack() {
                     @Override
                     public void success(Object object) {
-                        OrderDetailsAct.actionStart(getActivity(), ((JSONObject) object).optLong("id"));
+                        OrderDetailsAct.actionStart(getActivity(), ((JSONObject) object).optLong("id"), true);
                     }
                 });
             }

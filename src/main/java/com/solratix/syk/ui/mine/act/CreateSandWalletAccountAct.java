@@ -99,6 +99,8 @@ public class CreateSandWalletAccountAct extends MyTitleBarActivity {
     }
 
     private void initWidget() {
+        // The shared layout shows its SMS code row on this screen only.
+        findViewById(R.id.ll_code).setVisibility(View.VISIBLE);
         // "A" is professionArr[0]. Nothing on this screen changes it.
         mSelOccupation = "A";
     }

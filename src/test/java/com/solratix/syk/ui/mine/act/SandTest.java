@@ -2,6 +2,7 @@ package com.solratix.syk.ui.mine.act;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.solratix.syk.R;
 import com.solratix.syk.ui.common.act.SimpleWebAct;
@@ -36,6 +37,9 @@ public class SandTest extends WalletCase {
         click(wallet, R.id.btn_recharge);
         CreateSandWalletAccountAct sand = next(wallet, CreateSandWalletAccountAct.class);
         awaitReplies();
+        // The user gave the real name for the legacy account: only the mobile and its code are asked.
+        assertEquals(View.GONE, sand.findViewById(R.id.ll_name).getVisibility());
+        assertEquals(View.VISIBLE, sand.findViewById(R.id.ll_code).getVisibility());
         type(sand, R.id.edit_mobile, mobile);
         click(sand, R.id.btn_finish);
         assertEquals("请输入手机验证码", lastToast());

@@ -1,6 +1,9 @@
 package com.solratix.syk.ui.mine.act;
 
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -22,12 +25,15 @@ public class WalletHomeTest extends WalletCase {
         assertEquals("0.00", text(wallet, R.id.tv_smallChange));
         assertEquals("已绑0张", text(wallet, R.id.tv_bind_bank));
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.ll_my_alipay).getVisibility());
+        assertEquals("支付宝", ((TextView) ((ViewGroup) wallet.findViewById(R.id.ll_my_alipay)).getChildAt(0)).getText().toString());
         click(wallet, R.id.tv_wallet_details);
         next(wallet, WalletDetailsAct.class);
 
         click(wallet, R.id.btn_withdraw);
         CreateOldWalletAccountAct create = next(wallet, CreateOldWalletAccountAct.class);
         awaitReplies();
+        assertEquals(View.VISIBLE, create.findViewById(R.id.ll_id_card).getVisibility());
+        assertEquals(View.GONE, create.findViewById(R.id.ll_code).getVisibility());
         String[][] steps = {{"edit_name", "张三", "请选择姓名"}, {"edit_id_card", "110105", "请输入身份证号"},
                 {"edit_id_card", ID_CARD, "请输入正确的身份证号"}, {"edit_mobile", "1234", "请输入注册手机号"},
                 {"edit_mobile", mobile, "请检查输入的手机号"}};
@@ -50,7 +56,14 @@ public class WalletHomeTest extends WalletCase {
         click(wallet, R.id.ll_my_back);
         next(wallet, CreateOldWalletAccountAct.class);
         openAccount(wallet);
-        click(wallet, R.id.ll_my_back);
+        // The row's label opens the cards as the row does: the finger lands on 我的银行卡.
+        View label = wallet.findViewById(R.id.tv_my_card);
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            wallet.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 1, at[1] + 1, 0));
+        }
+        idle();
         MyCardListAct cards = next(wallet, MyCardListAct.class);
         awaitReplies();
         assertEquals(0, cards.recyclerView.getAdapter().getItemCount());

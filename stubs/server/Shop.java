@@ -28,7 +28,7 @@ class Shop {
     static final int UNPAID = 0, TO_SHIP = 2, TO_RECEIVE = 7, DONE = 8, CANCELLED = 9;
     /** Pays an order from the wallet (payType 3 bank card, 4 balance): the wallet part's payOrder. */
     interface Payer {
-        Map<String, Object> pay(User user, Map<String, Object> order, int payType, String password, String bankId);
+        Map<String, Object> pay(User user, Map<String, Object> order, int payType, Request r);
     }
 
     private final BackendServer server;
@@ -394,6 +394,6 @@ class Shop {
         if (payType != 3 && payType != 4) {
             throw refused("不支持的支付方式");
         }
-        return payer.pay(user, order, payType, r.get("password"), r.get("bankId"));
+        return payer.pay(user, order, payType, r);
     }
 }

@@ -77,6 +77,8 @@ class Wallets {
         double money;
         int payType;
         String code;
+        /** The shop order a card payment pays, or null for a recharge. */
+        String shopOrderNo;
         boolean paid;
     }
 
@@ -162,12 +164,23 @@ class Wallets {
         BackendServer.notice(PAY_ACCID, "支付通知", user.accid, notice);
     }
 
-    /** The shop's payer: a native order paid from the balance (payType 4) after the pay password, as a transfer; the order turns paid. */
-    Map<String, Object> payOrder(User user, Map<String, Object> order, int payType, String password, String bankId) {
+    /**
+     * The shop's payer: a native order paid from the balance (payType 4) after the pay password, as a transfer; the
+     * order turns paid. A bank card (payType 3) sends an SMS code, and the order is paid when recharge/confirmPay takes it.
+     */
+    Map<String, Object> payOrder(User user, Map<String, Object> order, int payType, Request r) {
         if (payType != PAY_WALLET) {
-            throw refused("暂不支持银行卡支付");
+            Card card = ownCard(r, user);
+            Recharge payment = new Recharge();
+            payment.user = user;
+            payment.shopOrderNo = (String) order.get("orderNo");
+            payment.code = digits(6);
+            String orderId = newNo();
+            recharges.put(orderId, payment);
+            server.sendSms(card.mobile, payment.code);
+            return ok(orderId, "验证码已发送至银行预留手机");
         }
-        checkPayPassword(user, password);
+        checkPayPassword(user, r.get("password"));
         change(user, -(double) order.get("money"), LOG_SHOPPING, "购买商品");
         server.shop.paid((String) order.get("orderNo"));
         return ok(null, "支付成功");
@@ -326,6 +339,10 @@ class Wallets {
             throw refused("验证码错误");
         }
         order.paid = true;
+        if (order.shopOrderNo != null) {
+            server.shop.paid(order.shopOrderNo);
+            return ok(null, "支付成功");
+        }
         change(user, order.money, LOG_RECHARGE, "银行卡充值");
         payNotice(user, NOTICE_DEPOSIT, order.money, order.payType);
         return ok(null, "充值成功");

@@ -378,6 +378,7 @@ public class OrderDetailsAct extends MyTitleBarActivity {
                     JSONObject jsonObject = (JSONObject) result;
 
                     String error_tip = jsonObject.optString("desc");
+                    bankOrderId = jsonObject.optString("data");
 
                     // After the pay request is accepted, the SMS code dialog collects the code
                     // that onConfirm submits.

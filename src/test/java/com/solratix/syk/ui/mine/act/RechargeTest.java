@@ -10,6 +10,8 @@ import com.callanex.facekeypoints.SignActivity;
 
 import com.solratix.syk.R;
 import com.solratix.syk.ui.message.act.PayResultAct;
+import com.solratix.syk.ui.shop.act.CommodityDetailsAct;
+import com.solratix.syk.ui.shop.act.ShopHomeAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J83 recharge through WeChat or Alipay (unpaid), J84 from a bank card with the SMS code. */
+/** J83 recharge through WeChat or Alipay (unpaid), J84 from a bank card with the SMS code; J126 a shop order paid from a card. */
 public class RechargeTest extends WalletCase {
 
     @Test
@@ -135,5 +137,36 @@ public class RechargeTest extends WalletCase {
         dialogButton(R.id.api_dialog_center);
         assertTrue(charge.isFinishing());
         assertEquals("7.00", text(wallet, R.id.tv_smallChange));
+    }
+
+    /** J126: a native shop order paid from a bank card with the bank's SMS code. */
+    @Test
+    public void aShopOrderIsPaidFromABankCard() {
+        MyWalletAct wallet = openWallet();
+        openAccount(wallet);
+        click(wallet, R.id.ll_my_back);
+        addCard(next(wallet, MyCardListAct.class));
+        PayResultAct.actionStart(main, PayResultAct.FAIL);
+        PayResultAct failed = next(main, PayResultAct.class);
+        click(failed, R.id.rl_carry_on);
+        ShopHomeAct home = next(failed, ShopHomeAct.class);
+        RecyclerView goods = home.findViewById(R.id.recyclerView_product);
+        waitFor("the goods", () -> goods.getChildCount() == 6);
+        goods.getChildAt(1).performClick();
+        CommodityDetailsAct details = next(home, CommodityDetailsAct.class);
+        click(details, R.id.btn_buy);
+        waitFor("the order", () -> shadowOf(details).peekNextStartedActivity() != null);
+        OrderDetailsAct order = next(details, OrderDetailsAct.class);
+        awaitReplies();
+        click(order, R.id.tv_pay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_weChat).performClick();
+        MyCardListAct cards = next(order, MyCardListAct.class);
+        awaitReplies();
+        tapRow(cards.recyclerView, 0);
+        awaitReplies();
+        enterCode(server.lastSms(mobile));
+        PayResultAct paid = next(order, PayResultAct.class);
+        assertEquals("支付成功", text(paid, R.id.tv_pay_result));
+        assertEquals("59.00", text(paid, R.id.tv_money));
     }
 }

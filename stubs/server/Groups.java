@@ -71,7 +71,6 @@ class Groups {
         endpoints.put("group/users", this::users);
         endpoints.put("group/invitationJoin", this::invite);
         endpoints.put("group/joinCheck", this::joinCheck);
-        endpoints.put("group/setJoinMode", this::setJoinMode);
         endpoints.put("group/addAdmin", this::setAdmins);
         endpoints.put("group/batchSetGagRed", this::setGagRed);
         endpoints.put("group/gagRedAllAccid", r -> {
@@ -157,7 +156,7 @@ class Groups {
         return ok(tid, "创建成功");
     }
 
-    /** A group made by the owner with its join mode, as create and setJoinMode do. */
+    /** A group made by the owner with its join mode. */
     String create(User owner, int joinMode, List<String> members) {
         String tid = ImStore.get().createTeam(owner.accid, owner.nick() + "的群", members);
         Group group = new Group(tid, "");
@@ -277,15 +276,6 @@ class Groups {
         }
         ImStore.get().addTeamMembers(group.tid, users);
         return ok(null, "已同意入群");
-    }
-
-    private Map<String, Object> setJoinMode(Request r) {
-        Group group = group(r.require("groupId", "缺少群"));
-        if (member(r, group).getType() != TeamMemberType.Owner) {
-            throw refused("只有群主可以操作");
-        }
-        group.joinMode = "1".equals(r.get("joinMode")) ? 1 : 0;
-        return ok(details(group), "设置成功");
     }
 
     /** The owner names the admins: the accids become admins, every other member not. */

@@ -18,9 +18,4 @@ public final class ZoomMediaLoader {
     public void init(IZoomMediaLoader loader) {
         this.loader = loader;
     }
-
-    public IZoomMediaLoader getLoader() {
-        if (loader == null) throw new IllegalStateException("ZoomMediaLoader.init(IZoomMediaLoader) was not called");
-        return loader;
-    }
 }

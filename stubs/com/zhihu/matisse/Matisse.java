@@ -3,7 +3,6 @@ package com.zhihu.matisse;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,7 +14,6 @@ import java.util.List;
 import java.util.Set;
 
 public final class Matisse {
-    static final String EXTRA_RESULT_SELECTION = "extra_result_selection";
     static final String EXTRA_RESULT_SELECTION_PATH = "extra_result_selection_path";
 
     /** The selection of the picker started last; MatisseActivity reads it. */
@@ -39,12 +37,6 @@ public final class Matisse {
 
     public SelectionCreator choose(Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
         return new SelectionCreator(this, mimeTypes, mediaTypeExclusive);
-    }
-
-    /** The picked items' uris from the picker's result intent. */
-    public static List<Uri> obtainResult(Intent data) {
-        List<Uri> uris = data == null ? null : data.getParcelableArrayListExtra(EXTRA_RESULT_SELECTION);
-        return uris == null ? new ArrayList<>() : uris;
     }
 
     /** The picked items' local file paths from the picker's result intent. */

@@ -76,7 +76,6 @@ public class MatisseActivity extends Activity {
 
     /** Keeps the files of a chosen type that every filter accepts, within the per-type limits, and returns them. */
     private void deliver(List<Uri> uris) {
-        ArrayList<Uri> picked = new ArrayList<>();
         ArrayList<String> paths = new ArrayList<>();
         int images = 0;
         int videos = 0;
@@ -99,15 +98,12 @@ public class MatisseActivity extends Activity {
             }
             if (type.isVideo()) videos++; else images++;
             pickedVideo = type.isVideo();
-            picked.add(uri);
             paths.add(file.getAbsolutePath());
         }
-        if (picked.isEmpty()) {
+        if (paths.isEmpty()) {
             setResult(RESULT_CANCELED);
         } else {
-            setResult(RESULT_OK, new Intent()
-                    .putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, picked)
-                    .putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths));
+            setResult(RESULT_OK, new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths));
         }
         finish();
     }

@@ -33,7 +33,7 @@ public class PayTask {
         if (url == null || !url.contains("alipay")) {
             return false;
         }
-        new Handler(Looper.getMainLooper()).post(() -> callback.onPayResult(new H5PayResultModel(CANCELLED, url)));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onPayResult(new H5PayResultModel(CANCELLED)));
         return true;
     }
 }

@@ -3,18 +3,12 @@ package com.alipay.sdk.util;
 
 public class H5PayResultModel {
     private final String resultCode;
-    private final String returnUrl;
 
-    public H5PayResultModel(String resultCode, String returnUrl) {
+    public H5PayResultModel(String resultCode) {
         this.resultCode = resultCode;
-        this.returnUrl = returnUrl;
     }
 
     public String getResultCode() {
         return resultCode;
-    }
-
-    public String getReturnUrl() {
-        return returnUrl;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -308,12 +309,17 @@ public abstract class AppTest {
         idle();
     }
 
-    /** Taps the chat's input action with this title. */
+    /** Taps the chat's input action with this title, as a user does: the bar is scrolled to it, and its title shows whole. */
     protected static void action(Activity chat, String title) {
         ViewGroup bar = chat.findViewById(R.id.nim_actions);
         for (int i = 0; i < bar.getChildCount(); i++) {
-            if (((TextView) bar.getChildAt(i)).getText().toString().equals(title)) {
-                bar.getChildAt(i).performClick();
+            View button = bar.getChildAt(i);
+            if (((TextView) button).getText().toString().equals(title)) {
+                button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true);
+                Rect shown = new Rect();
+                float whole = button.getPaddingLeft() + button.getPaddingRight() + ((TextView) button).getPaint().measureText(title);
+                assertTrue(title + " is off the screen", button.getGlobalVisibleRect(shown) && shown.width() >= whole);
+                button.performClick();
                 idle();
                 return;
             }

@@ -47,7 +47,7 @@ public final class ImStore implements AuthService, AuthServiceObserver, MsgServi
         SystemMessageObserver, UserService, TeamService, MixPushService {
     /** Observer topics (the UI kit stand-in listens to them too). */
     public static final String STATUS = "status", RECEIVE = "receive", RECENT = "recent", DELETED = "deleted",
-            SYSTEM = "system", USER = "user", FRIEND = "friend", TEAM = "team", SYNC = "sync";
+            MSG_STATUS = "msgStatus", SYSTEM = "system", USER = "user", FRIEND = "friend", TEAM = "team", SYNC = "sync";
     /** Payload kinds of FRIEND events: Object[]{kind, List<String> accounts}. */
     public static final String FRIEND_ADDED = "added", FRIEND_DELETED = "deleted", BLACK_ADDED = "black",
             BLACK_REMOVED = "unblack";
@@ -287,6 +287,7 @@ public final class ImStore implements AuthService, AuthServiceObserver, MsgServi
         }
         store(account, message, false);
         message.setStatus(code == CallFuture.OK ? MsgStatusEnum.success : MsgStatusEnum.fail);
+        emit(MSG_STATUS, message);
         if (code != CallFuture.OK) {
             return CallFuture.failed(code);
         }
@@ -387,6 +388,11 @@ public final class ImStore implements AuthService, AuthServiceObserver, MsgServi
     @Override
     public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
         observe(RECENT, observer, register);
+    }
+
+    @Override
+    public void observeMsgStatus(Observer<IMMessage> observer, boolean register) {
+        observe(MSG_STATUS, observer, register);
     }
 
     @Override

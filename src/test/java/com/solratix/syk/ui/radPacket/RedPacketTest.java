@@ -69,8 +69,9 @@ public class RedPacketTest extends MoneyCase {
         assertEquals("Bob", text(root.findViewById(R.id.ll_user_info_parent), R.id.tv_user_name));
         assertEquals(6.66, server.balance(me()), 0.001);
         assertEquals(43.34, server.balance(bob), 0.001);
-        // The claimed tip follows the packet in the chat; the packet now opens its detail at once.
+        // The claimed tip follows the packet in the chat, and the packet reads claimed; it now opens its detail at once.
         assertTrue(text(lastMessage(chat), R.id.tv_name), text(lastMessage(chat), R.id.tv_name).startsWith("你领取了"));
+        assertEquals("已领取", text(message(chat, 1), R.id.tv_status_left));
         tapMessage(chat, 1);
         next(chat, CheckPrivateRedEnvelopeAct.class);
         assertEquals(6.66, server.balance(me()), 0.001);

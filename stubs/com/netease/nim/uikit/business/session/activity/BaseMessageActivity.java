@@ -49,6 +49,12 @@ public abstract class BaseMessageActivity extends AppCompatActivity implements C
         }
     };
     private final Observer<IMMessage> deleted = message -> adapter.remove(message.getUuid());
+    /** A message of this session changed: the rows are drawn again, as one message can change how others read (a claim tip marks its packet claimed). */
+    private final Observer<IMMessage> statusChanged = message -> {
+        if (sessionId.equals(message.getSessionId())) {
+            adapter.notifyDataSetChanged();
+        }
+    };
 
     public static void start(Context context, Class<? extends BaseMessageActivity> screen, String sessionId) {
         Intent intent = new Intent(context, screen).putExtra(EXTRA_ACCOUNT, sessionId);
@@ -87,6 +93,7 @@ public abstract class BaseMessageActivity extends AppCompatActivity implements C
         addActions();
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(receiver, true);
         NIMClient.getService(MsgServiceObserve.class).observeMessageDeleted(deleted, true);
+        NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(statusChanged, true);
         MessageListPanelHelper.getInstance().registerObserver(this, true);
     }
 
@@ -171,6 +178,7 @@ public abstract class BaseMessageActivity extends AppCompatActivity implements C
     protected void onDestroy() {
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(receiver, false);
         NIMClient.getService(MsgServiceObserve.class).observeMessageDeleted(deleted, false);
+        NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(statusChanged, false);
         MessageListPanelHelper.getInstance().registerObserver(this, false);
         super.onDestroy();
     }

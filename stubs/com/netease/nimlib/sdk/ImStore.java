@@ -170,7 +170,7 @@ public final class ImStore implements AuthService, AuthServiceObserver, MsgServi
             if (!team.members.containsKey(accid)) {
                 team.members.put(accid, TeamMemberType.Normal);
                 if (accid.equals(account)) {
-                    emit(SYSTEM, new SystemMessage("AddTeam", team.owner, teamId));
+                    emit(SYSTEM, new SystemMessage("AddTeam", team.owner));
                 }
             }
         }
@@ -182,7 +182,7 @@ public final class ImStore implements AuthService, AuthServiceObserver, MsgServi
         boolean wasMember = team.members.containsKey(account);
         team.members.keySet().removeAll(accids);
         if (wasMember && accids.contains(account)) {
-            emit(SYSTEM, new SystemMessage("LeaveTeam", team.owner, teamId));
+            emit(SYSTEM, new SystemMessage("LeaveTeam", team.owner));
         }
         if (wasMember) {
             emit(TEAM, teamId);
@@ -207,12 +207,6 @@ public final class ImStore implements AuthService, AuthServiceObserver, MsgServi
         team.members.put(team.owner, TeamMemberType.Normal);
         team.members.put(newOwner, TeamMemberType.Owner);
         team.owner = newOwner;
-        teamChanged(team);
-    }
-
-    public synchronized void dismissTeam(String teamId) {
-        TeamData team = team(teamId);
-        teams.remove(teamId);
         teamChanged(team);
     }
 
@@ -528,7 +522,7 @@ public final class ImStore implements AuthService, AuthServiceObserver, MsgServi
         if (a.equals(account) || b.equals(account)) {
             String other = a.equals(account) ? b : a;
             emit(FRIEND, new Object[]{kind, Collections.singletonList(other)});
-            emit(SYSTEM, new SystemMessage(systemType, other, account));
+            emit(SYSTEM, new SystemMessage(systemType, other));
         }
     }
 

@@ -28,15 +28,7 @@ public class NIMClient {
         notificationOn = on;
     }
 
-    public static boolean isNotificationOn() {
-        return notificationOn;
-    }
-
     public static void updateStatusBarNotificationConfig(StatusBarNotificationConfig config) {
         notificationConfig = config;
-    }
-
-    public static StatusBarNotificationConfig getNotificationConfig() {
-        return notificationConfig;
     }
 }

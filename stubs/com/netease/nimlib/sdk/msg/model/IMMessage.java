@@ -25,7 +25,6 @@ public class IMMessage implements Serializable {
     private MsgAttachment attachment;
     private String attachJson;
     private MsgStatusEnum status;
-    private Map<String, Object> localExtension;
     private Map<String, Object> remoteExtension;
     private boolean msgAck;
 
@@ -117,20 +116,8 @@ public class IMMessage implements Serializable {
         this.status = status;
     }
 
-    public Map<String, Object> getLocalExtension() {
-        return localExtension;
-    }
-
-    public void setLocalExtension(Map<String, Object> localExtension) {
-        this.localExtension = localExtension;
-    }
-
     public Map<String, Object> getRemoteExtension() {
         return remoteExtension;
-    }
-
-    public void setRemoteExtension(Map<String, Object> remoteExtension) {
-        this.remoteExtension = remoteExtension;
     }
 
     /** Asks the receivers for read receipts. */

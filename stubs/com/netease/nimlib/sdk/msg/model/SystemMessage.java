@@ -4,13 +4,11 @@ package com.netease.nimlib.sdk.msg.model;
 public class SystemMessage {
     private final String type;
     private final String fromAccount;
-    private final String targetId;
     private final long time = System.currentTimeMillis();
 
-    public SystemMessage(String type, String fromAccount, String targetId) {
+    public SystemMessage(String type, String fromAccount) {
         this.type = type;
         this.fromAccount = fromAccount;
-        this.targetId = targetId;
     }
 
     /** "AddFriend", "DeleteFriend", "AddTeam" or "LeaveTeam". */
@@ -20,10 +18,6 @@ public class SystemMessage {
 
     public String getFromAccount() {
         return fromAccount;
-    }
-
-    public String getTargetId() {
-        return targetId;
     }
 
     public long getTime() {

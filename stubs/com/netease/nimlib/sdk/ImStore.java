@@ -527,7 +527,7 @@ public final class ImStore implements AuthService, AuthServiceObserver, MsgServi
     }
 
     private void teamChanged(TeamData team) {
-        if (account != null && (team.members.containsKey(account) || !teams.containsKey(team.id))) {
+        if (account != null && team.members.containsKey(account)) {
             emit(TEAM, team.id);
         }
     }

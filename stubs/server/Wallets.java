@@ -170,15 +170,10 @@ class Wallets {
      */
     Map<String, Object> payOrder(User user, Map<String, Object> order, int payType, Request r) {
         if (payType != PAY_WALLET) {
-            Card card = ownCard(r, user);
             Recharge payment = new Recharge();
             payment.user = user;
             payment.shopOrderNo = (String) order.get("orderNo");
-            payment.code = digits(6);
-            String orderId = newNo();
-            recharges.put(orderId, payment);
-            server.sendSms(card.mobile, payment.code);
-            return ok(orderId, "验证码已发送至银行预留手机");
+            return sendCardCode(r, payment, newNo());
         }
         checkPayPassword(user, r.get("password"));
         change(user, -(double) order.get("money"), LOG_SHOPPING, "购买商品");
@@ -319,7 +314,12 @@ class Wallets {
         if (payType != 3 && payType != 4) {
             throw refused("不支持的充值方式");
         }
-        Card card = ownCard(r, user);
+        return sendCardCode(r, order, orderId);
+    }
+
+    /** A card payment (a recharge or a shop order) waits for the code sent to the card's bank mobile. */
+    private Map<String, Object> sendCardCode(Request r, Recharge order, String orderId) {
+        Card card = ownCard(r, order.user);
         order.code = digits(6);
         recharges.put(orderId, order);
         server.sendSms(card.mobile, order.code);

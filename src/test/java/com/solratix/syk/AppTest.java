@@ -36,6 +36,10 @@ import com.solratix.syk.http.tool.UserHttpTool;
 import com.solratix.syk.http.tool.WalletHttpTool;
 import com.solratix.syk.http.tool.WorldHttpTool;
 import com.solratix.syk.ui.login.act.AdvertisingAct;
+import com.solratix.syk.ui.message.act.PayResultAct;
+import com.solratix.syk.ui.mine.act.OrderDetailsAct;
+import com.solratix.syk.ui.shop.act.CommodityDetailsAct;
+import com.solratix.syk.ui.shop.act.ShopHomeAct;
 import com.solratix.syk.ui.login.act.LoginAct;
 import com.solratix.syk.ui.main.act.MainAct;
 import com.solratix.syk.ui.main.reminder.ReminderManager;
@@ -329,6 +333,30 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no action " + title);
+    }
+
+    /** The native shop's home, reached as its only entry does: carry on shopping from a pay result. */
+    protected ShopHomeAct shopHome(MainAct main) {
+        PayResultAct.actionStart(main, PayResultAct.FAIL);
+        PayResultAct result = next(main, PayResultAct.class);
+        click(result, R.id.rl_carry_on);
+        return next(result, ShopHomeAct.class);
+    }
+
+    /** The user buys the second goods item of the shop home: the new order opens to be paid. */
+    protected OrderDetailsAct buy(MainAct main) {
+        ShopHomeAct home = shopHome(main);
+        RecyclerView goods = home.findViewById(R.id.recyclerView_product);
+        waitFor("the goods", () -> goods.getChildCount() == 6);
+        goods.getChildAt(1).performClick();
+        CommodityDetailsAct details = next(home, CommodityDetailsAct.class);
+        click(details, R.id.btn_buy);
+        waitFor("the order", () -> shadowOf(details).peekNextStartedActivity() != null);
+        OrderDetailsAct order = next(details, OrderDetailsAct.class);
+        TextView state = order.findViewById(R.id.tv_state);
+        waitFor("the order's details", () -> state.getText().toString().equals("待付款"));
+        assertEquals("充电宝", ((TextView) order.findViewById(R.id.tv_content)).getText().toString());
+        return order;
     }
 
     /** The wallet's cashier, opened last, ends paid: only a test plays it so (its stand-in answers unpaid). */

@@ -52,13 +52,6 @@ public class NativeShopTest extends AppTest {
         return shopHome(loginAs(newMobile()));
     }
 
-    private ShopHomeAct shopHome(MainAct main) {
-        PayResultAct.actionStart(main, PayResultAct.FAIL);
-        PayResultAct result = next(main, PayResultAct.class);
-        click(result, R.id.rl_carry_on);
-        return next(result, ShopHomeAct.class);
-    }
-
     @Test
     public void theShopHomeShowsCategoriesAndGoodsAndSearches() {
         ShopHomeAct home = shopHome();
@@ -93,22 +86,6 @@ public class NativeShopTest extends AppTest {
         CommodityDetailsAct details = next(list, CommodityDetailsAct.class);
         waitFor("the details", () -> text(details.getWindow().getDecorView(), R.id.tv_title).equals("雨伞"));
         assertEquals("¥25.00", text(details.getWindow().getDecorView(), R.id.tv_price));
-    }
-
-    /** The user buys the second goods item of the shop home: the new order opens to be paid. */
-    private OrderDetailsAct buy(MainAct main) {
-        ShopHomeAct home = shopHome(main);
-        RecyclerView goods = home.findViewById(R.id.recyclerView_product);
-        waitFor("the goods", () -> goods.getChildCount() == 6);
-        goods.getChildAt(1).performClick();
-        CommodityDetailsAct details = next(home, CommodityDetailsAct.class);
-        click(details, R.id.btn_buy);
-        waitFor("the order", () -> shadowOf(details).peekNextStartedActivity() != null);
-        OrderDetailsAct order = next(details, OrderDetailsAct.class);
-        View page = order.getWindow().getDecorView();
-        waitFor("the order's details", () -> text(page, R.id.tv_state).equals("待付款"));
-        assertEquals("充电宝", text(page, R.id.tv_content));
-        return order;
     }
 
     /** Pays the order from the balance with this pay password; returns the pay result screen. */

@@ -10,8 +10,6 @@ import com.callanex.facekeypoints.SignActivity;
 
 import com.solratix.syk.R;
 import com.solratix.syk.ui.message.act.PayResultAct;
-import com.solratix.syk.ui.shop.act.CommodityDetailsAct;
-import com.solratix.syk.ui.shop.act.ShopHomeAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -146,18 +144,7 @@ public class RechargeTest extends WalletCase {
         openAccount(wallet);
         click(wallet, R.id.ll_my_back);
         addCard(next(wallet, MyCardListAct.class));
-        PayResultAct.actionStart(main, PayResultAct.FAIL);
-        PayResultAct failed = next(main, PayResultAct.class);
-        click(failed, R.id.rl_carry_on);
-        ShopHomeAct home = next(failed, ShopHomeAct.class);
-        RecyclerView goods = home.findViewById(R.id.recyclerView_product);
-        waitFor("the goods", () -> goods.getChildCount() == 6);
-        goods.getChildAt(1).performClick();
-        CommodityDetailsAct details = next(home, CommodityDetailsAct.class);
-        click(details, R.id.btn_buy);
-        waitFor("the order", () -> shadowOf(details).peekNextStartedActivity() != null);
-        OrderDetailsAct order = next(details, OrderDetailsAct.class);
-        awaitReplies();
+        OrderDetailsAct order = buy(main);
         click(order, R.id.tv_pay);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_weChat).performClick();
         MyCardListAct cards = next(order, MyCardListAct.class);

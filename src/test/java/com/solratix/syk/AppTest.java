@@ -36,7 +36,6 @@ import com.solratix.syk.http.tool.UserHttpTool;
 import com.solratix.syk.http.tool.WalletHttpTool;
 import com.solratix.syk.http.tool.WorldHttpTool;
 import com.solratix.syk.ui.login.act.AdvertisingAct;
-import com.solratix.syk.ui.message.act.PayResultAct;
 import com.solratix.syk.ui.mine.act.OrderDetailsAct;
 import com.solratix.syk.ui.shop.act.CommodityDetailsAct;
 import com.solratix.syk.ui.shop.act.ShopHomeAct;
@@ -115,6 +114,7 @@ public abstract class AppTest {
             }
         }
         BaseCloudApi.setServer(app, server.baseUrl());
+        BaseCloudApi.refreshIP(app);
     }
 
     /** The tap guards keep the last tap's time across tests, whose clocks start over: a new process has none. */
@@ -335,12 +335,10 @@ public abstract class AppTest {
         throw new AssertionError("no action " + title);
     }
 
-    /** The native shop's home, reached as its only entry does: carry on shopping from a pay result. */
+    /** The native shop's home, started as its one caller (a paid native order's 继续购物) starts it. */
     protected ShopHomeAct shopHome(MainAct main) {
-        PayResultAct.actionStart(main, PayResultAct.FAIL);
-        PayResultAct result = next(main, PayResultAct.class);
-        click(result, R.id.rl_carry_on);
-        return next(result, ShopHomeAct.class);
+        ShopHomeAct.actionStart(main);
+        return next(main, ShopHomeAct.class);
     }
 
     /** The user buys the second goods item of the shop home: the new order opens to be paid. */

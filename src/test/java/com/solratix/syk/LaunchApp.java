@@ -41,6 +41,7 @@ public class LaunchApp {
         System.out.println("application: " + app.getClass().getName());
         BackendServer server = BackendServer.start();
         BaseCloudApi.setServer(app, server.baseUrl());
+        BaseCloudApi.refreshIP(app);
         System.out.println("backend: " + server.baseUrl());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;

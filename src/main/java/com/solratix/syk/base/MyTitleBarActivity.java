@@ -259,6 +259,7 @@ public abstract class MyTitleBarActivity extends ApiTitleBarActivity implements 
         // The receiver is registered only while the screen is resumed; broadcasts sent while
         // paused are lost.
         registerLocalBroadcast();
+        adaptiveClipBoard();
     }
 
     @Override

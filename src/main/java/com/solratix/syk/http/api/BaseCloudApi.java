@@ -31,11 +31,10 @@ public class BaseCloudApi {
     }
 
     /**
-     * Keeps the "select server" choice and applies it.
+     * Keeps the "select server" choice; refreshIP applies it at the next start.
      */
     public static void setServer(Context context, String url) {
         prefs(context).edit().putString(KEY_SERVER_URL, url).commit();
-        refreshIP(context);
     }
 
     private static SharedPreferences prefs(Context context) {

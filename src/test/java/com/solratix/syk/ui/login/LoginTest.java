@@ -79,6 +79,11 @@ public class LoginTest extends AppTest {
         url.setText("http://localhost:8080/");
         dialog.findViewById(R.id.btn_confirm).performClick();
         assertFalse(dialog.isShowing());
+        // The running app keeps one server: requests, files and the dialog all use the one in use.
+        assertEquals(server.baseUrl() + "file/a.png", BaseCloudApi.getFileUrl("a.png"));
+        click(login, R.id.btn_selectServer);
+        url = ShadowDialog.getLatestDialog().findViewById(R.id.edit_msg);
+        assertTrue(url.getText().toString().startsWith(server.baseUrl()));
         app.onCreate();
         assertEquals("http://localhost:8080/user/login", BaseCloudApi.getHttpUrl4("user/login"));
     }

@@ -14,7 +14,7 @@ public class ImageAction extends BaseAction {
     private static final int PICK = 1;
 
     public ImageAction() {
-        super(0, R.string.nim_action_image);
+        super(R.drawable.message_plus_image_selector, R.string.nim_action_image);
     }
 
     @Override

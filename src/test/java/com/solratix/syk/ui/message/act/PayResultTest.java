@@ -5,7 +5,6 @@ import android.view.View;
 import com.solratix.syk.R;
 import com.solratix.syk.ui.mine.act.ChargeMoneyAct;
 import com.solratix.syk.ui.radPacket.MoneyCase;
-import com.solratix.syk.ui.shop.act.ShopHomeAct;
 
 import org.junit.Test;
 
@@ -34,8 +33,8 @@ public class PayResultTest extends MoneyCase {
         assertEquals(View.VISIBLE, result.findViewById(R.id.ll_failure_btn).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.ll_money_parent).getVisibility());
         assertEquals(0, server.balance(me()), 0.001);
-        click(result, R.id.rl_carry_on);
+        assertEquals(View.GONE, result.findViewById(R.id.ll_succeed_btn).getVisibility());
+        click(result, R.id.btn_confirm);
         assertTrue(result.isFinishing());
-        next(result, ShopHomeAct.class);
     }
 }

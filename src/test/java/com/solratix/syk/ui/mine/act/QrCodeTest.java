@@ -1,6 +1,9 @@
 package com.solratix.syk.ui.mine.act;
 
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34 my QR code, J35 scanning one, J46 joining a group by its code. */
+/** J34 my QR code, J35 scanning one, J46 joining a group by its code, J47 copied codes. */
 @Config(qualifiers = "h1000dp")
 public class QrCodeTest extends MainScreenCase {
 
@@ -108,5 +111,25 @@ public class QrCodeTest extends MainScreenCase {
         awaitReplies();
         assertEquals("入群申请已发送，等待群主审核", lastToast());
         assertNull(ImStore.get().getTeamMember(checked, me()));
+    }
+
+    @Test
+    public void copiedCodesOpenTheGroupOrTheUserWhenAScreenIsInFront() throws Exception {
+        String bob = server.createAccount(newMobile(), PASSWORD, "Bob");
+        String open = server.createGroup(bob, 0);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        // The note and code that 发送入群口令 sent, copied before the app comes to the front.
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "来玩\nSY:JoinChatGroupFromCode:" + open));
+        MainAct main = loginAs(newMobile());
+        InviteGroupChatAct invite = next(main, InviteGroupChatAct.class);
+        awaitReplies();
+        click(invite, R.id.btn_join);
+        awaitReplies();
+        assertNotNull(ImStore.get().getTeamMember(open, me()));
+
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "SY:AddContactFromCode:" + number(bob)));
+        awaitReplies();
+        AddFriendInfoAct user = next(app, AddFriendInfoAct.class);
+        assertEquals("Bob", ((TextView) user.findViewById(R.id.tv_name)).getText().toString());
     }
 }

@@ -71,6 +71,7 @@ public class FriendInfoAct extends MyTitleBarActivity {
         btnConfirm.setOnClickListener(v -> SessionHelper.startP2PSession(this, friendBean.getUserAccid()));
         FriendRequestUtil friendRequestUtil = new FriendRequestUtil(this);
         String accid = friendBean.getUserAccid();
+        findViewById(R.id.ll_friend).setVisibility(View.VISIBLE);
         findViewById(R.id.btn_remark).setOnClickListener(v -> {
             EditText edit = new EditText(this);
             edit.setText(friendBean.getRemark());

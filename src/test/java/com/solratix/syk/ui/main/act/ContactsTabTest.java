@@ -117,6 +117,7 @@ public class ContactsTabTest extends MainScreenCase {
         RecyclerView list = main.findViewById(R.id.recyclerView);
         tapRow(list, 1);
         FriendInfoAct info = next(main, FriendInfoAct.class);
+        assertTrue(info.findViewById(R.id.btn_delete).isShown());
 
         click(info, R.id.btn_remark);
         AlertDialog remark = (AlertDialog) ShadowDialog.getLatestDialog();

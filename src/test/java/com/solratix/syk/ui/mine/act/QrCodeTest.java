@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +70,9 @@ public class QrCodeTest extends MainScreenCase {
         assertEquals(me(), next(app, UserInfoAct.class).getIntent().getStringExtra("accid"));
         String bob = server.createAccount(newMobile(), PASSWORD, "Bob");
         scan(main, "SY:AddContactFromCode:" + number(bob));
-        assertEquals(bob, next(app, AddFriendInfoAct.class).getIntent().getStringExtra("accid"));
+        AddFriendInfoAct stranger = next(app, AddFriendInfoAct.class);
+        assertEquals(bob, stranger.getIntent().getStringExtra("accid"));
+        assertFalse(stranger.findViewById(R.id.btn_delete).isShown());
         ScanQRcodeAct scanner = scan(main, "hello");
         assertEquals("无法识别的二维码", lastToast());
         assertTrue(!scanner.isFinishing());

@@ -74,11 +74,12 @@ public class MallHttpUtil {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 response.code();
+                response.close();
             }
         });
         try {
             call.execute();
-        } catch (IOException e) {
+        } catch (IOException | IllegalStateException e) {
             e.printStackTrace();
         }
         return "";

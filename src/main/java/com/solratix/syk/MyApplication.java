@@ -134,10 +134,13 @@ public class MyApplication extends Application {
 
         WalletPay.Companion.getInstance().setIsRandomKeyboard(false);
         if (Build.VERSION.SDK_INT >= 28) {
-            // From API 28, WebView refuses to share one data directory across processes. The pid
-            // suffix gives each process its own directory, and it has to be set before the first
-            // WebView is created.
-            WebView.setDataDirectorySuffix("" + android.os.Process.myPid());
+            // From API 28, WebView refuses to share one data directory across processes. The
+            // process-name suffix gives each secondary process its own stable directory, and it has
+            // to be set before the first WebView is created.
+            String processName = getProcessName();
+            if (!getPackageName().equals(processName)) {
+                WebView.setDataDirectorySuffix(processName);
+            }
         }
         MyRongLoginUserInfoManager.getInstance().init(this, "MyRongLoginUserInfoManager");
         // 云信初始化

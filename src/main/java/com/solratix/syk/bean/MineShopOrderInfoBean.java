@@ -144,20 +144,24 @@ public class MineShopOrderInfoBean implements Parcelable {
     }
 
     /**
-     * The sequence must match the Parcel constructor: four ints, then five strings. A change on
+     * The sequence must match the Parcel constructor: four counts, then nine strings. A change on
      * one side has to be made at the same position on the other.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.unpaid);
-        dest.writeInt(this.unship);
-        dest.writeInt(this.unrecv);
-        dest.writeInt(this.uncomment);
+        dest.writeValue(this.unpaid);
+        dest.writeValue(this.unship);
+        dest.writeValue(this.unrecv);
+        dest.writeValue(this.uncomment);
         dest.writeString(this.allOrderUrl);
         dest.writeString(this.unpaidUrl);
         dest.writeString(this.unshipUrl);
         dest.writeString(this.unrecvUrl);
         dest.writeString(this.uncommentUrl);
+        dest.writeString(this.goodsCollectionUrl);
+        dest.writeString(this.shoppingCartUrl);
+        dest.writeString(this.couponUrl);
+        dest.writeString(this.receivingAddress);
     }
 
     /**
@@ -167,17 +171,20 @@ public class MineShopOrderInfoBean implements Parcelable {
     }
 
     protected MineShopOrderInfoBean(Parcel in) {
-        // readInt yields a primitive that is boxed on assignment. Counts restored from a Parcel
-        // are therefore never null.
-        this.unpaid = in.readInt();
-        this.unship = in.readInt();
-        this.unrecv = in.readInt();
-        this.uncomment = in.readInt();
+        // readValue restores each count as written, so a count that was null stays null.
+        this.unpaid = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.unship = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.unrecv = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.uncomment = (Integer) in.readValue(Integer.class.getClassLoader());
         this.allOrderUrl = in.readString();
         this.unpaidUrl = in.readString();
         this.unshipUrl = in.readString();
         this.unrecvUrl = in.readString();
         this.uncommentUrl = in.readString();
+        this.goodsCollectionUrl = in.readString();
+        this.shoppingCartUrl = in.readString();
+        this.couponUrl = in.readString();
+        this.receivingAddress = in.readString();
     }
 
     public static final Parcelable.Creator<MineShopOrderInfoBean> CREATOR = new Parcelable.Creator<MineShopOrderInfoBean>() {

@@ -880,9 +880,9 @@ public class UserHttpTool extends BaseHttpTool {
         if(checkSessionIdNull(sessionID)){
             return;
         }
-        Map<String, String> params = new HashMap<>();
+        Map<String, String> params = new IdentityHashMap<>();
         for (Long l: collectIds) {
-            params.put("collectIds", String.valueOf(l.longValue()));
+            params.put(new String("collectIds"), String.valueOf(l.longValue()));
         }
         httpTool.httpLoadPost(UserCloudApi.USER_COLLCET_REMOVEUSERCOLLECT, params,resultListener);
     }

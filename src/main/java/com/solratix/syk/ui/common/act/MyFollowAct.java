@@ -93,16 +93,21 @@ public class MyFollowAct extends MyTitleBarActivity {
             @Override
             public void onRight(View view) {
                 //右侧刪除
-                circleOfFriendsUtil.httpDelFollow(dataList.get(selectPosition).getAccountId(), new RequestCallBack() {
+                final MyFansAndMyFollowBean delBean = dataList.get(selectPosition);
+                circleOfFriendsUtil.httpDelFollow(delBean.getAccountId(), new RequestCallBack() {
                     @Override
                     public void success(Object result) {
 
                         postEvent(MessageEvent.REFRESH_TOPIC_LIST);
 
-                        dataList.remove(selectPosition);
-                        adapter.notifyItemRemoved(selectPosition);
+                        int delPosition = dataList.indexOf(delBean);
+                        if (delPosition < 0) {
+                            return;
+                        }
+                        dataList.remove(delPosition);
+                        adapter.notifyItemRemoved(delPosition);
                         // 重新绑定后续条目，使其点击位置与列表一致
-                        adapter.notifyItemRangeChanged(selectPosition, dataList.size() - selectPosition);
+                        adapter.notifyItemRangeChanged(delPosition, dataList.size() - delPosition);
                     }
                 });
 

@@ -110,6 +110,8 @@ public class SimpleWebAct extends MyTitleBarActivity {
                 String token = Preferences.getMyToken();
 
                 showViewData(url, token);
+            } else {
+                runOnUiThread(() -> LoadHtml(url, null));
             }
         }
     }

@@ -184,6 +184,9 @@ public class MessageFgm extends MyTitleBarFragment {
                 JSONObject jso = (JSONObject) response;
                 String content = jso.optString("content");
                 int isOpen = jso.optInt("isOpen");
+                if (tvScroll == null || rlScroll == null) {
+                    return;
+                }
                 if (isOpen == 1 && !TextUtils.isEmpty(content)) {
                     tvScroll.setText(content);
                     rlScroll.setVisibility(View.VISIBLE);

@@ -187,6 +187,8 @@ public class MineFgm extends MyTitleBarFragment {
                 }
                 else if (dataBean.getType() == 10) {
                     ivMyIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.my_mymon_ico));
+                } else {
+                    ivMyIcon.setImageDrawable(null);
                 }
                 holder.setOnRootClickListener(new View.OnClickListener() {
                     @Override
@@ -203,7 +205,7 @@ public class MineFgm extends MyTitleBarFragment {
                             }
                         } else if (dataBean.getType() == 1) {
                             LianghaoWebViewAct.actionStart(getActivity());
-                        } else if (dataBean.getType() == 10) {
+                        } else if (dataBean.getType() == 10 && mineShopOrderInfoBean != null) {
                             ShoppingCardAct.actionStart(getActivity(),mineShopOrderInfoBean.getCouponUrl());
                         }
                     }
@@ -250,6 +252,9 @@ public class MineFgm extends MyTitleBarFragment {
             @Override
             public void success(Object result) {
                 mineShopOrderInfoBean = (MineShopOrderInfoBean) result;
+                if (tvWaitingPayNum == null) {
+                    return;
+                }
                 orderStatusSetNum(tvWaitingPayNum, mineShopOrderInfoBean.getUnpaid());
                 orderStatusSetNum(tvWaitingDeliverNum, mineShopOrderInfoBean.getUnship());
                 orderStatusSetNum(tvWaitingReceivingNum, mineShopOrderInfoBean.getUnrecv());
@@ -280,7 +285,7 @@ public class MineFgm extends MyTitleBarFragment {
     }
 
     private void fillView() {
-        if (mineInfoBean == null) {
+        if (mineInfoBean == null || tvName == null) {
             return;
         }
         // Each block has its own try, so a failure while loading the avatar or formatting text
@@ -343,7 +348,8 @@ public class MineFgm extends MyTitleBarFragment {
             case R.id.iv_order_all:
             case R.id.tv_order_all:
                 getUserShopOrderInfo();
-                ShopWebViewAct.actionStart(getActivity(), mineShopOrderInfoBean.getAllOrderUrl());
+                if (mineShopOrderInfoBean != null)
+                    ShopWebViewAct.actionStart(getActivity(), mineShopOrderInfoBean.getAllOrderUrl());
                 break;
             case R.id.iv_setting://设置
                 AccountSettingAct.actionStart(getActivity(), mineInfoBean);
@@ -372,16 +378,20 @@ public class MineFgm extends MyTitleBarFragment {
                 MyQRcodeAct.actionStart(getActivity(), 449);
                 break;
             case R.id.rl_waiting_pay://待付款
-                ShopWebViewAct.actionStart(getActivity(), mineShopOrderInfoBean.getUnpaidUrl());
+                if (mineShopOrderInfoBean != null)
+                    ShopWebViewAct.actionStart(getActivity(), mineShopOrderInfoBean.getUnpaidUrl());
                 break;
             case R.id.rl_waiting_deliver://待发货
-                ShopWebViewAct.actionStart(getActivity(), mineShopOrderInfoBean.getUnshipUrl());
+                if (mineShopOrderInfoBean != null)
+                    ShopWebViewAct.actionStart(getActivity(), mineShopOrderInfoBean.getUnshipUrl());
                 break;
             case R.id.rl_waiting_receiving://待收货
-                ShopWebViewAct.actionStart(getActivity(), mineShopOrderInfoBean.getUnrecvUrl());
+                if (mineShopOrderInfoBean != null)
+                    ShopWebViewAct.actionStart(getActivity(), mineShopOrderInfoBean.getUnrecvUrl());
                 break;
             case R.id.rl_waiting_comment://待评价
-                ShopWebViewAct.actionStart(getActivity(), mineShopOrderInfoBean.getUncommentUrl());
+                if (mineShopOrderInfoBean != null)
+                    ShopWebViewAct.actionStart(getActivity(), mineShopOrderInfoBean.getUncommentUrl());
                 break;
             default:
                 break;
@@ -424,7 +434,7 @@ public class MineFgm extends MyTitleBarFragment {
         }
         if(message.getId()== MessageEvent.MY_SET_NO){
             String no = (String) message.getMessage()[0];
-            tvId.setText(no);
+            tvId.setText(String.format(getResources().getString(R.string.mine_fgm_id), no));
             mineInfoBean.setSyNumber(no);
         }
         // These events refetch the whole profile rather than patching single fields.

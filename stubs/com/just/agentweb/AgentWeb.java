@@ -24,6 +24,15 @@ public class AgentWeb {
         JsInterfaceHolder addJavaObject(String name, Object object);
     }
 
+    /** Pauses, resumes and at last destroys the WebView with its screen. */
+    public interface WebLifeCycle {
+        void onPause();
+
+        void onResume();
+
+        void onDestroy();
+    }
+
     private final WebView webView;
 
     private AgentWeb(WebView webView) {
@@ -49,6 +58,25 @@ public class AgentWeb {
             public JsInterfaceHolder addJavaObject(String name, Object object) {
                 webView.addJavascriptInterface(object, name);
                 return this;
+            }
+        };
+    }
+
+    public WebLifeCycle getWebLifeCycle() {
+        return new WebLifeCycle() {
+            @Override
+            public void onPause() {
+                webView.onPause();
+            }
+
+            @Override
+            public void onResume() {
+                webView.onResume();
+            }
+
+            @Override
+            public void onDestroy() {
+                webView.destroy();
             }
         };
     }

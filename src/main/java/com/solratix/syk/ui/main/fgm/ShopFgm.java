@@ -1,5 +1,6 @@
 package com.solratix.syk.ui.main.fgm;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
@@ -103,15 +104,15 @@ public class ShopFgm extends MyTitleBarFragment {
         walletPay.walletPayCallback = new WalletPay.WalletPayCallback() {
             @Override
             public void callback(@Nullable String orderId, @Nullable String state, @Nullable String msg) {
-                if (state.equals(Status.PROCESS.name()) || state.equals(Status.SUCCESS.name())) {
+                if (Status.PROCESS.name().equals(state) || Status.SUCCESS.name().equals(state)) {
                     Log.e("zxd", "返回状态：成功");
                     WebView webView= mAgentWeb.getWebCreator().getWebView();
                     webView.loadUrl(webView.getUrl()+"&state=success");
-                } else if (state.equals(Status.FAIL.name())) {
+                } else if (Status.FAIL.name().equals(state)) {
                     showToast(msg);
                     WebView webView= mAgentWeb.getWebCreator().getWebView();
                     webView.loadUrl(webView.getUrl()+"&state=fail");
-                } else if (state.equals(Status.CANCEL.name())) {
+                } else if (Status.CANCEL.name().equals(state)) {
                     WebView webView= mAgentWeb.getWebCreator().getWebView();
                     webView.loadUrl(webView.getUrl()+"&state=cancel");
                 }
@@ -141,9 +142,16 @@ public class ShopFgm extends MyTitleBarFragment {
     }
 
     private void showViewData(String url1,String token) {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (getView() == null || mldzChufanginfoWeblayout == null) {
+                    return;
+                }
                 LoadHtml(url1,token);
             }
         });
@@ -161,6 +169,9 @@ public class ShopFgm extends MyTitleBarFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if(mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
         if(mGoodsShareUtil != null) {
             mGoodsShareUtil.destroy();
             mGoodsShareUtil = null;
@@ -205,18 +216,20 @@ public class ShopFgm extends MyTitleBarFragment {
                                 SessionHelper.startCustomerP2PSession(getActivity(), NimUIKit.getCustomerServiceId());
                             }
                             mAgentWeb.getWebCreator().getWebView().goBack();
-                        }else if(url.contains("/payment")){
+                        }else if(url.contains("/payment") && !url.contains("&state=")){
                             Log.e("zxd","url="+url);
                             int indexOf = url.indexOf("s_token=");
                             if(indexOf>0){
                                 indexOf = indexOf + 8;
                                 String token=url.substring(indexOf,url.length());
                                 int indexOf1 = token.indexOf("&");
-                                if(indexOf1>0){
+                                if(indexOf1>=0){
                                     token=token.substring(0,indexOf1);
                                 }
                                 Log.e("zxd","token received");
-                                dump(token);
+                                if(!token.isEmpty()){
+                                    dump(token);
+                                }
                             }
                         }else if(url.contains("is_home=true")){
                             EventBus.getDefault().post(new MessageEvent(MessageEvent.SHOW_LL_GUIDE_LAYOUT));
@@ -289,6 +302,9 @@ public class ShopFgm extends MyTitleBarFragment {
         super.onEventCallBack(messageEvent);
 
         if(messageEvent.getId() == MessageEvent.SHOP_GOBACK){
+            if(mAgentWeb == null){
+                return;
+            }
             WebView webView= mAgentWeb.getWebCreator().getWebView();
             if(!mAgentWeb.back()){
                 //首页了

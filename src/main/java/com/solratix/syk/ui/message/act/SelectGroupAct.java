@@ -218,14 +218,15 @@ public class SelectGroupAct extends MyTitleBarActivity {
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        showToast("分享失败");
+                        getRightTextView().setEnabled(true);
                     }
                 });
             }
 
             @Override
             public void onCancel() {
-
+                getRightTextView().setEnabled(true);
             }
         });
 
@@ -271,6 +272,7 @@ public class SelectGroupAct extends MyTitleBarActivity {
 
                     @Override
                     public void onException(Throwable exception) {
+                        showToast("分享失败");
                         getRightTextView().setEnabled(true);
                     }
                 });
@@ -298,6 +300,9 @@ public class SelectGroupAct extends MyTitleBarActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (adapter == null || searchAdapter == null) {
+                    return;
+                }
                 // An empty query switches back to the full list. Otherwise the query is a plain
                 // substring match on the group name, so it is case-sensitive, and a name of "abc"
                 // matches "b".
@@ -310,7 +315,7 @@ public class SelectGroupAct extends MyTitleBarActivity {
                     // made in search results also shows in the full list and in the selected row.
                     searchList.clear();
                     for (GroupListBean fId : dataList) {
-                        if (fId.getName().indexOf(edtSearch.getText().toString()) != -1) {
+                        if (fId.getName() != null && fId.getName().indexOf(edtSearch.getText().toString()) != -1) {
                             searchList.add(fId);
                         }
                     }
@@ -593,8 +598,8 @@ public class SelectGroupAct extends MyTitleBarActivity {
                     sendStarDialog.setShowImage(SessionTypeEnum.Team.getValue(),
                             groupListBean.getName(), (String) groupListBean.getImage(), new File(filePath));
                     sendStarDialog.getDialog().show();
-                    // The button stays disabled while the dialog is open. A failed send, or for
-                    // the goods dialog a cancel or exception, enables it again.
+                    // The button stays disabled while the dialog is open. A failed send, a cancel
+                    // or an exception enables it again.
                     getRightTextView().setEnabled(false);
                 } else if (SHARE_GOODS_INFO == type) {
                     GroupListBean groupListBean = selectedList.get(0);

@@ -252,6 +252,8 @@ public class SelectUsersAct extends MyTitleBarActivity {
                 // and only those users get a card message. The other users are left out silently
                 // until the summary toast.
                 List<SelectFriendListBean> canSearchList = new ArrayList<>();
+                final int[] checked = {0};
+                final int[] sent = {0};
                 for (SelectFriendListBean selectFriendListBean : selectedList) {
                     xpFansModuleUtil.httpIsCardSearch(getSessionId(), selectFriendListBean.getUserAccid(), new RequestCallBack() {
                         @Override
@@ -259,6 +261,7 @@ public class SelectUsersAct extends MyTitleBarActivity {
                             JSONObject jsonObject = (JSONObject) data;
                             JSONObject jsonObject1 = jsonObject.optJSONObject("data");
                             boolean isEnableCardSearch = jsonObject1.optBoolean("isEnableCardSearch");
+                            checked[0]++;
                             if (isEnableCardSearch) {
                                 canSearchList.add(selectFriendListBean);
                                 CardMsgAttachment cardMsgAttachment = new CardMsgAttachment();
@@ -283,61 +286,22 @@ public class SelectUsersAct extends MyTitleBarActivity {
 
                                             @Override
                                             public void onSuccess(Void param) {
-                                                // The summary and finish() run only when this send
-                                                // is for the user most recently added to
-                                                // canSearchList. Because of this, the remaining
-                                                // successful sends produce no toast.
-                                                String lastUserId = String.valueOf(canSearchList.get(canSearchList.size()-1).getUserAccid());
-                                                if (cardMsgAttachment.getCardUserId().equals(lastUserId)) {
-                                                    if (selectedList.size() == canSearchList.size()) {
-                                                        MyToast.showToast(DemoCache.getContext(), "发送名片成功");
-                                                    } else {
-                                                        // Builds the names of selected users missing from
-                                                        // canSearchList, joined by "、", and stops after
-                                                        // three. With blocked users A, B, C and D the text
-                                                        // is "A、B、C等". With exactly three blocked users the
-                                                        // "等" suffix is still added, because x has reached
-                                                        // 3.
-                                                        String nick = "";
-                                                        int x = 0;
-                                                        for (SelectFriendListBean sselectedList : selectedList) {
-                                                            String userAccid = sselectedList.getUserAccid();
-                                                            boolean canSearch = false;
-                                                            for (SelectFriendListBean canSearchSelectedList : canSearchList) {
-                                                                if (userAccid.equals(canSearchSelectedList.getUserAccid())) {
-                                                                    canSearch = true;
-                                                                    break;
-                                                                }
-                                                            }
-                                                            if (!canSearch) {
-                                                                if (x > 0) {
-                                                                    nick += "、";
-                                                                }
-                                                                nick += MyRongIMUtil.getInstance(SelectUsersAct.this).getUserShowName(sselectedList.getUserAccid());
-                                                                x++;
-                                                                if (x >= 3) {
-                                                                    break;
-                                                                }
-                                                            }
-                                                        }
-                                                        if (x >= 3) {
-                                                            nick = nick + "等";
-                                                        }
-                                                        MyToast.showToast(DemoCache.getContext(), nick + "关闭了通过名片加好友");
-                                                    }
-                                                    postEvent(MessageEvent.MY_SEND_CARD_MESSAGE);
-                                                    finish();
+                                                // The summary and finish() run once every check
+                                                // reply has arrived and every card send has
+                                                // succeeded.
+                                                sent[0]++;
+                                                if (checked[0] == selectedList.size() && sent[0] == canSearchList.size()) {
+                                                    showCardSendResult(canSearchList);
                                                 }
                                             }
                                         });
                             }
                             // userAccid comes from the server reply, not from the loop variable.
-                            // That is why it is compared with the last selected account.
                             String userAccid = jsonObject1.optString("userAccid");
-                            // This branch reacts only to the reply for the last selected user, and
-                            // only if nobody so far allowed card search. It then names the first
-                            // three selected users, whether or not each of them was checked.
-                            boolean isLastSelected = userAccid.equals(selectedList.get(selectedList.size() - 1).getUserAccid());
+                            // This branch reacts once every selected user's reply has arrived, and
+                            // only if nobody allowed card search. It then names the first three
+                            // selected users.
+                            boolean isLastSelected = checked[0] == selectedList.size();
                             if (isLastSelected && canSearchList.size() == 0) {
                                 String nick = "";
                                 int x = 0;
@@ -356,6 +320,8 @@ public class SelectUsersAct extends MyTitleBarActivity {
                                 }
                                 showToast(nick + "关闭了通过名片加好友");
                                 finish();
+                            } else if (isLastSelected && sent[0] == canSearchList.size()) {
+                                showCardSendResult(canSearchList);
                             }
                         }
                     });
@@ -487,7 +453,7 @@ public class SelectUsersAct extends MyTitleBarActivity {
 
             @Override
             public void onCancel() {
-
+                btnConfirm.setEnabled(true);
             }
         });
         sendGoodsInfoDialog = new SendGoodsInfoDialog(this, new SendGoodsInfoDialog.OnSendImageListener() {
@@ -540,6 +506,44 @@ public class SelectUsersAct extends MyTitleBarActivity {
     }
 
 
+    private void showCardSendResult(List<SelectFriendListBean> canSearchList) {
+        if (selectedList.size() == canSearchList.size()) {
+            MyToast.showToast(DemoCache.getContext(), "发送名片成功");
+        } else {
+            // Builds the names of selected users missing from canSearchList, joined by "、", and
+            // stops after three. With blocked users A, B, C and D the text is "A、B、C等". With
+            // exactly three blocked users the "等" suffix is still added, because x has reached 3.
+            String nick = "";
+            int x = 0;
+            for (SelectFriendListBean sselectedList : selectedList) {
+                String userAccid = sselectedList.getUserAccid();
+                boolean canSearch = false;
+                for (SelectFriendListBean canSearchSelectedList : canSearchList) {
+                    if (userAccid.equals(canSearchSelectedList.getUserAccid())) {
+                        canSearch = true;
+                        break;
+                    }
+                }
+                if (!canSearch) {
+                    if (x > 0) {
+                        nick += "、";
+                    }
+                    nick += MyRongIMUtil.getInstance(SelectUsersAct.this).getUserShowName(sselectedList.getUserAccid());
+                    x++;
+                    if (x >= 3) {
+                        break;
+                    }
+                }
+            }
+            if (x >= 3) {
+                nick = nick + "等";
+            }
+            MyToast.showToast(DemoCache.getContext(), nick + "关闭了通过名片加好友");
+        }
+        postEvent(MessageEvent.MY_SEND_CARD_MESSAGE);
+        finish();
+    }
+
     private void initSearchListener() {
         edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -556,6 +560,10 @@ public class SelectUsersAct extends MyTitleBarActivity {
             public void afterTextChanged(Editable s) {
                 // An empty query shows the full list again. Any other text filters dataList by a
                 // case-sensitive substring of the nick, so every item needs a non-null nick.
+                // Nothing is filtered until the adapters exist.
+                if (adapter == null || searchAdapter == null) {
+                    return;
+                }
                 if (TextUtils.isEmpty(edtSearch.getText())) {
                     adapter.notifyDataSetChanged();
                     flParentRecyclerContent.setVisibility(View.VISIBLE);

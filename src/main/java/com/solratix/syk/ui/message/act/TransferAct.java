@@ -244,6 +244,14 @@ public class TransferAct extends MyTitleBarActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (walletPay != null) {
+            walletPay.walletPayCallback = null;
+        }
+        super.onDestroy();
+    }
+
     private boolean checkMoneyMax() {
         // Whitespace-only input counts as empty and is rejected with a toast.
         if (TextUtils.isEmpty(etNum.getText().toString().trim())) {
@@ -348,11 +356,11 @@ public class TransferAct extends MyTitleBarActivity {
                 isEnterSdk = false;
                 // Status is compared by enum name. SUCCESS and FAIL get handling; any other status
                 // only clears isEnterSdk.
-                if (status.equals(Status.SUCCESS.name())) {
+                if (Status.SUCCESS.name().equals(status)) {
                     //跳转转账结果页面
                     PayResultTransferAct.actionStart(getActivity(), 0, userInfo == null ? "" : userInfo.getName(), DoubleUtil.toFormatString(Double.valueOf(EditUtil.getEditString(etNum))), true);
                     finish();
-                } else if (status.equals(Status.FAIL.name())) {
+                } else if (Status.FAIL.name().equals(status)) {
                     showToast(errorMessage);
                 }
             }
@@ -365,10 +373,10 @@ public class TransferAct extends MyTitleBarActivity {
             @Override
             public void callback(@Nullable String payId, @Nullable String status, @Nullable String errorMessage) {
                 isEnterSdk = false;
-                if (status.equals(Status.SUCCESS.name())) {
+                if (Status.SUCCESS.name().equals(status)) {
                     Log.e("zxd", "返回状态：成功");
                     finish();
-                } else if (status.equals(Status.FAIL.name())) {
+                } else if (Status.FAIL.name().equals(status)) {
                     showToast(errorMessage);
                 }
             }
@@ -377,8 +385,8 @@ public class TransferAct extends MyTitleBarActivity {
     }
 
     private void showTransferDialog() {
-        // The dialog is built once with the nickName, syNumber and amount of its first show. Later
-        // shows reuse that instance.
+        // The dialog is rebuilt on each show with the current nickName, syNumber and amount.
+        transferTipDialog = null;
         if (transferTipDialog == null) {
             transferTipDialog = new TransferTipDialog(getActivity(), nickName, syNumber, EditUtil.getEditString(etNum), new TransferTipDialog.OnClickListener() {
                 @Override

@@ -37,7 +37,9 @@ public class ContactsUtil extends XPBaseUtil {
                 // The listener's default error handling runs first, then the raw response goes to
                 // the callback.
                 super.error(ret, jo, formData);
-                requestCallBack.error(jo);
+                if (requestCallBack != null) {
+                    requestCallBack.error(jo);
+                }
             }
         });
     }

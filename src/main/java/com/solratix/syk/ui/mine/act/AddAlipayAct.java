@@ -52,6 +52,7 @@ public class AddAlipayAct extends MyTitleBarActivity {
     private XPAlterPswUtil xpAlterPswUtil;
     private UserIsSetPswUtil isSetPswUtil;
     private MySpecificDialog delDialog;
+    private JSONObject delDialogData;
 
     private String aliNo;
     private String aliName;
@@ -153,10 +154,11 @@ public class AddAlipayAct extends MyTitleBarActivity {
     }
 
     /**
-     * The dialog is built only on the first call. Its buttons keep acting on the dataObj passed
-     * then, and later calls just show it again.
+     * The dialog is built only on the first call. Its buttons act on the dataObj passed by the
+     * latest call, and later calls just show it again.
      */
     private void showDelDialog(JSONObject dataObj) {
+        delDialogData = dataObj;
         if (delDialog == null) {
             delDialog = new MySpecificDialog.Builder(getActivity())
                     .strTitle(getString(R.string.dialog_title_warm_prompt))
@@ -169,11 +171,11 @@ public class AddAlipayAct extends MyTitleBarActivity {
                             dialog.dismiss();
                             // When "isNeed" is set the user goes to VerifiedAct with the current
                             // "isRealAuth" value, and nothing else happens here.
-                            if (dataObj.optBoolean("isNeed")) {
-                                VerifiedAct.actionStart(getActivity(), dataObj.optBoolean("isRealAuth"));
+                            if (delDialogData.optBoolean("isNeed")) {
+                                VerifiedAct.actionStart(getActivity(), delDialogData.optBoolean("isRealAuth"));
                                 return;
                             }
-                            if (dataObj.optBoolean("isRealAuth")) {
+                            if (delDialogData.optBoolean("isRealAuth")) {
                                 // If the server asks for a face check, signKey goes to the face
                                 // screen. Otherwise the real-name bind is sent directly and the
                                 // flow continues to VerifyAct.

@@ -154,6 +154,7 @@ public class AddBankCardAct extends MyTitleBarActivity {
 
             @Override
             public void onCancel() {
+                btnFinish.setEnabled(true);
 
             }
         });
@@ -215,8 +216,8 @@ public class AddBankCardAct extends MyTitleBarActivity {
 
     /**
      * The button stays disabled after success while the code dialog is open, and is re-enabled
-     * only on an error. The account number comes from cardBean, not from editNumber. The ID field
-     * is sent even when its row is hidden.
+     * on an error or when the code dialog is cancelled. The account number comes from cardBean,
+     * not from editNumber. The ID field is sent even when its row is hidden.
      */
     private void bankAdd(String imagePath, String path, String bankCardNo) {
         btnFinish.setEnabled(false);

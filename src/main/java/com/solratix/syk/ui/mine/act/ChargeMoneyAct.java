@@ -306,6 +306,9 @@ public class ChargeMoneyAct extends MyTitleBarActivity {
                 MyCardListAct.actionStart(getActivity(), 1);
                 break;
             case R.id.fl_pay_tianxia:
+                if (rechargeJsonObj == null) {
+                    return;
+                }
                 JSONObject object = rechargeJsonObj.optJSONObject(3);
                 boolean b = object.optBoolean("isNeedBank");
                 if (!b) {
@@ -324,6 +327,9 @@ public class ChargeMoneyAct extends MyTitleBarActivity {
                 break;
             case R.id.btn_confirm_recharge:
                 if (!ClickUtils.isFastClick()) {
+                    return;
+                }
+                if (rechargeJsonObj == null) {
                     return;
                 }
                 if (payType == 3 || payType == 4) {
@@ -355,7 +361,7 @@ public class ChargeMoneyAct extends MyTitleBarActivity {
                         bankRecharge();
                     }
                 } else {
-                    recharObj = rechargeJsonObj.optJSONObject(0);
+                    recharObj = rechargeJsonObj.optJSONObject(payType == 1 ? 1 : 0);
                     boolean isOpenFee = recharObj.optBoolean("isOpenFee");
                     if (isOpenFee) {
                         new MySpecificDialog.Builder(getActivity())

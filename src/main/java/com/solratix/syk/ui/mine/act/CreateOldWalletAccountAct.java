@@ -131,6 +131,11 @@ public class CreateOldWalletAccountAct extends MyTitleBarActivity {
                 }
 
             }
+
+            @Override
+            public void error(Object o) {
+                hiddenLoading();
+            }
         });
     }
 

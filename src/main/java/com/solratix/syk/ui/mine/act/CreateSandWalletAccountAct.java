@@ -148,6 +148,11 @@ public class CreateSandWalletAccountAct extends MyTitleBarActivity {
                     llIdCard.setVisibility(View.VISIBLE);
                 }
             }
+
+            @Override
+            public void error(Object result) {
+                hiddenLoading();
+            }
         });
     }
 

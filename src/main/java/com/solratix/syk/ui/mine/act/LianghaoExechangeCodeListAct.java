@@ -324,7 +324,8 @@ public class LianghaoExechangeCodeListAct extends MyTitleBarActivity {
 
                     @Override
                     public void onException(Throwable throwable) {
-
+                        showToast("发送靓号兑换券失败");
+                        hiddenLoading();
                     }
                 });
             }

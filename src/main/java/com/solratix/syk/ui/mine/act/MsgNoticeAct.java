@@ -180,10 +180,12 @@ public class MsgNoticeAct extends MyTitleBarActivity {
                 }
             }
 
-            // Exceptions are ignored. The switch keeps whatever state the tap left, and no message
+            // On an exception the switch goes back to the previous state and a failure message
             // is shown.
             @Override
             public void onException(Throwable exception) {
+                sbSwitch.setSelected(!checkState);
+                ToastHelper.showToast(MsgNoticeAct.this, R.string.user_info_update_failed);
 
             }
         });

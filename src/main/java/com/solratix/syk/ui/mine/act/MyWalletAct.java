@@ -451,6 +451,9 @@ public class MyWalletAct extends MyTitleBarActivity {
                 showDialog();
                 break;
             case R.id.btn_recharge:
+                if (balanceInfoBean == null) {
+                    return;
+                }
                 // The checks run in a fixed order: open the first wallet account, then open the
                 // second wallet account, then sign. Only the first unmet step is started, and the
                 // user reaches the recharge screen only when none applies.
@@ -469,6 +472,9 @@ public class MyWalletAct extends MyTitleBarActivity {
                 ChargeMoneyAct.actionStart(getActivity());
                 break;
             case R.id.btn_withdraw:
+                if (balanceInfoBean == null) {
+                    return;
+                }
                 if (balanceInfoBean.isNeedOpenAccount()) {// 需要新建旧钱包
                     CreateOldWalletAccountAct.actionStart(getActivity());
                     return;
@@ -494,6 +500,9 @@ public class MyWalletAct extends MyTitleBarActivity {
                 AddAlipayAct.actionStart(getActivity(), aliNo, aliName);
                 break;
             case R.id.ll_my_back:// 我的卡包
+                if (balanceInfoBean == null) {
+                    return;
+                }
                 // The card list needs only the first account, so the other account and signing
                 // checks are not applied here.
                 if (balanceInfoBean.isNeedOpenAccount()) {// 需要新建旧钱包

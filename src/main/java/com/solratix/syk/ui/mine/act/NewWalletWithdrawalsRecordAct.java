@@ -111,7 +111,7 @@ public class NewWalletWithdrawalsRecordAct extends MyTitleBarActivity {
                                         // accepted, and the order number is flagged true in the
                                         // "withdrawToken" preferences. FAIL shows the SDK message.
                                         // Any other status does nothing.
-                                        if (status.equals(Status.PROCESS.name()) || status.equals(Status.SUCCESS.name())) {//状态处理中或成功说明提现已受理
+                                        if (Status.PROCESS.name().equals(status) || Status.SUCCESS.name().equals(status)) {//状态处理中或成功说明提现已受理
                                             preferencesTool.setParam(bean.getOrderNo(), true);
                                             Log.e("WalletRecord", "返回状态：成功");
                                             MyToast.showToast(getApplicationContext(), "提现已受理");
@@ -124,7 +124,7 @@ public class NewWalletWithdrawalsRecordAct extends MyTitleBarActivity {
                                             } else {
                                                 rl_confirm.setVisibility(View.VISIBLE);
                                             }
-                                        } else if (status.equals(Status.FAIL.name())) {//状态失败时提示错误信息
+                                        } else if (Status.FAIL.name().equals(status)) {//状态失败时提示错误信息
                                             showToast(message);
                                         }
                                     }
@@ -231,5 +231,13 @@ public class NewWalletWithdrawalsRecordAct extends MyTitleBarActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (walletPay != null) {
+            walletPay.walletPayCallback = null;
+        }
+        super.onDestroy();
     }
 }

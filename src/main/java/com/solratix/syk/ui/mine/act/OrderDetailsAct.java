@@ -161,6 +161,9 @@ public class OrderDetailsAct extends MyTitleBarActivity {
                             @Override
                             public void onClick(View v) {
                                 payDialog.dismiss();
+                                if (orderDetailsBean == null) {
+                                    return;
+                                }
 
                                 orderUtil.pay(orderDetailsBean.getOrderNo(), 2, null, null, new RequestCallBack() {
                                     @Override
@@ -193,6 +196,9 @@ public class OrderDetailsAct extends MyTitleBarActivity {
                             @Override
                             public void onClick(View v) {
                                 payDialog.dismiss();
+                                if (orderDetailsBean == null) {
+                                    return;
+                                }
                                 // The amount shown in the password window comes from the loaded
                                 // order.
                                 showPayWindow(DoubleUtil.toFormatString(orderDetailsBean.getMoney()));

@@ -119,6 +119,14 @@ public class WithdrawNewMoneyAct extends MyTitleBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (walletPay != null) {
+            walletPay.walletPayCallback = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int layoutResID() {
         return R.layout.activity_new_withdraw_money;
     }
@@ -154,11 +162,11 @@ public class WithdrawNewMoneyAct extends MyTitleBarActivity {
                                           // PROCESS and SUCCESS both count as accepted and close
                                           // the screen. FAIL shows the SDK message and stays.
                                           // Other states only clear the guard.
-                                          if (orderState.equals(Status.PROCESS.name()) || orderState.equals(Status.SUCCESS.name())) {
+                                          if (Status.PROCESS.name().equals(orderState) || Status.SUCCESS.name().equals(orderState)) {
                                               Log.e("zxd","返回状态：成功");
                                               MyToast.showToast(getApplicationContext(), "提现已受理");
                                               finish();
-                                          } else if (orderState.equals(Status.FAIL.name())) {
+                                          } else if (Status.FAIL.name().equals(orderState)) {
                                               showToast(message);
                                           }
                                       }

@@ -180,7 +180,7 @@ public class BankUtil extends XPBaseUtil {
                         // Only success is delivered here; errors and failures stay with the base
                         // listener.
                         if (response != null && callBack != null) {
-                            callBack.success(response.optJSONArray("data").length());
+                            callBack.success(response.optJSONArray("data") == null ? 0 : response.optJSONArray("data").length());
                         }
                     }
                 });

@@ -86,7 +86,9 @@ public class MsgUtil extends XPBaseUtil {
             public void error(int serial, JSONObject response, Object... order) {
                 // super.error is not called, so that listener's own error handling does not run
                 // from here.
-                requestCallBack.error(response);
+                if (requestCallBack != null) {
+                    requestCallBack.error(response);
+                }
             }
         });
     }

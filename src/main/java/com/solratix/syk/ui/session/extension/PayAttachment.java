@@ -71,16 +71,17 @@ public class PayAttachment extends CustomAttachment {
     @Override
     protected JSONObject packData() {
         JSONObject data = new JSONObject();
-        // JSONObject.put throws for NaN or infinite doubles. The exception is caught below, so
-        // every key after the failing one is left out of the returned object. A null string value
-        // removes the key instead of writing JSON null.
+        // JSONObject.put throws for NaN or infinite doubles, so a NaN (absent) amount, fee or
+        // realAmount is left out. Any exception is caught below, so every key after the failing
+        // one is left out of the returned object. A null string value removes the key instead of
+        // writing JSON null.
         try {
             data.put(KEY_NOTIFYTYPE, notifyType);
-            data.put(KEY_AMOUNT, amount);
+            if (!Double.isNaN(amount)) data.put(KEY_AMOUNT, amount);
             data.put(KEY_TIMES, times);
             data.put(KEY_PAYTYPE, payType);
-            data.put(KEY_FEE, fee);
-            data.put(KEY_REAL_AMOUNT, realAmount);
+            if (!Double.isNaN(fee)) data.put(KEY_FEE, fee);
+            if (!Double.isNaN(realAmount)) data.put(KEY_REAL_AMOUNT, realAmount);
             data.put(KEY_EXTRACT_TYPE, extractType);
             data.put(KEY_RECEIVER_ACCOUNT, receiverAccount);
             data.put(KEY_NICK, nick);

@@ -113,7 +113,7 @@ public class MsgViewHolderPay extends MsgViewHolderBase {
                                 // unchanged. Both PROCESS and SUCCESS count as submitted, so the
                                 // withdraw row is not offered again for this order. On FAIL, s2 is
                                 // shown as the message.
-                                if (s1.equals(Status.PROCESS.name()) || s1.equals(Status.SUCCESS.name())) {
+                                if (Status.PROCESS.name().equals(s1) || Status.SUCCESS.name().equals(s1)) {
                                     // Remember that the withdrawal for this order has been submitted
                                     SharedPreferencesTool sharedPreferencesTool = new SharedPreferencesTool(view.getContext(),"withdrawToken");
                                     sharedPreferencesTool.setParam(attachment.getOrderNo(),true);
@@ -121,14 +121,16 @@ public class MsgViewHolderPay extends MsgViewHolderBase {
                                     MyToast.showToast(DemoCache.getContext(), "提现已受理");
                                     // The flag just written is read back, so the row is set from
                                     // the stored value in the same way bindContentView sets it on
-                                    // a later rebind.
+                                    // a later rebind. The row is only touched while this holder
+                                    // still shows the same order.
                                     boolean isWithdraw = (boolean) sharedPreferencesTool.getParam(attachment.getOrderNo(),false);
-                                    if (isWithdraw) {
+                                    boolean sameOrder = TextUtils.equals(((PayAttachment) message.getAttachment()).getOrderNo(), attachment.getOrderNo());
+                                    if (sameOrder && isWithdraw) {
                                         rl_withdraw.setVisibility(View.GONE);
-                                    } else {
+                                    } else if (sameOrder) {
                                         rl_withdraw.setVisibility(View.VISIBLE);
                                     }
-                                } else if (s1.equals(Status.FAIL.name())) {
+                                } else if (Status.FAIL.name().equals(s1)) {
                                     MyToast.showToast(context, s2);
                                 }
                             }

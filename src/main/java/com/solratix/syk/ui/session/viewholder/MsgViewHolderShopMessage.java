@@ -52,6 +52,9 @@ public class MsgViewHolderShopMessage extends MsgViewHolderBase {
                     ShopWebViewAct.actionStart(context, attachment.getLuckyDrawUrl());
                 }
             });
+        } else {
+            civShop.setOnClickListener(null);
+            civShop.setClickable(false);
         }
 
 
@@ -68,6 +71,8 @@ public class MsgViewHolderShopMessage extends MsgViewHolderBase {
 
         if(attachment.getReason() != null && attachment.getReason().length() > 0){
             tvOrderReason.setText("退款原因:" + attachment.getReason());
+        } else {
+            tvOrderReason.setText("");
         }
 
     }

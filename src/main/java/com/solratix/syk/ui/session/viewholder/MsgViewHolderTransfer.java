@@ -52,6 +52,7 @@ public class MsgViewHolderTransfer extends MsgViewHolderBase {
     @Override
     public void onItemClick() {
         TransferDetailAct.actionStart(view.getContext(), data.optString("orderId"), data.optString("remark"),
-                isReceivedMessage() && data.optInt("state") == 1);
+                isReceivedMessage() && data.optInt("state") == 1
+                        && !(boolean) new SharedPreferencesTool(view.getContext(), "TransferId").getParam(data.optString("orderId"), false));
     }
 }

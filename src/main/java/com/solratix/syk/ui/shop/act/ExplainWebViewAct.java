@@ -135,15 +135,15 @@ public class ExplainWebViewAct extends MyTitleBarActivity {
                 // PROCESS counts as success. The result reaches the page by reloading its current
                 // URL with a state parameter, e.g. ".../a?id=5" becomes ".../a?id=5&state=fail" on
                 // failure. Any other status leaves the page as it is.
-                if (status.equals(Status.PROCESS.name()) || status.equals(Status.SUCCESS.name())) {
+                if (Status.PROCESS.name().equals(status) || Status.SUCCESS.name().equals(status)) {
                     Log.e("zxd", "返回状态：成功");
                     WebView webView = mAgentWeb.getWebCreator().getWebView();
                     webView.loadUrl(webView.getUrl() + "&state=" + "success");
-                } else if (status.equals(Status.FAIL.name())) {
+                } else if (Status.FAIL.name().equals(status)) {
                     showToast(message);
                     WebView webView = mAgentWeb.getWebCreator().getWebView();
                     webView.loadUrl(webView.getUrl() + "&state=" + "fail");
-                } else if (status.equals(Status.CANCEL.name())) {
+                } else if (Status.CANCEL.name().equals(status)) {
                     WebView webView = mAgentWeb.getWebCreator().getWebView();
                     webView.loadUrl(webView.getUrl() + "&state=" + "cancel");
                 }
@@ -204,7 +204,7 @@ public class ExplainWebViewAct extends MyTitleBarActivity {
                         if (url.contains("/to-customer-service")) { //跳转联系客服
                             SessionHelper.startCustomerP2PSession(getActivity(), NimUIKit.getCustomerServiceId());
                             mAgentWeb.getWebCreator().getWebView().goBack();
-                        } else if (url.contains("/payment")) {
+                        } else if (url.contains("/payment") && !url.contains("&state=")) {
                             //https://pay.ehking.com/payment?s_token=xxx
                             //https://pay.ehking.com/payment?colour_model=04&s_token=xxx
                             //截取 s_token 作为收银台秘钥
@@ -217,11 +217,13 @@ public class ExplainWebViewAct extends MyTitleBarActivity {
                                 startIndex += start.length();
                                 String token = url.substring(startIndex, url.length());
                                 int endIndex = token.indexOf("&");
-                                if (endIndex > 0) {
+                                if (endIndex >= 0) {
                                     //此处表示从token后找到第一个&符号，截取前面的token
                                     token = token.substring(0, endIndex);
                                 }
-                                dump(token);
+                                if (!token.isEmpty()) {
+                                    dump(token);
+                                }
                             }
                         } else if (url.contains("/close")) {
                             finish();
@@ -280,6 +282,17 @@ public class ExplainWebViewAct extends MyTitleBarActivity {
     @Override
     protected void initData(Bundle bundle) {
         super.initData(bundle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
+        if (walletPay != null) {
+            walletPay.walletPayCallback = null;
+        }
+        super.onDestroy();
     }
 
     public static void actionStart(Context context) {

@@ -109,18 +109,18 @@ public class ShopWebViewAct extends MyTitleBarActivity {
             @Override
             public void callback(@Nullable String code, @Nullable String status, @Nullable String message) {
 
-                if (status.equals(Status.PROCESS.name()) || status.equals(Status.SUCCESS.name())) {
+                if (Status.PROCESS.name().equals(status) || Status.SUCCESS.name().equals(status)) {
                     // 支付成功
                     Log.e("zxd", "返回状态：成功");
 
                     WebView mWebView = mAgentWeb.getWebCreator().getWebView();
                     mWebView.loadUrl(mWebView.getUrl() + "&state=success");
-                } else if (status.equals(Status.FAIL.name())) {
+                } else if (Status.FAIL.name().equals(status)) {
                     // 支付失败
                     showToast(message);
                     WebView mWebView = mAgentWeb.getWebCreator().getWebView();
                     mWebView.loadUrl(mWebView.getUrl() + "&state=fail");
-                } else if (status.equals(Status.CANCEL.name())) {
+                } else if (Status.CANCEL.name().equals(status)) {
                     // 取消支付
                     WebView mWebView = mAgentWeb.getWebCreator().getWebView();
                     mWebView.loadUrl(mWebView.getUrl() + "&state=cancel");
@@ -202,7 +202,7 @@ public class ShopWebViewAct extends MyTitleBarActivity {
                             }
 
                             mAgentWeb.getWebCreator().getWebView().goBack();
-                        } else if (url.contains("/payment")) {
+                        } else if (url.contains("/payment") && !url.contains("&state=")) {
                             // 打开钱包
                             String startString = "s_token=";
                             String token = null;
@@ -213,11 +213,13 @@ public class ShopWebViewAct extends MyTitleBarActivity {
                                 token = url.substring(start, url.length());
                                 int end = token.indexOf(endString);
 
-                                if (end > 0) {
+                                if (end >= 0) {
                                     token = token.substring(0, end);
                                 }
                                 //调用接口
-                                startWalletPay(token);
+                                if (!token.isEmpty()) {
+                                    startWalletPay(token);
+                                }
                             }
                         } else if (url.contains("/close")) {
                             // 关闭H5
@@ -313,6 +315,12 @@ public class ShopWebViewAct extends MyTitleBarActivity {
 
     @Override
     protected void onDestroy() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
+        if (walletPay != null) {
+            walletPay.walletPayCallback = null;
+        }
         super.onDestroy();
         if (mGoodsShareUtil != null) {
             mGoodsShareUtil.destroy();

@@ -131,17 +131,17 @@ public class DialogUtil {
         // are. Only the logout request is sent.
         XPSettingUtil util = new XPSettingUtil(wr.get());
         util.HttpLogout(null, true, null);
-        // Always rebuilt, replacing any dialog kept by showOtherLoginDialog.
-        dialog = new MySpecificDialog.Builder(wr.get()).strTitle(wr.get().getString(R.string.dialog_title_warm_prompt)).strMessage(wr.get().getString(R.string.dialog_account_expired2)).strCenter(wr.get().getString(R.string.tv_confirm)).myDialogCenterCallBack(new MySpecificDialog.MyDialogCenterCallBack() {
+        // Always rebuilt, kept apart from the dialog of showOtherLoginDialog.
+        dialogSqueezeOut = new MySpecificDialog.Builder(wr.get()).strTitle(wr.get().getString(R.string.dialog_title_warm_prompt)).strMessage(wr.get().getString(R.string.dialog_account_expired2)).strCenter(wr.get().getString(R.string.tv_confirm)).myDialogCenterCallBack(new MySpecificDialog.MyDialogCenterCallBack() {
             @Override
             public void onCenterBtnFun(Dialog dialog) {
                 dialog.dismiss();
             }
         }).buildDialog();
-        dialog.setOnKeyListener(onKeyListener);
-        dialog.setCancelable(false);
-        if (!dialog.isShowing()) {
-            dialog.showDialogOutSildeNoClose();
+        dialogSqueezeOut.setOnKeyListener(onKeyListener);
+        dialogSqueezeOut.setCancelable(false);
+        if (!dialogSqueezeOut.isShowing()) {
+            dialogSqueezeOut.showDialogOutSildeNoClose();
         }
     }
 }

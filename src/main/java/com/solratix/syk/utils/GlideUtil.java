@@ -24,7 +24,7 @@ public class GlideUtil {
     }
 
     public static void loadImage(Context context, Object o) {
-        Glide.with(context).load(o);
+        Glide.with(context).load(o).preload();
     }
 
     public static void loadImage(Context context, Object o, ImageView imageView) {

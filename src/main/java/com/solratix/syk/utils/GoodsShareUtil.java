@@ -167,7 +167,9 @@ public class GoodsShareUtil {
                         public void run() {
                             // Posted with runOnUiThread so the dialog is shown on the main thread,
                             // whichever thread delivers the callback.
-                            mSelectPrivateOrGroup.getDialog().show();
+                            if (null != mSelectPrivateOrGroup) {
+                                mSelectPrivateOrGroup.getDialog().show();
+                            }
                         }
                     });
                 }

@@ -67,7 +67,7 @@ public class XPRefreshLoadUtil<T> extends XPBaseUtil {
         if (reply == null || dataList == null) {
             return;
         }
-        Object data = reply.has("code") ? reply.opt("data") : reply;
+        Object data = reply.has("code") || reply.has("errorCode") ? reply.opt("data") : reply;
         JSONArray array = data instanceof JSONArray ? (JSONArray) data
                 : data instanceof JSONObject ? ((JSONObject) data).optJSONArray("list") : null;
         List<T> items = GsonUtil.gsonToList(array, cls);

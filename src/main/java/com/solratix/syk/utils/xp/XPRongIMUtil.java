@@ -260,7 +260,9 @@ public class XPRongIMUtil extends XPBaseUtil {
             public void normal(int requestCode, JSONObject jsonObject, Object[] buffer) {
                 // The list sits one level deeper than in the other list calls, under data.list.
                 // The paging and filter arguments go to the request unchanged.
-                List<GroupUsersBean> bean = GsonUtil.gsonToList(jsonObject.optJSONObject("data").optJSONArray("list"), GroupUsersBean.class);
+                JSONObject data = jsonObject.optJSONObject("data");
+                if (data == null) return;
+                List<GroupUsersBean> bean = GsonUtil.gsonToList(data.optJSONArray("list"), GroupUsersBean.class);
                 if (bean != null) {
                     callback.success(bean);
                 }

@@ -131,6 +131,8 @@ public class InviteRewardBillDialog extends BaseCustomDialog implements View.OnC
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("保存失败");
+                return;
             }
             scanFile(getActivity(), file_path + savePhotoName);
         }
@@ -138,7 +140,7 @@ public class InviteRewardBillDialog extends BaseCustomDialog implements View.OnC
 
     private void scanFile(Context context, String imgPath) {
         String[] filePath = {imgPath};
-        String[] type = {"image/jpeg"};
+        String[] type = {"image/png"};
         // The toast appears when the media scan is started, before the scan completes.
         showToast("图片保存成功");
         MediaScannerConnection.scanFile(context, filePath, type,

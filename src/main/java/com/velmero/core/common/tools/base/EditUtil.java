@@ -137,6 +137,7 @@ public class EditUtil {
                 if (!fixed.equals(text)) {
                     editText.setText(fixed);
                     editText.setSelection(fixed.length());
+                    return;
                 }
                 if (callBack != null) callBack.onTextChanged(s, start, before, count);
             }

@@ -62,6 +62,19 @@ public class MineTabTest extends MainScreenCase {
     }
 
     @Test
+    public void anOrderTappedBeforeTheCountsArriveOpensOnceTheyHave() {
+        MainAct main = loginAs(newMobile());
+        synchronized (server) {
+            // The server answers nothing meanwhile: the tab's order counts are still on their way.
+            click(main, R.id.tv_tab_mine);
+            click(main, R.id.rl_waiting_pay);
+        }
+        awaitReplies();
+        click(main, R.id.rl_waiting_pay);
+        next(main, ShopWebViewAct.class);
+    }
+
+    @Test
     public void eachEntryOpensItsScreen() {
         MainAct main = loginAs(newMobile());
         tab(main, R.id.tv_tab_mine);

@@ -144,6 +144,18 @@ public class TransferTest extends MoneyCase {
     }
 
     @Test
+    public void theTipShowsTheAmountOfEachSubmit() {
+        signInWith(5000);
+        TransferAct transfer = transferFromChat(newFriend("Bob"));
+        type(transfer, R.id.et_num, "2500");
+        click(transfer, R.id.btn_submit);
+        clickIn(dialog(), R.id.tv_right);
+        type(transfer, R.id.et_num, "3000");
+        click(transfer, R.id.btn_submit);
+        assertEquals("¥3000", text(dialog().getWindow().getDecorView(), R.id.tv_number_val));
+    }
+
+    @Test
     public void theSmsCodeIsCheckedBeforeThePayWindow() {
         signInWith(100);
         TransferAct transfer = transferFromChat(newFriend("Bob"));

@@ -51,6 +51,28 @@ public class RechargeTest extends WalletCase {
     }
 
     @Test
+    public void tapsBeforeTheChannelsArriveAreIgnored() {
+        MyWalletAct wallet = openWallet();
+        openAccount(wallet);
+        ChargeMoneyAct charge;
+        // The server holds its replies while the user taps: the channel list has not arrived yet.
+        synchronized (server) {
+            click(wallet, R.id.btn_recharge);
+            charge = next(wallet, ChargeMoneyAct.class);
+            click(charge, R.id.fl_pay_tianxia);
+            type(charge, R.id.edit_money, "50");
+            click(charge, R.id.fl_wechat_pay);
+            later();
+            click(charge, R.id.btn_confirm_recharge);
+        }
+        awaitReplies();
+        later();
+        click(charge, R.id.btn_confirm_recharge);
+        awaitReplies();
+        assertEquals("请先安装微信", lastToast());
+    }
+
+    @Test
     public void theAmountKeepsTwoDecimalsAndTheServerLimitsIt() {
         MyWalletAct wallet = openWallet();
         openAccount(wallet);

@@ -102,6 +102,24 @@ public class SecurityTest extends WalletCase {
     }
 
     @Test
+    public void theRealNamePromptActsOnTheLatestAnswer() {
+        MyWalletAct wallet = openWallet();
+        click(wallet, R.id.ll_my_alipay);
+        AddAlipayAct alipay = next(wallet, AddAlipayAct.class);
+        click(alipay, R.id.tv_confirm);
+        awaitReplies();
+        dialogButton(R.id.api_dialog_right);
+        // The real name is known now, but not yet verified: the prompt leads to the check, not to the name form.
+        server.setProfile(me(), "realName", "王五");
+        server.setProfile(me(), "idcard", "110105198001010024");
+        click(alipay, R.id.tv_confirm);
+        awaitReplies();
+        dialogButton(R.id.api_dialog_left);
+        assertEquals("实名验证成功", lastToast());
+        next(alipay, VerifyAct.class);
+    }
+
+    @Test
     public void alipayIsBoundAfterRealNameVerificationAndUnbound() {
         MyWalletAct wallet = openWallet();
         click(wallet, R.id.ll_my_alipay);

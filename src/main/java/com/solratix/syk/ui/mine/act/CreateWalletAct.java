@@ -142,6 +142,9 @@ public class CreateWalletAct extends MyTitleBarActivity {
     protected void onDestroy() {
         // The helper's cleanup is called before super.onDestroy.
         xpAlterPswUtil.closeReciprocal();
+        if (walletPay != null) {
+            walletPay.walletPayCallback = null;
+        }
         super.onDestroy();
     }
 
@@ -223,9 +226,9 @@ public class CreateWalletAct extends MyTitleBarActivity {
                                 walletPay.walletPayCallback = new WalletPay.WalletPayCallback() {
                                     @Override
                                     public void callback(@Nullable String code, @Nullable String status, @Nullable String message) {
-                                        if (status.equals(Status.SUCCESS.name())) {
+                                        if (Status.SUCCESS.name().equals(status)) {
                                             Log.e("zxd", "返回状态：成功");
-                                        } else if (status.equals(Status.FAIL.name())) {
+                                        } else if (Status.FAIL.name().equals(status)) {
                                             showToast(message);
                                         }
                                     }

@@ -102,17 +102,17 @@ public class LianghaoWebViewAct extends MyTitleBarActivity {
         walletPay.walletPayCallback = new WalletPay.WalletPayCallback() {
             @Override
             public void callback(@Nullable String payId, @Nullable String status, @Nullable String message) {
-                if(status.equals(Status.PROCESS.name())||status.equals(Status.SUCCESS.name())){
+                if(Status.PROCESS.name().equals(status)||Status.SUCCESS.name().equals(status)){
                     //付款处理中或付款成功都代表钱包支付成功了
                     Log.e("zxd" , "返回状态：成功");
                     WebView webView = mAgentWeb.getWebCreator().getWebView();
                     webView.loadUrl(webView.getUrl()+"&state=success");
-                }else if(status.equals(Status.FAIL.name())){
+                }else if(Status.FAIL.name().equals(status)){
                     //!!!failed!!!
                     showToast(message);
                     WebView webView = mAgentWeb.getWebCreator().getWebView();
                     webView.loadUrl(webView.getUrl()+"&state=fail");
-                }else if(status.equals(Status.CANCEL.name())){
+                }else if(Status.CANCEL.name().equals(status)){
                     WebView webView = mAgentWeb.getWebCreator().getWebView();
                     webView.loadUrl(webView.getUrl()+"&state=cancel");
                 }
@@ -164,17 +164,19 @@ public class LianghaoWebViewAct extends MyTitleBarActivity {
                         if (url.contains("/to-customer-service")) {
                             SessionHelper.startCustomerP2PSession(getActivity(), NimUIKit.getCustomerServiceId());
                             mAgentWeb.getWebCreator().getWebView().goBack();
-                        } else if (url.contains("/payment")) {
+                        } else if (url.contains("/payment") && !url.contains("&state=")) {
                             Log.e("zxd" , "url=" + url.split("\\?")[0]);
                             int star = url.indexOf("s_token=");
                             if (star > 0) {
                                 String sToken = url.substring(star + "s_token=".length(), url.length());
                                 int end = sToken.indexOf("&");
-                                if (end > 0) {
+                                if (end >= 0) {
                                     sToken = sToken.substring(0, end);
                                 }
                                 Log.e("zxd" , "token received");
-                                dump(sToken);
+                                if (!sToken.isEmpty()) {
+                                    dump(sToken);
+                                }
                             }
                         } else if (url.contains("/close")) {
                             finish();
@@ -251,6 +253,17 @@ public class LianghaoWebViewAct extends MyTitleBarActivity {
     @Override
     protected int layoutResID() {
         return R.layout.activity_shop_webview;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
+        if (walletPay != null) {
+            walletPay.walletPayCallback = null;
+        }
+        super.onDestroy();
     }
 
 

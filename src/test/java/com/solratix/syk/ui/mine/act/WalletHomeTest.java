@@ -51,6 +51,27 @@ public class WalletHomeTest extends WalletCase {
     }
 
     @Test
+    public void aTapBeforeTheBalanceArrivesLeavesTheWalletOpen() {
+        mobile = newMobile();
+        main = loginAs(mobile);
+        click(main, R.id.tv_tab_mine);
+        awaitReplies();
+        MyWalletAct wallet;
+        // The server answers nothing meanwhile: the wallet's balance is still on its way.
+        synchronized (server) {
+            tapGrid(0);
+            wallet = next(main, MyWalletAct.class);
+            click(wallet, R.id.btn_recharge);
+            click(wallet, R.id.btn_withdraw);
+            click(wallet, R.id.ll_my_back);
+        }
+        awaitReplies();
+        assertFalse(wallet.isFinishing());
+        click(wallet, R.id.btn_recharge);
+        next(wallet, CreateOldWalletAccountAct.class);
+    }
+
+    @Test
     public void cardsAreAddedListedAndDeleted() {
         MyWalletAct wallet = openWallet();
         click(wallet, R.id.ll_my_back);

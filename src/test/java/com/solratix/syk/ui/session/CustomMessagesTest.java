@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -310,6 +311,27 @@ public class CustomMessagesTest extends CustomMessagesCase {
         assertEquals("茶具", text(advert, R.id.tv_shop_name));
         tap(advert);
         assertEquals(base + "advert.html", asked(chat, ShopWebViewAct.class).getString("url"));
+    }
+
+    /** A shop notice's row bound again to a notice without refund or draw shows and opens nothing of the earlier one. */
+    @Test
+    public void aReboundShopNoticeRowKeepsNoEarlierReasonOrDraw() {
+        main = loginAs(newMobile());
+        String shop = newFriend("商城");
+        String base = server.baseUrl() + "file/page/";
+        deliver(shop, me(), false, "{\"type\":17,\"orderStatusDesc\":\"已退款\",\"content\":\"订单已退款\",\"reason\":\"不想要了\","
+                + "\"detailUrl\":\"" + base + "order.html\",\"isLuckyDraw\":true,\"luckyDrawUrl\":\"" + base + "draw.html\"}");
+        deliver(shop, me(), false, "{\"type\":17,\"orderStatusDesc\":\"已发货\",\"content\":\"订单已发货\",\"detailUrl\":\"" + base + "sent.html\"}");
+        BaseMessageActivity chat = openChat(false);
+        RecyclerView list = messages(chat);
+        // The list reuses the first row for the second notice, as it does when the user scrolls.
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 1);
+        View row = list.getChildAt(0);
+        assertEquals("订单已发货", text(row, R.id.tv_order_detail));
+        assertEquals("", text(row, R.id.tv_order_reason));
+        row.findViewById(R.id.civ_shop).performClick();
+        idle();
+        assertNull(shadowOf(chat).peekNextStartedActivity());
     }
 
     /** A red-packet order number made now: its id carries the time (as the server's numbers do). */

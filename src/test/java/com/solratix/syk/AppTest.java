@@ -160,6 +160,11 @@ public abstract class AppTest {
         }
     }
 
+    /** The screen is closed and destroyed, as when the user leaves it. */
+    protected void close(Activity activity) {
+        screens.remove(activity).pause().stop().destroy();
+    }
+
     /** The user comes back to this screen: it resumes and reloads. */
     protected void reload(Activity activity) {
         screens.get(activity).pause().resume();

@@ -14,6 +14,7 @@ import com.solratix.syk.ui.main.fgm.ShopFgm;
 import com.solratix.syk.ui.message.act.SelectGroupAct;
 import com.solratix.syk.ui.message.act.SelectUsersAct;
 import com.solratix.syk.ui.session.extension.CommodityMessageAttachment;
+import com.solratix.syk.ui.shop.act.ShopWebViewAct;
 import com.velmero.api.util.SharedAccount;
 
 import java.util.Collections;
@@ -56,6 +57,21 @@ public class GoodsShareTest extends AppTest {
         MainAct main = loginAs(newMobile());
         shareSheet(main).findViewById(R.id.ll_wxChat).performClick();
         waitFor("the share's end", () -> "分享已取消".equals(lastToast()));
+    }
+
+    @Test
+    public void theShopPageClosedWhileTheGoodsAreAskedForDoesNotCrash() {
+        MainAct main = loginAs(newMobile());
+        click(main, R.id.tv_tab_mine);
+        awaitReplies();
+        click(main, R.id.rl_waiting_pay);
+        ShopWebViewAct page = next(main, ShopWebViewAct.class);
+        waitFor("the page", () -> ShopTest.webView(page) != null && ShopTest.url(ShopTest.webView(page)) != null);
+        ((ShopWebViewAct.AndroidInterface) shadowOf(ShopTest.webView(page)).getJavascriptInterface("android")).turnToGoodsShare("1");
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_app).performClick();
+        close(page);
+        awaitReplies();
     }
 
     @Test

@@ -83,6 +83,20 @@ public class ShopTest extends AppTest {
     }
 
     @Test
+    public void theAppealPageOpensNoCashierForAPaymentWithoutKey() {
+        restartAfterFirstRun();
+        LoginAct login = toLoginScreen();
+        click(login, R.id.tv_explain);
+        ExplainWebViewAct page = next(login, ExplainWebViewAct.class);
+        waitForPage(page);
+        WebView web = webView(page);
+        String payment = server.baseUrl() + "payment?s_token=&order=1";
+        open(web, payment);
+        idle();
+        assertEquals(payment, url(web));
+    }
+
+    @Test
     public void theMallShowsTheTabBarOnlyOnItsHomeAndBackWalksItsPages() {
         MainAct main = loginAs(newMobile());
         click(main, R.id.tv_tab_shop);
@@ -144,6 +158,13 @@ public class ShopTest extends AppTest {
         waitForPage(page);
         WebView web = webView(page);
         assertEquals(server.baseUrl() + "file/page/service.html?token=" + Preferences.getMyToken(), url(web));
+        String payment = server.baseUrl() + "payment?s_token=abc&order=1";
+        open(web, payment);
+        waitFor("the reload", () -> url(web).startsWith(payment + "&state="));
+        String reloaded = url(web);
+        open(web, reloaded);
+        idle();
+        assertEquals("the cashier opens once", reloaded, url(web));
         open(web, server.baseUrl() + "to-customer-service");
         assertEquals(P2PMessageActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         page.getRightTextView().performClick();

@@ -20,7 +20,7 @@ public class CircleOfFriendsUtil extends XPBaseUtil {
         super(context);
     }
 
-    /** success: the JSONArray of moments {id, userAccid, nick, avatar, content, createTime, isFollow}. */
+    /** success: the JSONArray of moments {id, userAccid, nick, avatar, content, createTime, canFollow}. */
     public void httpTopicList(int pageNumber, int pageSize, final RequestCallBack requestCallBack) {
         HttpCenter.getInstance(getContext()).getTopicHttpTool().httpTopicList(pageNumber, pageSize, listener(requestCallBack, true));
     }

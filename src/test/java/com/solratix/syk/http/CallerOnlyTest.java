@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The request helpers that no screen calls (jobs J139-J150), reached through HttpCenter by a logged-in user. */
+/** The request helpers that no screen calls, reached through HttpCenter by a logged-in user. */
 public class CallerOnlyTest extends AppTest {
     private final List<Object> got = new ArrayList<>();
 

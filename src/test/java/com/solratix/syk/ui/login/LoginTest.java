@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04, J09: logging in from the login screen. */
+/** Logging in from the login screen. */
 public class LoginTest extends AppTest {
 
     @Test
@@ -67,7 +67,7 @@ public class LoginTest extends AppTest {
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
-    /** J12: the select-server button shows the server in use and keeps the one entered for the next start. */
+    /** The select-server button shows the server in use and keeps the one entered for the next start. */
     @Test
     public void selectServerKeepsTheAddressEntered() {
         restartAfterFirstRun();

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01, J03: the program's start and the first run's guide pages. */
+/** The program's start and the first run's guide pages. */
 public class StartTest extends AppTest {
 
     @Test

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J129-J138: the Me tab's profile and account settings, and the dialogs that act on their own. */
+/** The Me tab's profile and account settings, and the dialogs that act on their own. */
 public class ProfileTest extends AppTest {
 
     /** Calls the server as another client would; returns its reply. */

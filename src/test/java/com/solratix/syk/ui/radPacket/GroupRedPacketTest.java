@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J105, J107, J109, J110: red packets in a group. */
+/** Red packets in a group. */
 public class GroupRedPacketTest extends MoneyCase {
     private static final String BOB_PASSWORD = "135790";
     private String bob, carol, team;

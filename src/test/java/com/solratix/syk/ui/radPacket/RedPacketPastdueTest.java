@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J111: the page of an expired red packet, from the notice of its refund. */
+/** The page of an expired red packet, from the notice of its refund. */
 public class RedPacketPastdueTest extends MoneyCase {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J105-J108: sending, opening and the details of red packets. */
+/** Sending, opening and the details of red packets. */
 public class RedPacketTest extends MoneyCase {
 
     /** The red packet dialog that a tap on a packet opened. */

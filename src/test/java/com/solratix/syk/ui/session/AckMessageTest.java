@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50: a group message that asks for read receipts, and its limit to groups of at most 100 members. */
+/** A group message that asks for read receipts, and its limit to groups of at most 100 members. */
 public class AckMessageTest extends ChatCase {
 
     /** A group of this many members (the owner and me among them) whose owner wrote in it; opened from the Messages tab. */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J51: a friend's card is sent into the chat; friends who closed adding by card get none. */
+/** A friend's card is sent into the chat; friends who closed adding by card get none. */
 public class CardMessageTest extends ChatCase {
 
     /** In the open chat, picks these friends for cards and confirms with a note. */

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J15 (second half) and the plain messages: a conversation opens with its messages; text and pictures go out from it. */
+/** The plain messages: a conversation opens with its messages; text and pictures go out from it. */
 public class ChatTest extends ChatCase {
 
     @Test

@@ -59,14 +59,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J52-J75: each custom message as a user sees and taps it in the chat. */
+/** Each custom message as a user sees and taps it in the chat. */
 public class CustomMessagesTest extends CustomMessagesCase {
 
     private static String card(String accid, String nick, String no) {
         return "{\"type\":7,\"cardUserId\":\"" + accid + "\",\"cardUserName\":\"" + nick + "\",\"cardUserNo\":\"" + no + "\",\"cardUserHead\":\"\"}";
     }
 
-    /** J52: a card opens one's own profile, a friend's page, or the add-friend page of a stranger. */
+    /** A card opens one's own profile, a friend's page, or the add-friend page of a stranger. */
     @Test
     public void aCardOpensOwnProfileAFriendOrAStranger() {
         main = loginAs(newMobile());
@@ -105,7 +105,7 @@ public class CustomMessagesTest extends CustomMessagesCase {
         return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.api_dialog_message);
     }
 
-    /** J53/J54: a coupon given from the chat's card action shows as sent; one received shows where to find it. */
+    /** A coupon given from the chat's card action shows as sent; one received shows where to find it. */
     @Test
     public void aCouponIsGivenFromTheChatAndAReceivedOneSaysWhereItIs() {
         main = loginAs(newMobile());
@@ -144,7 +144,7 @@ public class CustomMessagesTest extends CustomMessagesCase {
         assertTrue(dialogMessage().endsWith("请在我的>卡券>优惠券页面查收"));
     }
 
-    /** J55/J56: a nice-number voucher given from the chat shows its code as given; one received says where it is. */
+    /** A nice-number voucher given from the chat shows its code as given; one received says where it is. */
     @Test
     public void aVoucherIsGivenFromTheChatAndAReceivedOneSaysWhereItIs() {
         main = loginAs(newMobile());
@@ -181,7 +181,7 @@ public class CustomMessagesTest extends CustomMessagesCase {
         assertEquals("请在我的>卡券>靓号兑换券页面查收", dialogMessage());
     }
 
-    /** J61: a system notice from the operators shows its title and subtitle; its card opens the notice's page. */
+    /** A system notice from the operators shows its title and subtitle; its card opens the notice's page. */
     @Test
     public void aSystemNoticeOpensItsPage() {
         main = loginAs(newMobile());
@@ -198,7 +198,7 @@ public class CustomMessagesTest extends CustomMessagesCase {
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("修复了已知问题"));
     }
 
-    /** J63: a join request tip names the asker and the count; "go confirm" opens the check and marks the tip confirmed. */
+    /** A join request tip names the asker and the count; "go confirm" opens the check and marks the tip confirmed. */
     @Test
     public void aJoinRequestTipOpensTheCheck() {
         main = loginAs(newMobile());
@@ -215,7 +215,7 @@ public class CustomMessagesTest extends CustomMessagesCase {
         assertShown(tip, R.id.tv_confirmed, true);
     }
 
-    /** J64: the not-a-friend tip offers a friend request, which opens the verification for the user. */
+    /** The not-a-friend tip offers a friend request, which opens the verification for the user. */
     @Test
     public void theNotAFriendTipLeadsToAFriendRequest() {
         main = loginAs(newMobile());
@@ -240,7 +240,7 @@ public class CustomMessagesTest extends CustomMessagesCase {
         idle();
     }
 
-    /** J65: a nice-number message opens its page with the user's token. */
+    /** A nice-number message opens its page with the user's token. */
     @Test
     public void aNiceNumberMessageOpensItsPage() {
         main = loginAs(newMobile());
@@ -278,7 +278,7 @@ public class CustomMessagesTest extends CustomMessagesCase {
         return intent.getExtras();
     }
 
-    /** J66-J68: shop order notices open the order, their lucky draw the draw page; goods cards and adverts the goods. */
+    /** Shop order notices open the order, their lucky draw the draw page; goods cards and adverts the goods. */
     @Test
     public void shopMessagesOpenTheirPages() {
         main = loginAs(newMobile());
@@ -343,7 +343,7 @@ public class CustomMessagesTest extends CustomMessagesCase {
         return "{\"type\":5,\"name\":\"恭喜发财\",\"redOrderNo\":\"" + no + "\",\"mode\":" + mode + ",\"accids\":\"" + accids + "\"}";
     }
 
-    /** J57: a red packet's look follows the claimed/expired marks, the target list and its order time; taps open the packet. */
+    /** A red packet's look follows the claimed/expired marks, the target list and its order time; taps open the packet. */
     @Test
     public void redPacketsShowTheirStateAndATapOpensThem() {
         main = loginAs(newMobile());
@@ -391,7 +391,7 @@ public class CustomMessagesTest extends CustomMessagesCase {
                 + "\",\"isLast\":" + last + "}";
     }
 
-    /** J58: claim tips name the other side, mark the packet claimed, open the packet's claims; others' tips go. */
+    /** Claim tips name the other side, mark the packet claimed, open the packet's claims; others' tips go. */
     @Test
     public void claimTipsShowToTheirTwoSidesOnly() {
         main = loginAs(newMobile());
@@ -419,7 +419,7 @@ public class CustomMessagesTest extends CustomMessagesCase {
         assertEquals("HB1", asked(chat, CheckGroupRedEnvelopeAct.class).getString("redOrderNo"));
     }
 
-    /** J59: a received poke shows with its text and shakes the phone once; showing it again does not. */
+    /** A received poke shows with its text and shakes the phone once; showing it again does not. */
     @Test
     public void aPokeShakesOncePerMessage() {
         main = loginAs(newMobile());
@@ -437,7 +437,7 @@ public class CustomMessagesTest extends CustomMessagesCase {
         assertFalse("no second shake", shadowOf(vibrator).isVibrating());
     }
 
-    /** J60: a recharge and a withdraw from the new wallet reach the chat as notices; the approved withdraw is confirmed through the wallet SDK; a draw opens its page. */
+    /** A recharge and a withdraw from the new wallet reach the chat as notices; the approved withdraw is confirmed through the wallet SDK; a draw opens its page. */
     @Test
     public void walletNoticesShowTheirKindAndActions() {
         String mobile = newMobile();
@@ -499,7 +499,7 @@ public class CustomMessagesTest extends CustomMessagesCase {
         assertEquals(draw, asked(chat, ShopWebViewAct.class).getString("url"));
     }
 
-    /** J62, J69-J75: the types without a row of their own show their digest in the Messages tab. */
+    /** The types without a row of their own show their digest in the Messages tab. */
     @Test
     public void otherTypesShowTheirDigestInTheMessagesTab() {
         main = loginAs(newMobile());
@@ -520,7 +520,7 @@ public class CustomMessagesTest extends CustomMessagesCase {
         }
     }
 
-    /** J73: a transfer shows its amount and state; a tap opens its detail. */
+    /** A transfer shows its amount and state; a tap opens its detail. */
     @Test
     public void aTransferShowsItsAmountAndOpensItsDetail() {
         main = loginAs(newMobile());
@@ -534,7 +534,7 @@ public class CustomMessagesTest extends CustomMessagesCase {
         asked(chat, TransferDetailAct.class);
     }
 
-    /** J59: in a group, "poke" picks members (SelectUsersAct 588) and sends a poke naming them. */
+    /** In a group, "poke" picks members (SelectUsersAct.SEND_GROUP_POKE) and sends a poke naming them. */
     @Test
     public void aPokeIsSentToPickedMembersOfAGroup() {
         main = loginAs(newMobile());
@@ -557,7 +557,7 @@ public class CustomMessagesTest extends CustomMessagesCase {
         assertEquals(me(), sent.getSendUserId());
     }
 
-    /** J52: the chat's card action sends a friend's card, which shows on the sender's side. */
+    /** The chat's card action sends a friend's card, which shows on the sender's side. */
     @Test
     public void aCardIsSentFromTheChat() {
         main = loginAs(newMobile());

@@ -18,7 +18,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J49: the file action opens the file browser; the chosen file goes out as a file message. */
+/** The file action opens the file browser; the chosen file goes out as a file message. */
 public class FileMessageTest extends ChatCase {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J76: the P2P chat shows the peer's number, and a notice once the peer renamed since the last chat. */
+/** The P2P chat shows the peer's number, and a notice once the peer renamed since the last chat. */
 public class HeaderTest extends ChatCase {
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J77: a picture (a group's QR code) shared to a friend or a group, with an optional note. */
+/** A picture (a group's QR code) shared to a friend or a group, with an optional note. */
 public class ShareImageTest extends ChatCase {
 
     /** Picks the row of this name, taps the button, and confirms the preview with the note. */

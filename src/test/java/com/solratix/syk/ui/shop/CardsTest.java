@@ -21,7 +21,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J124, J125: cards and coupons, and the nice-number exchange codes. */
+/** Cards and coupons, and the nice-number exchange codes. */
 public class CardsTest extends AppTest {
 
     /** From the Me tab's "卡券" entry to the cards screen. */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J118-J120: a goods page shares its goods to WeChat, to a friend or to a group. */
+/** A goods page shares its goods to WeChat, to a friend or to a group. */
 public class GoodsShareTest extends AppTest {
 
     /** The mall page asks to share goods 1 (its JS bridge's turnToGoodsShare); the share sheet opens. */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J126-J128, J112: the native shop. Its only entry is the pay result screen after a failed wallet recharge, which
+ * The native shop. Its only entry is the pay result screen after a failed wallet recharge, which
  * the tests open after login as that screen does; an order bought there leads to my orders once it is paid.
  */
 public class NativeShopTest extends AppTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11, J113-J117, J121-J123: the web shop pages, their address hooks and the order counts. */
+/** The web shop pages, their address hooks and the order counts. */
 public class ShopTest extends AppTest {
 
     /** The screen's web view once its page address has come from the server. */

@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J144: the picker opened by MyMatisseUtil keeps images and refuses videos over 5 MB or 10 s. */
+/** The picker opened by MyMatisseUtil keeps images and refuses videos over 5 MB or 10 s. */
 public class MyMatisseUtilTest extends AppTest {
     private File file(String name, long size, String durationMs) throws Exception {
         File file = new File(app.getCacheDir(), name);

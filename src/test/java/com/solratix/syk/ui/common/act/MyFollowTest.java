@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** J48: the people I follow, reached from the moments, and unfollowing one. */
+/** The people I follow, reached from the moments, and unfollowing one. */
 @Config(qualifiers = "h1000dp")
 public class MyFollowTest extends MainScreenCase {
 

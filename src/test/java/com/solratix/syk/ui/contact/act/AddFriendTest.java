@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: add a friend by number or mobile from either tab, and accept a request in the new friends. */
+/** Add a friend by number or mobile from either tab, and accept a request in the new friends. */
 @Config(qualifiers = "h1000dp")
 public class AddFriendTest extends MainScreenCase {
 

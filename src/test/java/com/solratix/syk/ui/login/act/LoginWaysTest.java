@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02 the ad screen, a stored session, J05 face check and SMS-code login, J06 third-party login, J14 switching account. */
+/** The ad screen, a stored session, face check and SMS-code login, third-party login, switching account. */
 public class LoginWaysTest extends LoginScreens {
 
     @Test

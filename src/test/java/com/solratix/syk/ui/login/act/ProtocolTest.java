@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowWebView;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the agreement pages from the login and register screens. */
+/** The agreement pages from the login and register screens. */
 public class ProtocolTest extends LoginScreens {
 
     private void assertPage(ProtocolAct page, String text) {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07: registering from the login screen; J08: resetting a forgotten password. */
+/** Registering from the login screen; resetting a forgotten password. */
 public class RegisterTest extends LoginScreens {
 
     private RegisterAct toRegisterScreen(LoginAct login) {

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13: forced sign-outs. */
+/** Forced sign-outs. */
 public class SignOutTest extends LoginScreens {
 
     private void awaitNotice(String text) {

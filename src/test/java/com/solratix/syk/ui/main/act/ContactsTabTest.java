@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J20-J23: the Contacts tab (on a tall screen, where the header and the friends fit). */
+/** The Contacts tab (on a tall screen, where the header and the friends fit). */
 @Config(qualifiers = "h1000dp")
 public class ContactsTabTest extends MainScreenCase {
 

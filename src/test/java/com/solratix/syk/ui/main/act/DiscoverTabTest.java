@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24, J25: the Discover tab. */
+/** The Discover tab. */
 public class DiscoverTabTest extends MainScreenCase {
 
     @Test

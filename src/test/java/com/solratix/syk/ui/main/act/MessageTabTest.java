@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15-J19: the Messages tab. */
+/** The Messages tab. */
 public class MessageTabTest extends MainScreenCase {
 
     @After

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26-J32: the Me tab. */
+/** The Me tab. */
 public class MineTabTest extends MainScreenCase {
 
     private static String text(View page, int id) {

@@ -12,13 +12,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J112: the payment result screen. */
+/** The payment result screen. */
 public class PayResultTest extends MoneyCase {
 
     @Test
     public void aRechargeAlipayLeavesUnpaidShowsTheFailedResult() {
         signInWith(0);
-        // The wallet's recharge button (J78) opens this screen once the wallet account exists.
+        // The wallet's recharge button opens this screen once the wallet account exists.
         ChargeMoneyAct.actionStart(main);
         ChargeMoneyAct charge = next(main, ChargeMoneyAct.class);
         awaitReplies();

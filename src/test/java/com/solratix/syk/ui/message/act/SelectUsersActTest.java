@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36-J40, J44, J45: the member pickers of SelectUsersAct, from the Messages tab and the group's details. */
+/** The member pickers of SelectUsersAct, from the Messages tab and the group's details. */
 @Config(qualifiers = "h1000dp")
 public class SelectUsersActTest extends MainScreenCase {
 
@@ -100,7 +100,7 @@ public class SelectUsersActTest extends MainScreenCase {
         assertEquals(TeamMemberType.Normal, role(team, bob));
         assertEquals(TeamMemberType.Normal, role(team, carol));
 
-        // J41: "@" in the group's chat picks one member, whose name follows it.
+        // "@" in the group's chat picks one member, whose name follows it.
         TextView input = chat.findViewById(R.id.nim_input);
         input.setText("hi ");
         input.append("@");
@@ -129,7 +129,7 @@ public class SelectUsersActTest extends MainScreenCase {
         GroupChatDetailsAct details = next(chat, GroupChatDetailsAct.class);
         awaitReplies();
 
-        // J37: only friends not yet in the group are offered; the owner's pick joins at once.
+        // Only friends not yet in the group are offered; the owner's pick joins at once.
         click(details, R.id.tv_add_member);
         SelectUsersAct select = next(details, SelectUsersAct.class);
         assertEquals(List.of("Dave"), names(select));
@@ -139,7 +139,7 @@ public class SelectUsersActTest extends MainScreenCase {
         assertEquals("邀请成功", lastToast());
         assertEquals(TeamMemberType.Normal, role(team, dave));
 
-        // J38: everyone but me may be removed.
+        // Everyone but me may be removed.
         click(details, R.id.tv_remove_member);
         select = next(details, SelectUsersAct.class);
         assertEquals(List.of("Bob", "Carol", "Dave"), names(select));
@@ -149,7 +149,7 @@ public class SelectUsersActTest extends MainScreenCase {
         assertEquals("移除成功", lastToast());
         assertEquals(null, role(team, carol));
 
-        // J39: confirm is allowed with no pick; Bob becomes an admin, and is picked when the screen opens again.
+        // Confirm is allowed with no pick; Bob becomes an admin, and is picked when the screen opens again.
         click(details, R.id.tv_set_admin);
         select = next(details, SelectUsersAct.class);
         assertTrue(confirmButton(select).isEnabled());
@@ -163,7 +163,7 @@ public class SelectUsersActTest extends MainScreenCase {
         select = next(details, SelectUsersAct.class);
         assertEquals(1, ((RecyclerView) select.findViewById(R.id.recyclerView_selected)).getAdapter().getItemCount());
 
-        // J40: a single choice; after the warning Dave owns the group.
+        // A single choice; after the warning Dave owns the group.
         click(details, R.id.tv_transfer);
         select = next(details, SelectUsersAct.class);
         pick(select, "Bob");
@@ -195,7 +195,7 @@ public class SelectUsersActTest extends MainScreenCase {
         GroupChatDetailsAct details = next(chat, GroupChatDetailsAct.class);
         awaitReplies();
 
-        // J38 for a member: the owner (listed first) and the admins can't be picked, and the IM service refuses the rest.
+        // Removing, for a member: the owner (listed first) and the admins can't be picked, and the IM service refuses the rest.
         click(details, R.id.tv_remove_member);
         SelectUsersAct select = next(details, SelectUsersAct.class);
         assertEquals(List.of("Dave"), names(select));
@@ -205,7 +205,7 @@ public class SelectUsersActTest extends MainScreenCase {
         assertEquals("移除失败：802", lastToast());
         assertEquals(TeamMemberType.Normal, role(team, dave));
 
-        // J37 in a group with checks: a member gives a reason, and the owner and admins are asked.
+        // Adding, in a group with checks: a member gives a reason, and the owner and admins are asked.
         click(details, R.id.tv_add_member);
         select = next(details, SelectUsersAct.class);
         assertEquals(List.of("Eve"), names(select));
@@ -219,7 +219,7 @@ public class SelectUsersActTest extends MainScreenCase {
         assertTrue(select.isFinishing());
         assertEquals(null, role(team, eve));
 
-        // J44: the group's join code goes with the note to each picked friend; confirming closes the screen.
+        // The group's join code goes with the note to each picked friend; confirming closes the screen.
         click(details, R.id.tv_send_password);
         select = next(details, SelectUsersAct.class);
         pick(select, "Bob", "Eve");
@@ -235,7 +235,7 @@ public class SelectUsersActTest extends MainScreenCase {
             assertEquals("来玩\n" + code, sent.get(sent.size() - 1).getContent());
         }
 
-        // J45: a video call may include every other member.
+        // A video call may include every other member.
         click(details, R.id.tv_video_call);
         select = next(details, SelectUsersAct.class);
         awaitReplies();

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J101-J104: transfers to a friend and by a payee's code, their receipt and result screens. */
+/** Transfers to a friend and by a payee's code, their receipt and result screens. */
 public class TransferTest extends MoneyCase {
 
     /** Enters the transfer SMS code sent to the user into the code dialog. */

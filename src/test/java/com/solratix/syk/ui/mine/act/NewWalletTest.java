@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J79 create the new wallet (and its checks in order), J88 withdraw from it, J89 its records. */
+/** Create the new wallet (and its checks in order), withdraw from it, its records. */
 public class NewWalletTest extends WalletCase {
 
     /** Opens the change entry of the Me tab, creates the wallet with its SMS code; returns the new-wallet home. */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34 my QR code, J35 scanning one, J46 joining a group by its code, J47 copied codes. */
+/** My QR code, scanning one, joining a group by its code, copied codes. */
 @Config(qualifiers = "h1000dp")
 public class QrCodeTest extends MainScreenCase {
 

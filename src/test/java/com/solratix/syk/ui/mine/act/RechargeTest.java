@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J83 recharge through WeChat or Alipay (unpaid), J84 from a bank card with the SMS code; J126 a shop order paid from a card. */
+/** Recharge through WeChat or Alipay (unpaid), from a bank card with the SMS code; a shop order paid from a card. */
 public class RechargeTest extends WalletCase {
 
     @Test
@@ -159,7 +159,7 @@ public class RechargeTest extends WalletCase {
         assertEquals("7.00", text(wallet, R.id.tv_smallChange));
     }
 
-    /** J126: a native shop order paid from a bank card with the bank's SMS code. */
+    /** A native shop order paid from a bank card with the bank's SMS code. */
     @Test
     public void aShopOrderIsPaidFromABankCard() {
         MyWalletAct wallet = openWallet();

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J81 the sand account, J82 the sand agreement, J85 the sand web cashier: when the operator runs the sand channel. */
+/** The sand account, the sand agreement, the sand web cashier: when the operator runs the sand channel. */
 public class SandTest extends WalletCase {
 
     @After

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J98 the pay password, J99 the safety lock, J96/J97 bind and unbind Alipay, J100 real-name verification. */
+/** The pay password, the safety lock, bind and unbind Alipay, real-name verification. */
 public class SecurityTest extends WalletCase {
 
     @Test

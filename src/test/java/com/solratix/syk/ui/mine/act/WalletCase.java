@@ -43,7 +43,7 @@ abstract class WalletCase extends AppTest {
         return wallet;
     }
 
-    /** Opens the legacy wallet account from the wallet home (J80), as the first recharge asks. */
+    /** Opens the legacy wallet account from the wallet home, as the first recharge asks. */
     protected void openAccount(MyWalletAct wallet) {
         click(wallet, R.id.btn_recharge);
         CreateOldWalletAccountAct create = next(wallet, CreateOldWalletAccountAct.class);
@@ -57,7 +57,7 @@ abstract class WalletCase extends AppTest {
         reload(wallet);
     }
 
-    /** Adds the bank card {@link #CARD} from the card list (J95): number, bank, holder, SMS code. */
+    /** Adds the bank card {@link #CARD} from the card list: number, bank, holder, SMS code. */
     protected void addCard(MyCardListAct cards) {
         click(cards, R.id.api_right_layout);
         AddBankCardNumAct number = next(cards, AddBankCardNumAct.class);
@@ -77,7 +77,7 @@ abstract class WalletCase extends AppTest {
         assertEquals("绑定成功", lastToast());
     }
 
-    /** Opens the recharge screen from the wallet home (J83) with its channels loaded. */
+    /** Opens the recharge screen from the wallet home with its channels loaded. */
     protected ChargeMoneyAct openRecharge(MyWalletAct wallet) {
         click(wallet, R.id.btn_recharge);
         ChargeMoneyAct charge = next(wallet, ChargeMoneyAct.class);
@@ -85,7 +85,7 @@ abstract class WalletCase extends AppTest {
         return charge;
     }
 
-    /** Recharges from the first bank card with the bank's SMS code (J84), after the fee notice. */
+    /** Recharges from the first bank card with the bank's SMS code, after the fee notice. */
     protected void rechargeFromCard(ChargeMoneyAct charge, String money) {
         type(charge, R.id.edit_money, money);
         click(charge, R.id.fl_union_pay);
@@ -110,7 +110,7 @@ abstract class WalletCase extends AppTest {
         return wallet;
     }
 
-    /** Sets the pay password from the wallet home (J98): SMS code to the account's mobile, the password twice. */
+    /** Sets the pay password from the wallet home: SMS code to the account's mobile, the password twice. */
     protected void setPayPassword(MyWalletAct wallet, String password) {
         click(wallet, R.id.tv_my_psw);
         SetPayPswAllAct set = next(wallet, SetPayPswAllAct.class);

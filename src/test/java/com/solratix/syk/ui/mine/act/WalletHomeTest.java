@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J78 the wallet home, J80 the legacy account it asks for first, J93 list and delete cards, J95 add a card. */
+/** The wallet home, the legacy account it asks for first, list and delete cards, add a card. */
 public class WalletHomeTest extends WalletCase {
 
     @Test

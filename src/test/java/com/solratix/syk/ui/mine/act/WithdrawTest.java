@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J86 withdraw with the pay password, J87 the withdraw method, J90 records, J91 detail, J92 the bill. */
+/** Withdraw with the pay password, the withdraw method, records, detail, the bill. */
 public class WithdrawTest extends WalletCase {
 
     @Test

@@ -296,20 +296,18 @@ public class SelectUsersAct extends MyTitleBarActivity {
                                             }
                                         });
                             }
-                            // userAccid comes from the server reply, not from the loop variable.
-                            String userAccid = jsonObject1.optString("userAccid");
                             // This branch reacts once every selected user's reply has arrived, and
                             // only if nobody allowed card search. It then names the first three
                             // selected users.
-                            boolean isLastSelected = checked[0] == selectedList.size();
-                            if (isLastSelected && canSearchList.size() == 0) {
+                            boolean allChecked = checked[0] == selectedList.size();
+                            if (allChecked && canSearchList.size() == 0) {
                                 String nick = "";
                                 int x = 0;
-                                for (SelectFriendListBean sselectedList : selectedList) {
+                                for (SelectFriendListBean selectedUser : selectedList) {
                                     if (x > 0) {
                                         nick += "、";
                                     }
-                                    nick += MyRongIMUtil.getInstance(SelectUsersAct.this).getUserShowName(sselectedList.getUserAccid());
+                                    nick += MyRongIMUtil.getInstance(SelectUsersAct.this).getUserShowName(selectedUser.getUserAccid());
                                     x++;
                                     if (x >= 3) {
                                         break;
@@ -320,7 +318,7 @@ public class SelectUsersAct extends MyTitleBarActivity {
                                 }
                                 showToast(nick + "关闭了通过名片加好友");
                                 finish();
-                            } else if (isLastSelected && sent[0] == canSearchList.size()) {
+                            } else if (allChecked && sent[0] == canSearchList.size()) {
                                 showCardSendResult(canSearchList);
                             }
                         }
@@ -515,8 +513,8 @@ public class SelectUsersAct extends MyTitleBarActivity {
             // exactly three blocked users the "等" suffix is still added, because x has reached 3.
             String nick = "";
             int x = 0;
-            for (SelectFriendListBean sselectedList : selectedList) {
-                String userAccid = sselectedList.getUserAccid();
+            for (SelectFriendListBean selectedUser : selectedList) {
+                String userAccid = selectedUser.getUserAccid();
                 boolean canSearch = false;
                 for (SelectFriendListBean canSearchSelectedList : canSearchList) {
                     if (userAccid.equals(canSearchSelectedList.getUserAccid())) {
@@ -528,7 +526,7 @@ public class SelectUsersAct extends MyTitleBarActivity {
                     if (x > 0) {
                         nick += "、";
                     }
-                    nick += MyRongIMUtil.getInstance(SelectUsersAct.this).getUserShowName(sselectedList.getUserAccid());
+                    nick += MyRongIMUtil.getInstance(SelectUsersAct.this).getUserShowName(selectedUser.getUserAccid());
                     x++;
                     if (x >= 3) {
                         break;

@@ -212,7 +212,7 @@ public class ProtocolAct extends MyTitleBarActivity {
     protected void initData(Bundle intentData) {
         super.initData(intentData);
 
-        type = (int) intentData.getInt("type");
+        type = intentData.getInt("type");
     }
 
     public static void actionStart(Context context, int type) {

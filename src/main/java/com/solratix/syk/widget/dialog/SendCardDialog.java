@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solratix.syk.R;
+import com.solratix.syk.ui.message.act.SelectUsersAct;
 import com.solratix.syk.utils.GlideUtil;
 import com.solratix.syk.utils.xp.XPBaseUtil;
 import com.velmero.core.common.widget.dialog.MyCustomDialog;
@@ -76,8 +77,8 @@ public class SendCardDialog extends XPBaseUtil {
         ImageView mImageView = (ImageView) dialog.getRootView().findViewById(R.id.iv_head);
         mTvName.setText(wallName);
         mTvCardName.setText(nickName);
-        // 938 selects loadImageAppUrl; every other value uses the group loader.
-        if (sessionType == 938) {
+        // SEND_CARD_USERS selects loadImageAppUrl; every other value uses the group loader.
+        if (sessionType == SelectUsersAct.SEND_CARD_USERS) {
             GlideUtil.loadImageAppUrl(getContext(), headImg, mImageView);
         } else {
             GlideUtil.loadImageAppGroupUrl(getContext(), headImg, mImageView);

@@ -497,7 +497,7 @@ public class MessageFgm extends MyTitleBarFragment {
                 popupAddFriend = new PopupAddFriend(getActivity(), new PopupAddFriend.PopupClickListener() {
                     @Override
                     public void onClickGroupChat() {
-                        SelectUsersAct.actionStart(getContext(), 247);//发起群聊
+                        SelectUsersAct.actionStart(getContext(), SelectUsersAct.CREATE_GROUP_CHAT);//发起群聊
                     }
 
                     @Override

@@ -13,13 +13,13 @@ public class MyCardAction extends BaseAction {
 
     @Override
     public void onClick() {
-        // P2P sessions use 938 and every other session type uses 981. SelectUsersAct receives this
-        // code along with the account.
-        int mReqCode = 938;
+        // P2P sessions use SEND_CARD_USERS and every other session type uses SEND_GROUP_CARD_USERS.
+        // SelectUsersAct receives this code along with the account.
+        int mReqCode = SelectUsersAct.SEND_CARD_USERS;
         if(getSessionType() == SessionTypeEnum.P2P){
-            mReqCode = 938;
+            mReqCode = SelectUsersAct.SEND_CARD_USERS;
         }else{
-            mReqCode = 981;
+            mReqCode = SelectUsersAct.SEND_GROUP_CARD_USERS;
         }
         SelectUsersAct.sendCardActionStart(getActivity(),mReqCode,getAccount());
     }

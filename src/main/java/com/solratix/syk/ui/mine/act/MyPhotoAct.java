@@ -103,14 +103,26 @@ public class MyPhotoAct extends MyTitleBarActivity {
         if (requestCode != REQUEST_PHOTOS || resultCode != RESULT_OK || data == null) {
             return;
         }
-        for (String path : Matisse.obtainPathResult(data)) {
-            HttpCenter.getInstance(this).getUserHttpTool().httpUploadSingleFile(new File(path), new SimpleErrorResultListener(this) {
-                @Override
-                public void normal(int what, JSONObject response, Object... tag) {
-                    HttpCenter.getInstance(getActivity()).getMineHttpTool().httpAlbumAdd(response.optString("data"), albumListener());
-                }
-            });
+        upload(Matisse.obtainPathResult(data), 0);
+    }
+
+    /** Uploads the picked pictures one after another, so that the last album reply carries them all. */
+    private void upload(List<String> paths, int index) {
+        if (index == paths.size()) {
+            return;
         }
+        HttpCenter.getInstance(this).getUserHttpTool().httpUploadSingleFile(new File(paths.get(index)), new SimpleErrorResultListener(this) {
+            @Override
+            public void normal(int what, JSONObject response, Object... tag) {
+                HttpCenter.getInstance(getActivity()).getMineHttpTool().httpAlbumAdd(response.optString("data"), new SimpleErrorResultListener(getActivity()) {
+                    @Override
+                    public void normal(int what, JSONObject response, Object... tag) {
+                        albumListener().normal(what, response, tag);
+                        upload(paths, index + 1);
+                    }
+                });
+            }
+        });
     }
 
     @Override

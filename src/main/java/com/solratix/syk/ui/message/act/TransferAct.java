@@ -386,22 +386,19 @@ public class TransferAct extends MyTitleBarActivity {
 
     private void showTransferDialog() {
         // The dialog is rebuilt on each show with the current nickName, syNumber and amount.
-        transferTipDialog = null;
-        if (transferTipDialog == null) {
-            transferTipDialog = new TransferTipDialog(getActivity(), nickName, syNumber, EditUtil.getEditString(etNum), new TransferTipDialog.OnClickListener() {
-                @Override
-                public void onConfirm() {
-                    // Confirming leads into the same phone-verification chain used for small
-                    // amounts.
-                    checkTransferedPhone();
-                }
+        transferTipDialog = new TransferTipDialog(getActivity(), nickName, syNumber, EditUtil.getEditString(etNum), new TransferTipDialog.OnClickListener() {
+            @Override
+            public void onConfirm() {
+                // Confirming leads into the same phone-verification chain used for small
+                // amounts.
+                checkTransferedPhone();
+            }
 
-                @Override
-                public void onCancel() {
+            @Override
+            public void onCancel() {
 
-                }
-            });
-        }
+            }
+        });
         transferTipDialog.show();
     }
 

@@ -14,6 +14,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -180,7 +181,8 @@ public class BankUtil extends XPBaseUtil {
                         // Only success is delivered here; errors and failures stay with the base
                         // listener.
                         if (response != null && callBack != null) {
-                            callBack.success(response.optJSONArray("data") == null ? 0 : response.optJSONArray("data").length());
+                            JSONArray cards = response.optJSONArray("data");
+                            callBack.success(cards == null ? 0 : cards.length());
                         }
                     }
                 });

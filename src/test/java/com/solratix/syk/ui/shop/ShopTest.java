@@ -78,22 +78,12 @@ public class ShopTest extends AppTest {
         waitForPage(page);
         WebView web = webView(page);
         assertTrue(url(web), url(web).startsWith(server.baseUrl() + "file/page/explain.html?phoneUuid="));
-        open(web, server.baseUrl() + "close");
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void theAppealPageOpensNoCashierForAPaymentWithoutKey() {
-        restartAfterFirstRun();
-        LoginAct login = toLoginScreen();
-        click(login, R.id.tv_explain);
-        ExplainWebViewAct page = next(login, ExplainWebViewAct.class);
-        waitForPage(page);
-        WebView web = webView(page);
+        // A payment without its key opens no cashier, so the page is not reloaded with a state.
         String payment = server.baseUrl() + "payment?s_token=&order=1";
         open(web, payment);
-        idle();
         assertEquals(payment, url(web));
+        open(web, server.baseUrl() + "close");
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -909,6 +909,8 @@ public class UserHttpTool extends BaseHttpTool {
             return;
         }
         HashMap<String,String> params=new HashMap<>();
+        params.put("pageNo", String.valueOf(pageNo));
+        params.put("pageSize", String.valueOf(pageSize));
         httpTool.httpLoadPost(UserCloudApi.FANS_FIND_FANS_REMARKS_LIST,params,resultListener);
 
     }

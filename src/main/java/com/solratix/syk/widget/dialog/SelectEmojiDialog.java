@@ -79,12 +79,12 @@ public class SelectEmojiDialog extends XPBaseUtil {
     }
 
     /**
-     * Changes only the label views. The click rows registered in initDialog keep their listeners.
+     * Switches to save-only mode: the camera and photo rows are removed and the save row shows.
      */
     public void setOtherShow() {
-        View vs1 = dialog.getRootView().findViewById(R.id.tv_camera);
-        View vs2 = dialog.getRootView().findViewById(R.id.tv_photo);
-        View vs3 = dialog.getRootView().findViewById(R.id.tv_save);
+        View vs1 = dialog.getRootView().findViewById(R.id.ll_camera);
+        View vs2 = dialog.getRootView().findViewById(R.id.ll_photo);
+        View vs3 = dialog.getRootView().findViewById(R.id.ll_save);
         vs1.setVisibility(View.GONE);
         vs2.setVisibility(View.GONE);
         vs3.setVisibility(View.VISIBLE);
